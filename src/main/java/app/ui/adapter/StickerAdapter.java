@@ -1,0 +1,116 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import beauty.shop.sweet.snap.camera.R;
+
+import app.model.StickerItem;
+import app.sticker.editor.FrameListener;
+
+import g.k.a.u;
+import g.k.a.y;
+
+import java.io.File;
+import java.util.List;
+
+public class StickerAdapter extends RecyclerView.Adapter {
+    public List<StickerItem>
+            stickers;
+    /**
+     * Used as the target width in pixels; a height of 0 lets the loader keep the aspect ratio.
+     */
+    public int imageSize = 100;
+    public Context context;
+    public LinearLayout.LayoutParams itemParams;
+    public FrameListener listener;
+
+    public StickerAdapter(List<StickerItem> stickers, Context context, FrameListener listener) {
+        this.stickers = stickers;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public class StickerViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView image;
+        public LinearLayout layoutItem;
+
+        public StickerViewHolder(View itemView) {
+            super(itemView);
+            image = itemView.findViewById(R.id.img);
+            layoutItem = itemView.findViewById(R.id.layout_item);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (listener != null) {
+                        int adapterPosition = getAdapterPosition();
+                        listener.onFrameSelected(stickers.get(adapterPosition), adapterPosition);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(R.layout.item_sticker, parent, false);
+
+        // When set, this is shared by every created item view and overrides the inflated layout
+        // params.
+        if (itemParams != null) {
+            view.setLayoutParams(itemParams);
+        }
+
+        return new StickerViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        StickerViewHolder h = (StickerViewHolder) holder;
+
+        StickerItem item = stickers.get(position);
+
+        y loader = null;
+
+        // Only type 0 (asset) and type 2 (local file) load; any other type returns and leaves the
+        // recycled image untouched.
+        switch (item.type) {
+            case 0: //ASSET
+                loader = u.a().a("file:///android_asset/" + item.assetPath);
+                break;
+            default:
+                return;
+            case 2: //LOCAL
+                File imgFile = new File(item.filePath);
+                // A missing file also returns without clearing the image, so a recycled row can
+                // show another sticker.
+                if (!imgFile.exists()) {
+                    return;
+                }
+
+                loader = u.a().a(Uri.fromFile(imgFile));
+                break;
+        }
+
+        loader.b.a(imageSize, 0);
+
+        loader.a();
+        loader.a(context);
+        loader.a(R.color.place_holder_even);
+        loader.a(h.image, null);
+    }
+
+    @Override
+    public int getItemCount() {
+        return stickers.size();
+    }
+}

@@ -1,0 +1,127 @@
+package com.solvalor.newpiceditorrepo.ui.border;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import beauty.shop.sweet.snap.camera.R;
+
+import butterknife.Unbinder;
+
+import f.c.b;
+import f.c.c_2;
+
+/**
+ * Binds the views of fragment_border onto BorderFragment and wires clicks to onViewClicked; a()
+ * undoes this.
+ */
+public class BorderFragment_ViewBinding implements Unbinder {
+    public BorderFragment target;
+
+    public View cancelView;
+    public View applyView;
+    public View outsideView;
+    public View insideView;
+
+    public BorderFragment_ViewBinding(final BorderFragment target, View source) {
+        this.target = target;
+
+        target.rootView = c_2.b(source, R.id.layout, "field 'rootView'", LinearLayout.class);
+        // c_2.a fetches the view for both the field and the click listener, and c_2.b fetches
+        // views used only as fields.
+        View view = c_2.a(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+        target.buttonCancel = c_2.a(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+        cancelView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        View view2 = c_2.a(source, R.id.buttonApply, "field 'buttonApply' and method 'onViewClicked'");
+        target.buttonApply = c_2.a(view2, R.id.buttonApply, "field 'buttonApply'", ImageButton.class);
+        applyView = view2;
+        view2.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onViewClicked(v);
+            }
+        });
+
+        target.skbOuter = c_2.b(source, R.id.skbOuter, "field 'skbOuter'", SeekBar.class);
+        target.tvOuterCount = c_2.b(source, R.id.tvOuterCount, "field 'tvOuterCount'", TextView.class);
+        target.btnOuterPick = c_2.b(source, R.id.btnOuterPick, "field 'btnOuterPick'", Button.class);
+        target.skbInner = c_2.b(source, R.id.skbInner, "field 'skbInner'", SeekBar.class);
+        target.tvInnerCount = c_2.b(source, R.id.tvInnerCount, "field 'tvInnerCount'", TextView.class);
+        target.btnInnerPick = c_2.b(source, R.id.btnInnerPick, "field 'btnInnerPick'", Button.class);
+        target.skbRadius = c_2.b(source, R.id.skbRadius, "field 'skbRadius'", SeekBar.class);
+        target.tvRadiusCount = c_2.b(source, R.id.tvRadiusCount, "field 'tvRadiusCount'", TextView.class);
+        target.supportFooter = c_2.b(source, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
+        // The click set here is later replaced by the one from initData.
+        View view3 = c_2.a(source, R.id.buttonOutside, "field 'buttonOutside' and method 'onViewClicked'");
+        target.buttonOutside = c_2.a(view3, R.id.buttonOutside, "field 'buttonOutside'", LinearLayout.class);
+        outsideView = view3;
+        view3.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        View view4 = c_2.a(source, R.id.buttonInside, "field 'buttonInside' and method 'onViewClicked'");
+        target.buttonInside = c_2.a(view4, R.id.buttonInside, "field 'buttonInside'", LinearLayout.class);
+        insideView = view4;
+        view4.setOnClickListener(new b() {
+            @Override
+            public void a(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.tvOuter = c_2.b(source, R.id.tvOuter, "field 'tvOuter'", TextView.class);
+        target.tvInner = c_2.b(source, R.id.tvInner, "field 'tvInner'", TextView.class);
+        target.tvRadius = c_2.b(source, R.id.tvRadius, "field 'tvRadius'", TextView.class);
+        target.fml_edit_sponsored = c_2.b(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+    }
+
+    /**
+     * May run only once; a second call throws because target is already null.
+     */
+    @Override
+    public void a() {
+        BorderFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // Clearing target first means a second call hits the null check instead of partly
+        // repeating the teardown.
+        this.target = null;
+
+        target.rootView = null;
+
+        target.skbOuter = null;
+        target.tvOuterCount = null;
+        target.btnOuterPick = null;
+        target.skbInner = null;
+        target.tvInnerCount = null;
+        target.btnInnerPick = null;
+        target.skbRadius = null;
+        target.tvRadiusCount = null;
+        target.buttonOutside = null;
+        target.buttonInside = null;
+        target.tvRadius = null;
+
+        // Dropping the listeners releases their reference to the fragment, and each saved view is
+        // nulled once it has been detached.
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        applyView.setOnClickListener(null);
+        applyView = null;
+        outsideView.setOnClickListener(null);
+        outsideView = null;
+        insideView.setOnClickListener(null);
+        insideView = null;
+    }
+}

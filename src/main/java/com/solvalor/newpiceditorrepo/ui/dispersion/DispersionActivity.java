@@ -1,0 +1,106 @@
+package com.solvalor.newpiceditorrepo.ui.dispersion;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.util.TypedValue;
+
+import beauty.shop.sweet.snap.camera.R;
+
+import app.dispersion.fragment.DispersionFragment;
+
+import e.b.k.h_2;
+import e.n.a.j_2;
+import e.n.a.r;
+import e.v.z;
+
+import java.util.ArrayList;
+
+/**
+ * Screen that takes a cropped outline and an image path from its intent extras, then shows
+ * DispersionFragment in R.id.rootView.
+ */
+public class DispersionActivity extends h_2 {
+
+    @Override
+    public void onBackPressed() {
+        // Back is routed to f.a() instead of the default finish.
+        f.a();
+    }
+
+    /**
+     * Cancel closes the activity; apply ignores the bitmap it is given.
+     */
+    public DispersionFragment.DispersionListener cropCallback = new DispersionFragment.DispersionListener() {
+        @Override
+        public void onCancel() {
+            DispersionActivity.this.finish();
+        }
+
+        @Override
+        public void onApply(Bitmap bm) {
+
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dispersion);
+        // Built from the "pathCrop" points but not handed on to anything after this method.
+        Path path = new Path();
+        Matrix matrix = new Matrix();
+        String pathImage = "";
+
+        // Extras are read without a null check, so an intent that lacks them, or lacks "pathCrop",
+        // throws here.
+        if (getIntent() != null){
+            ArrayList<Point> pathPoints = getIntent().getExtras().getParcelableArrayList("pathCrop");
+            for (int i = 0; i < pathPoints.size(); i++) {
+                float x = pathPoints.get(i).x;
+                float y = pathPoints.get(i).y;
+                // The first point opens the outline and each later point draws a straight edge to
+                // it; an empty list leaves the path empty.
+                if (i == 0) {
+                    path.moveTo(x, y);
+                } else {
+                    path.lineTo(x, y);
+                }
+            }
+
+            int widthCropView = getIntent().getExtras().getInt("widthCropView");
+            int heightCropView  = getIntent().getExtras().getInt("heightCropView");
+
+
+            pathImage = getIntent().getExtras().getString("pathImage");
+        }
+        else finish();
+
+        // On the else branch finish() does not return, so this code still runs with pathImage left
+        // as "".
+        int width = this.getResources().getDisplayMetrics().widthPixels;
+        int height = this.getResources().getDisplayMetrics().heightPixels;
+
+        float dpHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                156,
+                getResources().getDisplayMetrics());
+        // Screen height less 156dp, so at density 2.0 a 1920 pixel screen gives 1920 - 312 = 1608.
+        int maxSize = (int) (height - dpHeight);
+        // decodeFile yields null for a path it cannot read, and that null goes straight into z.a.
+        z.a(BitmapFactory.decodeFile(pathImage), width, maxSize);
+
+        DispersionFragment fragment = new DispersionFragment();
+        fragment.dispersionListener = cropCallback;
+        e.n.a.j_2 fm = (j_2) E();
+        r fragmentTransaction = new e.n.a.a(fm);
+        fragmentTransaction.a(R.id.rootView, fragment, "fragmentDispersion");
+        // Adding to the back stack means Back pops the fragment before the activity closes.
+        fragmentTransaction.a((String)null);
+        fragmentTransaction.a();
+    }
+
+
+}

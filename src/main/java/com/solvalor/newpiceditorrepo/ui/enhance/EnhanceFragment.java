@@ -1,0 +1,221 @@
+package com.solvalor.newpiceditorrepo.ui.enhance;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import beauty.shop.sweet.snap.camera.R;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
+
+import e.v.z;
+
+import app.base.BaseFragment;
+import app.base.BaseModel;
+import app.base.BasePresenter;
+import app.background.enhance.EnhanceView;
+
+import h.a.a.a.a.f.e0;
+import h.a.a.a.a.f.l_2;
+
+/**
+ * Photo editing screen with two sliders, enhance and saturation, that share one SeekBar;
+ * selectedMode picks which stored progress the bar is editing (1 for enhance, 2 for saturation).
+ */
+public class EnhanceFragment extends BaseFragment implements EnhanceView {
+    @BindView
+    public Button btnEnhance;
+    @BindView
+    public ImageButton btnRedo;
+    @BindView
+    public Button btnSaturation;
+    @BindView
+    public ImageButton btnUndo;
+    @BindView
+    public ImageButton buttonCancel;
+    @BindView
+    public ImageButton buttonDone;
+    public Bitmap sourceBitmap;
+    public h.a.a.a.a.a imageProcessor;
+    /**
+     * Enhance and saturation both start at 50, which maps to the midpoint of each filter's range.
+     */
+    public int enhanceProgress = 50;
+    @BindView
+    public FrameLayout fmlEnhanceSponsored;
+    public l_2 mEnhanceFilter = new l_2();
+    @BindView
+    public LinearLayout menu;
+    @BindView
+    public ImageView preImage;
+    @BindView
+    public LinearLayout rootView;
+    @BindView
+    public SeekBar sbEnhance;
+    /**
+     * 1 means the SeekBar edits enhanceProgress; any other value makes it edit saturationProgress.
+     */
+    public int selectedMode = 1;
+    public e0 saturationFilter = new e0();
+    public int saturationProgress = 50;
+    @BindView
+    public LinearLayout supportFooter;
+    @BindView
+    public TextView tvCount;
+    @BindView
+    public LinearLayout applyHeader;
+    public Bitmap previewBitmap;
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+        // The arguments are read but their values are not used.
+        if (this.g_4 != null) {
+            this.g_4.getString("param1");
+            this.g_4.getString("param2");
+        }
+    }
+
+    @OnClick
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btnSaturation:
+                this.selectedMode = 2;
+                // Progress is set before setMax(100). A stored enhance value above 80 cannot
+                // occur, but this order keeps the saturation value from being clamped by the
+                // enhance maximum of 80.
+                this.sbEnhance.setProgress(this.saturationProgress);
+                this.tvCount.setText(new StringBuilder().append("").append(saturationProgress).toString());
+                btnEnhance.setSelected(false);
+                btnSaturation.setTextColor(P().getColor(R.color.editor_selected_item));
+                btnEnhance.setTextColor(P().getColor(R.color.white));
+                btnSaturation.setSelected(true);
+                sbEnhance.setMax(100);
+                return;
+            case R.id.buttonCancel:
+                removeFragment();
+                return;
+            case R.id.btnEnhance:
+                this.selectedMode = 1;
+                sbEnhance.setProgress(this.enhanceProgress);
+                tvCount.setText(new StringBuilder().append("").append(enhanceProgress).toString());
+                btnEnhance.setSelected(true);
+                btnEnhance.setTextColor(P().getColor(R.color.editor_selected_item));
+                btnSaturation.setTextColor(P().getColor(R.color.white));
+                btnSaturation.setSelected(false);
+                // Enhance is capped at 80, so its filter value never goes past -3 + 6 * 0.8 = 1.8.
+                // Because setProgress ran first, a saturation value above 80 is clamped here to
+                // 80. That change can fire onProgressChanged and overwrite enhanceProgress.
+                sbEnhance.setMax(80);
+                return;
+            case R.id.buttonDone:
+                // The result is pushed only when this check passes; otherwise a toast is shown and
+                // the fragment stays open.
+                if (z.a(F())) {
+                    EditActivity activity = (EditActivity) F();
+                    // The full-size sourceBitmap is filtered here, while the live preview uses
+                    // previewBitmap. Enhance runs first and its output is fed into saturation, the
+                    // same order as the preview.
+                    mEnhanceFilter.a(mapProgressToRange(this.enhanceProgress, -3.0f, 3.0f));
+                    imageProcessor.a(this.sourceBitmap);
+                    imageProcessor.a(this.mEnhanceFilter);
+                    Bitmap currentBitmap = imageProcessor.a();
+                    saturationFilter.a(mapProgressToRange(this.saturationProgress, 0.0f, 2.0f));
+                    imageProcessor.a(currentBitmap);
+                    imageProcessor.a(this.saturationFilter);
+                    activity.pushBitmap(imageProcessor.a());
+                    // This runs after pushBitmap so the edited bitmap is handed over before the
+                    // fragment is popped.
+                    F().E().c();
+                    return;
+                }
+                Toast.makeText(F(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void initData() {
+        this.preImage.setImageBitmap(this.sourceBitmap);
+        // The processor is created here, so the SeekBar listener and the Done button both depend
+        // on initData having run first.
+        imageProcessor = new h.a.a.a.a.a(J());
+        // Progress is set while the max is still the default of 100, before it is lowered to 80. A
+        // value of 50 fits either way.
+        this.sbEnhance.setProgress(50);
+        this.tvCount.setText("50");
+        this.btnEnhance.setSelected(true);
+        this.sbEnhance.setMax(80);
+        this.sbEnhance.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Each change reruns both filters from previewBitmap, so the shown image always
+                // reflects both current values and never stacks effects.
+                tvCount.setText(new StringBuilder().append("").append(progress).toString());
+                if (selectedMode == 1) {
+                    enhanceProgress = progress;
+                } else {
+                    saturationProgress = progress;
+                }
+                ImageView imageView = preImage;
+                mEnhanceFilter.a(mapProgressToRange(enhanceProgress, -3.0f, 3.0f));
+                imageProcessor.a(previewBitmap);
+                imageProcessor.a(mEnhanceFilter);
+                Bitmap currentBitmap = imageProcessor.a();
+                saturationFilter.a(mapProgressToRange(saturationProgress, 0.0f, 2.0f));
+                imageProcessor.a(currentBitmap);
+                imageProcessor.a(saturationFilter);
+                imageView.setImageBitmap(imageProcessor.a());
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_enhance;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public BaseModel createView() {
+        return null;
+    }
+
+    // Maps a progress value of 0..100 linearly onto the range [f, f2].
+    public float mapProgressToRange(int progress, float f, float f2) {
+        return ((f2 - f) * ((float) progress) / 100.0f) + f;
+    }
+}
