@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import beauty.shop.sweet.snap.camera.R;
 
@@ -23,15 +24,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.ads.zzaer;
-import com.google.android.gms.internal.ads.zzakz;
-import com.google.android.gms.internal.ads.zzuc;
-import com.google.android.gms.internal.ads.zzuh;
-import com.google.android.gms.internal.ads.zzup;
-import com.google.android.gms.internal.ads.zzuy;
-import com.google.android.gms.internal.ads.zzve;
-import com.google.android.gms.internal.ads.zzvn;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.solvalor.newpiceditorrepo.ads.model.Ads;
 import com.solvalor.newpiceditorrepo.ads.model.AdsResponse;
@@ -40,9 +32,7 @@ import com.solvalor.newpiceditorrepo.network.GetData;
 
 import e.v.z;
 
-import g.c.a.c_2;
-import g.c.a.n.p.b.g_2;
-import g.c.a.n.p.b.j_2;
+import com.bumptech.glide.Glide;
 
 import adsdk.config.AdIdProvider;
 import adsdk.loader.AdEventListener;
@@ -50,26 +40,22 @@ import adsdk.loader.AdUnitIds;
 import adsdk.loader.AdUnitManager;
 import adsdk.loader.NativeAdLoadedListener;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
-import n.a0;
-import n.d0;
-import n.e0;
-import n.f0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows one ad. It uses the SDK native unit first, then a banner when no native id is configured,
  * and the app server's own ads when useServerAds is set or no id exists at all.
  */
-public class AdFragment extends BaseFragment {
+public class AdFragment extends Fragment {
 
     public UnifiedNativeAdView nativeAdView;
     public FrameLayout bannerContainer;
     public CardView rootCard;
-    public e.n.a.d_2 host;
+    public FragmentActivity host;
     public View nativeAdsLayout;
 
     /**
@@ -83,7 +69,7 @@ public class AdFragment extends BaseFragment {
     public int layoutId = 0;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(layoutId == 0 ? R.layout.ads_fragment : layoutId, container, false);
         this.nativeAdsLayout = view.findViewById(R.id.fmlNativeAds);
         this.bannerContainer = view.findViewById(R.id.bannerAds);
@@ -98,9 +84,9 @@ public class AdFragment extends BaseFragment {
             loadServerAds();
         }
         else {
-            Context context = J();
+            Context context = getContext();
             AdUnitManager.getInstance();
-            Context configContext = J();
+            Context configContext = getContext();
             AdLoader loader = null;
             String nativeAdUnitId = AdIdProvider.getInstance().getAdId(configContext, z.f);
             AdLoadListener listener = new AdLoadListener(this);
@@ -112,40 +98,17 @@ public class AdFragment extends BaseFragment {
                 } else {
                     AdView bannerView = new AdView(context);
                     bannerView.setAdUnitId(bannerAdUnitId);
-                    bannerView.setAdSize(AdSize.k);
+                    bannerView.setAdSize(AdSize.BANNER);
                     listener.showAd(bannerView);
                 }
             } else {
-                Preconditions.a(context, "context cannot be null");
-                zzup clientApi = zzve.j.b;
-                zzakz adapterCreator = new zzakz();
-                zzvn adLoaderBuilder = (zzvn) new zzuy(clientApi, context, nativeAdUnitId, adapterCreator).a(context, false);
                 NativeAdLoadedListener nativeListener = new NativeAdLoadedListener(listener);
-                // Each builder step has its own try, so a RemoteException is logged and the later
-                // steps still run.
-                try {
-                    adLoaderBuilder.a(new zzaer(nativeListener));
-                } catch (RemoteException e) {
-                    z.d("Failed to add google native ad listener", e);
-                }
-                try {
-                    adLoaderBuilder.I0();
-                    zzuh requestInfo = zzuh.a;
-                } catch (RemoteException e) {
-                    z.c("Failed to build AdLoader.", e);
-                }
                 AdEventListener eventListener = new AdEventListener(listener);
-                try {
-                    adLoaderBuilder.a(new zzuc(eventListener));
-                } catch (RemoteException e) {
-                    z.d("Failed to set AdListener.", e);
-                }
-                try {
-                    loader = new AdLoader(context, adLoaderBuilder.I0());
-                } catch (RemoteException e) {
-                    z.c("Failed to build AdLoader.", e);
-                }
-                loader.a(new AdRequest.Builder().a());
+                loader = new AdLoader.Builder(context, nativeAdUnitId)
+                        .forUnifiedNativeAd(nativeListener)
+                        .withAdListener(eventListener)
+                        .build();
+                loader.loadAd(new AdRequest.Builder().build());
             }
         }
         return view;
@@ -158,14 +121,14 @@ public class AdFragment extends BaseFragment {
      * native layout.
      */
     public final void loadServerAds() {
-        n.d_2<AdsResponse> callback = new n.d_2<AdsResponse>() {
+        Callback<AdsResponse> callback = new Callback<AdsResponse>() {
             @Override
-            public void a(n.b<AdsResponse> call, d0<AdsResponse> response) {
-                AdsResponse myAdsResponse = response.b;
+            public void onResponse(Call<AdsResponse> call, Response<AdsResponse> response) {
+                AdsResponse myAdsResponse = response.body();
                 if (myAdsResponse != null) {
                     ArrayList<Ads> alNew = myAdsResponse.getArrayAds();
                     if (alNew == null) return;
-                    // host is assigned in b(), so a response must arrive after that has run.
+                    // host is assigned in onCreate(), so a response must arrive after that has run.
                     String packageName = host.getApplicationContext().getPackageName();
                     int size = alNew.size();
                     if (size == 1) {
@@ -183,30 +146,12 @@ public class AdFragment extends BaseFragment {
             }
 
             @Override
-            public void a(n.b<AdsResponse> call, Throwable t) {
+            public void onFailure(Call<AdsResponse> call, Throwable t) {
                 nativeAdsLayout.setVisibility(View.GONE);
             }
         };
-        f0 client = APIClient.getClient();
         // create the service proxy for the API interface
-        if (!GetData.class.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        }
-        if (GetData.class.getInterfaces().length > 0) {
-            throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
-        }
-        // When client.f is set, every non-static declared method that the platform check does not
-        // exclude is passed to client.a up front.
-        if (client.f) {
-            a0 platform = a0.a;
-            for (Method method : GetData.class.getDeclaredMethods()) {
-                if (!platform.a(method) && !Modifier.isStatic(method.getModifiers())) {
-                    client.a(method);
-                }
-            }
-        }
-        ((GetData) Proxy.newProxyInstance(GetData.class.getClassLoader(), new Class[]{GetData.class},
-                new e0(client, GetData.class))).getFileAds().a(callback);
+        APIClient.getClient().create(GetData.class).getFileAds().enqueue(callback);
     }
 
     /**
@@ -228,8 +173,8 @@ public class AdFragment extends BaseFragment {
             advertiser.setVisibility(View.GONE);
         }
         TextView sponsor = rootCard.findViewById(R.id.ad_sponsor);
-        c_2.c(J()).a(ads.getIconLink()).a(icon);
-        c_2.c(J()).a(ads.getCoverLink()).b(j_2.b, new g_2()).a(media);
+        Glide.with(getContext()).load(ads.getIconLink()).into(icon);
+        Glide.with(getContext()).load(ads.getCoverLink()).centerCrop().into(media);
         headline.setText(ads.getAppName());
         body.setText(ads.getDescription());
         callToAction.setText(ads.getActionText());
@@ -242,10 +187,10 @@ public class AdFragment extends BaseFragment {
                 Uri uri = Uri.parse("market://details?id=" + packageName);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 try {
-                    a(intent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // no store app installed: open the store page in a browser
-                    a(new Intent("android.intent.action.VIEW",
+                    startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                 }
             } else {
@@ -253,16 +198,16 @@ public class AdFragment extends BaseFragment {
                 String link = ads.getLink();
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(link));
-                a(intent);
+                startActivity(intent);
             }
         });
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Stored for loadServerAds, whose response callback reads host for this app's package
         // name.
-        this.host = F();
+        this.host = getActivity();
     }
 }

@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,10 +14,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.internal.ads.zzaeh;
-
-import e.v.z;
-
 import adsdk.loader.AdCallback;
 
 /**
@@ -41,7 +36,7 @@ public class AdLoadListener implements AdCallback {
                     ((ViewGroup) adView.getParent()).removeView(adView);
                 }
                 fragment.bannerContainer.addView(adView);
-                adView.a(new AdRequest.Builder().a());
+                adView.loadAd(new AdRequest.Builder().build());
                 fragment.bannerContainer.setVisibility(View.VISIBLE);
                 fragment.nativeAdsLayout.setVisibility(View.GONE);
             }
@@ -51,7 +46,7 @@ public class AdLoadListener implements AdCallback {
                 UnifiedNativeAdView nativeAdView = adFragment.nativeAdView;
                 View rootCard = adFragment.rootCard;
                 String callToActionText = null;
-                nativeAd.e().a(new AdVideoCallback(adFragment));
+                nativeAd.getVideoController().setVideoLifecycleCallbacks(new AdVideoCallback(adFragment));
                 MediaView mediaView = (MediaView) rootCard.findViewById(R.id.ad_media);
                 nativeAdView.setMediaView(mediaView);
                 mediaView.setOnHierarchyChangeListener(new MediaHierarchyListener(adFragment));
@@ -60,72 +55,51 @@ public class AdLoadListener implements AdCallback {
                 nativeAdView.setCallToActionView(rootCard.findViewById(R.id.onClickItem));
                 nativeAdView.setIconView(rootCard.findViewById(R.id.ad_app_icon));
                 TextView headlineView = (TextView) nativeAdView.getHeadlineView();
-                zzaeh internalAd = (zzaeh) nativeAd;
-                String headline;
-                // Each text is read in its own try. A RemoteException then only leaves that one
-                // text null, which shows as empty, and the rest is still bound.
-                try {
-                    headline = internalAd.a.c();
-                } catch (RemoteException e) {
-                    z.c("", e);
-                    headline = null;
-                }
-                headlineView.setText(headline);
+                headlineView.setText(nativeAd.getHeadline());
                 TextView bodyView = (TextView) nativeAdView.getBodyView();
-                String body;
-                try {
-                    body = internalAd.a.d();
-                } catch (RemoteException e) {
-                    z.c("", e);
-                    body = null;
-                }
-                bodyView.setText(body);
+                bodyView.setText(nativeAd.getBody());
                 Button callToAction = (Button) rootCard.findViewById(R.id.ad_call_to_action);
-                try {
-                    callToActionText = internalAd.a.f();
-                } catch (RemoteException e) {
-                    z.c("", e);
-                }
+                callToActionText = nativeAd.getCallToAction();
                 callToAction.setText(callToActionText);
                 // A missing icon uses INVISIBLE so it keeps its space. Rating and advertiser use
                 // GONE and collapse.
-                if (internalAd.c == null) {
+                if (nativeAd.getIcon() == null) {
                     nativeAdView.getIconView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((ImageView) nativeAdView.getIconView()).setImageDrawable(internalAd.c.b);
+                    ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                     nativeAdView.getIconView().setVisibility(View.VISIBLE);
                 }
                 // The price, store, rating and advertiser views are only handled if they were
                 // registered on nativeAdView. Otherwise they are skipped.
                 if (nativeAdView.getPriceView() != null) {
-                    if (nativeAd.b() == null) {
+                    if (nativeAd.getPrice() == null) {
                         nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
                     } else {
                         nativeAdView.getPriceView().setVisibility(View.VISIBLE);
-                        ((TextView) nativeAdView.getPriceView()).setText(nativeAd.b());
+                        ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
                     }
                 }
                 if (nativeAdView.getStoreView() != null) {
-                    if (nativeAd.d() == null) {
+                    if (nativeAd.getStore() == null) {
                         nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
                     } else {
                         nativeAdView.getStoreView().setVisibility(View.VISIBLE);
-                        ((TextView) nativeAdView.getStoreView()).setText(nativeAd.d());
+                        ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
                     }
                 }
                 if (nativeAdView.getStarRatingView() != null) {
-                    if (nativeAd.c() == null) {
+                    if (nativeAd.getStarRating() == null) {
                         nativeAdView.getStarRatingView().setVisibility(View.GONE);
                     } else {
-                        ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.c().floatValue());
+                        ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                         nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                     }
                 }
                 if (nativeAdView.getAdvertiserView() != null) {
-                    if (nativeAd.a() == null) {
+                    if (nativeAd.getAdvertiser() == null) {
                         nativeAdView.getAdvertiserView().setVisibility(View.GONE);
                     } else {
-                        ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.a());
+                        ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                         nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
                 }

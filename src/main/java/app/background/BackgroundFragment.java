@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,7 @@ import app.ui.adapter.BackgroundAdapter;
 import app.sticker.editor.StickerView;
 import app.sticker.editor.TextAndStickerSelectedListener;
 import app.blur.BackgroundView;
-import app.util.UriUtils;
+import app.editor.core.utils.FileUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -44,7 +45,7 @@ import java.util.List;
  */
 public class BackgroundFragment extends Fragment {
 
-    public e.n.a.d_2 hostActivity;
+    public FragmentActivity hostActivity;
 
     public List<String> folders;
     public List<String> images;
@@ -76,7 +77,7 @@ public class BackgroundFragment extends Fragment {
     public boolean firstLoad = true;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.background_fragment, container, false);
 
         //Init view
@@ -95,7 +96,7 @@ public class BackgroundFragment extends Fragment {
 
 
         saveButton.setOnClickListener(v -> {
-            if(z.a(F())){
+            if(z.a(getActivity())){
                 // The output matches the background bitmap's size. Sticker matrices are in screen
                 // space, so each one is shifted by the canvas translation and divided by its scale
                 // to map back into bitmap pixels. Example: with scale 0.5 and offset 40, a screen
@@ -119,7 +120,7 @@ public class BackgroundFragment extends Fragment {
                     if(childView instanceof StickerView){
 
                         StickerView stickerView = (StickerView) childView;
-                        Matrix matrix = stickerView.getCanvasMatrix();
+                        Matrix matrix = stickerView.getStickerMatrix();
                         // These post-operations modify the sticker's own matrix in place.
                         matrix.postTranslate(-translateX, -translateY);
                         matrix.postScale(1/scaleX, 1/scaleY);
@@ -129,13 +130,13 @@ public class BackgroundFragment extends Fragment {
                     }
                 }
 
-                ((EditActivity) F()).pushBitmap(canvasBitmap);
+                ((EditActivity) getActivity()).pushBitmap(canvasBitmap);
 
 
 
                 finishEditing();
             } else{
-                Toast.makeText(F(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -145,14 +146,14 @@ public class BackgroundFragment extends Fragment {
         //get assets
         String[] fonts = null;
         try {
-            fonts = J().getAssets().list("bg");
+            fonts = getContext().getAssets().list("bg");
 
             for(int i = 0; i < fonts.length; i++){
                 folders.add("bg/"+fonts[i]);
             }
 
             for(int i = 0; i < folders.size(); i++){
-                String[] bgs = J().getAssets().list(folders.get(i));
+                String[] bgs = getContext().getAssets().list(folders.get(i));
 
                 // Each folder's first asset serves as its thumbnail in folder mode. An empty
                 // folder would throw here.
@@ -165,14 +166,14 @@ public class BackgroundFragment extends Fragment {
 
         bgAdapter = new BackgroundAdapter(images);
         bgAdapter.listener = new BackgroundSelectListener(this);
-        bgRecycler.setLayoutManager(new LinearLayoutManager(J(), RecyclerView.HORIZONTAL, false));
+        bgRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         bgRecycler.setAdapter(bgAdapter);
 
 
         galleryButton.setOnClickListener(v -> {
             // In galleryMode the list shows folders and the button opens the system picker.
             // Otherwise the button returns from a folder's contents to the folder list.
-            bgAdapter.selectIndex(-1);
+            bgAdapter.setSelected(-1);
 
             if(galleryMode){
 
@@ -181,7 +182,7 @@ public class BackgroundFragment extends Fragment {
                 intent.setType("image/*");
                 // The picker starts on the activity with request 835, while the result handler
                 // here checks 999.
-                F().startActivityForResult(intent, 835);
+                getActivity().startActivityForResult(intent, 835);
 
 
 
@@ -193,7 +194,7 @@ public class BackgroundFragment extends Fragment {
                 for(int i = 0; i < folders.size(); i++){
                     String[] bgs = {};
                     try {
-                        bgs = J().getAssets().list(folders.get(i));
+                        bgs = getContext().getAssets().list(folders.get(i));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -202,20 +203,20 @@ public class BackgroundFragment extends Fragment {
                 }
 
                 bgAdapter.paths =images;
-                bgAdapter.b_3.a();
+                bgAdapter.notifyDataSetChanged();
             }
 
 
         });
 
 
-        canvasView = new BackgroundView(J(), loadedBitmap);
+        canvasView = new BackgroundView(getContext(), loadedBitmap);
         canvasView.setCanableTouch(false);
         // Fits the bitmap to the screen width and to the screen height minus 96dp, which leaves
         // room for the bottom controls. The same bounds are repeated in applyBitmap and
         // addSticker.
-        canvasView.setMatrixRoot(z.a(loadedBitmap, this.P().getDisplayMetrics().widthPixels,
-                (int)(this.P().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,96,this.P().getDisplayMetrics()))));
+        canvasView.setMatrixRoot(z.a(loadedBitmap, this.getResources().getDisplayMetrics().widthPixels,
+                (int)(this.getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,96,this.getResources().getDisplayMetrics()))));
         stickerLayer.addView(canvasView);
 
         galleryButton.setImageResource(R.drawable.ic_back);
@@ -224,7 +225,7 @@ public class BackgroundFragment extends Fragment {
         // Starts inside the first folder, with its first image selected and loading off the main
         // thread.
         loadFolder(0);
-        bgAdapter.selectIndex(0);
+        bgAdapter.setSelected(0);
         String path =  images.get(0);
         new Thread(() -> loadAsset(path)).start();
 
@@ -243,7 +244,7 @@ public class BackgroundFragment extends Fragment {
      */
     public void loadAsset(String path){
         try {
-            loadedBitmap = BitmapFactory.decodeStream(J().getAssets().open(path));
+            loadedBitmap = BitmapFactory.decodeStream(getContext().getAssets().open(path));
             previewView.post(() -> {
                 applyBitmap(loadedBitmap);
                 // The first completed load also places the original image as a sticker, exactly
@@ -262,11 +263,11 @@ public class BackgroundFragment extends Fragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 999){
             if(resultCode == Activity.RESULT_OK){
                 Uri path = data.getData();
-                loadedBitmap = BitmapFactory.decodeFile(UriUtils.getPath(J(), path));
+                loadedBitmap = BitmapFactory.decodeFile(FileUtils.getPath(getContext(), path));
                 previewView.post(() -> {
                     previewView.setImageBitmap(loadedBitmap);
                 });
@@ -278,23 +279,23 @@ public class BackgroundFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState){
-        super.b(savedInstanceState);
-        hostActivity = F();
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        hostActivity = getActivity();
 
 
     }
 
     public final void loadFolder(int index){
         try {
-            String[] bgs = J().getAssets().list(folders.get(index));
+            String[] bgs = getContext().getAssets().list(folders.get(index));
             images.clear();
             for(int i = 0; i < bgs.length; i++){
                 images.add(folders.get(index) + "/" + bgs[i]);
             }
 
             bgAdapter.paths = images;
-            bgAdapter.b_3.a();
+            bgAdapter.notifyDataSetChanged();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -306,13 +307,13 @@ public class BackgroundFragment extends Fragment {
 
     public void applyBitmap(Bitmap bmp){
         canvasView.setBitmapOrigin(bmp);
-        canvasView.setMatrixRoot(z.a(bmp, this.P().getDisplayMetrics().widthPixels,
-                (int)(this.P().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,96,this.P().getDisplayMetrics()))));
+        canvasView.setMatrixRoot(z.a(bmp, this.getResources().getDisplayMetrics().widthPixels,
+                (int)(this.getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,96,this.getResources().getDisplayMetrics()))));
     }
 
     public void finishEditing(){
-        ((EditActivity) F()).removeFragment(this);
-        ((EditActivity) F()).onFragmentClosed();
+        ((EditActivity) getActivity()).removeFragment(this);
+        ((EditActivity) getActivity()).onFragmentClosed();
     }
 
 
@@ -322,15 +323,15 @@ public class BackgroundFragment extends Fragment {
      */
     public final void addSticker(Bitmap bmp, Matrix canvasMatrix){
         if(deleteIcon == null){
-            deleteIcon = BitmapFactory.decodeResource(this.P(), R.drawable.ic_delete);
+            deleteIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_delete);
         }
 
         if(zoomIcon == null){
-            zoomIcon = BitmapFactory.decodeResource(this.P(), R.drawable.ic_zoom);
+            zoomIcon = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_zoom);
         }
 
 
-        StickerView sticker = new StickerView(J(), Bitmap.createBitmap(bmp),
+        StickerView sticker = new StickerView(getContext(), Bitmap.createBitmap(bmp),
                 null, deleteIcon, zoomIcon, "", null);
         sticker.setTextAndStickerSelectedListner(new TextAndStickerSelectedListener(stickerLayer));
         sticker.setStickerViewEditModeListener(new StickerView.StickerViewEditModeListener() {
@@ -340,12 +341,12 @@ public class BackgroundFragment extends Fragment {
             }
 
             @Override
-            public void onEnterEditMode(StickerView sv) {
+            public void onEditModeEntered(StickerView sv) {
 
             }
 
             @Override
-            public void onExitEditMode(StickerView sv) {
+            public void onEditModeExited(StickerView sv) {
 
             }
         });
@@ -357,8 +358,8 @@ public class BackgroundFragment extends Fragment {
 
         stickerLayer.addView(sticker);
         Matrix matrix = z.a(sticker.getSavedStickerBitmap(),
-                this.P().getDisplayMetrics().widthPixels, (int)(this.P().getDisplayMetrics().heightPixels
-                        -  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96, this.P().getDisplayMetrics())));
+                this.getResources().getDisplayMetrics().widthPixels, (int)(this.getResources().getDisplayMetrics().heightPixels
+                        -  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96, this.getResources().getDisplayMetrics())));
 
         float[] point = new float[]{sticker.getSavedStickerBitmap().getWidth()/2f, sticker.getSavedStickerBitmap().getHeight()/2f};
         matrix.mapPoints(point);

@@ -19,7 +19,7 @@ public class BackgroundSelectListener implements FontAdapter.FontListener {
     }
 
     @Override
-    public void onItemSelected(int index) {
+    public void onFontSelected(int index) {
         if(fragment.galleryMode){
             //Load folder
             fragment.galleryButton.setImageResource(R.drawable.ic_back);
@@ -29,12 +29,12 @@ public class BackgroundSelectListener implements FontAdapter.FontListener {
 
             // After switching to a folder's contents, nothing is selected until an image is
             // tapped.
-            fragment.bgAdapter.selectIndex(-1);
+            fragment.bgAdapter.setSelected(-1);
 
 
         }
         else{
-            fragment.bgAdapter.selectIndex(index);
+            fragment.bgAdapter.setSelected(index);
 
             String path =  fragment.images.get(index);
             new Thread(() -> fragment.loadAsset(path)).start();
@@ -49,14 +49,14 @@ public class BackgroundSelectListener implements FontAdapter.FontListener {
 
 
     @Override
-    public void onSelectionChanged(int previousIndex, int index) {
+    public void onFontPreview(int previousIndex, int index) {
         // Only visible rows are restyled here. Off-screen holders come back null and are skipped.
-        FontAdapter.FontViewHolder view = (FontAdapter.FontViewHolder) fragment.bgRecycler.b(previousIndex);
+        FontAdapter.FontViewHolder view = (FontAdapter.FontViewHolder) fragment.bgRecycler.findViewHolderForAdapterPosition(previousIndex);
         if(view != null){
             view.layoutItem.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        view = (FontAdapter.FontViewHolder) fragment.bgRecycler.b(index);
+        view = (FontAdapter.FontViewHolder) fragment.bgRecycler.findViewHolderForAdapterPosition(index);
         if(view != null){
             view.layoutItem.setBackgroundResource(R.drawable.selected_color_blue);
         }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import beauty.shop.sweet.snap.camera.R;
 
 import e.v.z;
@@ -13,7 +15,7 @@ import e.v.z;
  * Base for full-screen activities whose subclasses supply a layout, views, a presenter and
  * listeners. onCreate calls these hooks in a fixed order.
  */
-public abstract class BaseActivity<V extends BaseModel, P extends BasePresenter<V>> extends e.b.k.h_2 {
+public abstract class BaseActivity<V extends BaseModel, P extends BasePresenter<V>> extends AppCompatActivity {
 
     public abstract int getLayoutId();
 

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import beauty.shop.sweet.snap.camera.R;
 
@@ -15,9 +17,6 @@ import butterknife.Unbinder;
 
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 
-import e.n.a.a;
-import e.n.a.j_2;
-import e.n.a.r;
 import e.v.z;
 
 import app.ui.adapter.MainMenuAdapter;
@@ -50,28 +49,28 @@ public abstract class BaseFragment<V extends BaseModel, P extends BasePresenter<
 
     public abstract void initData();
 
-    public e.n.a.d_2 hostActivity;
+    public FragmentActivity hostActivity;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
         return rootView;
     }
 
     @Override
-    public void b(Bundle savedInstanceState){
-        super.b(savedInstanceState);
-        hostActivity = F();
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        hostActivity = getActivity();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         savedState = savedInstanceState;
 
         // Binding uses rootView, which the inflate override set. It must therefore run after that
         // override and before initViews reads any bound fields.
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
 
         initViews();
@@ -90,45 +89,44 @@ public abstract class BaseFragment<V extends BaseModel, P extends BasePresenter<
     }
 
     @Override
-    public void Y() {
+    public void onDestroyView() {
         // Unbinding assumes the view-created callback ran. Otherwise unbinder is null.
-        unbinder.a();
+        unbinder.unbind();
 
         if (presenter != null) {
             presenter.detachView();
         }
 
-        super.Y();
+        super.onDestroyView();
     }
 
     public void showDiscardDialog(){
         DialogInterface.OnClickListener lsn = (dialog, which) -> removeFragment();
 
-        z.a(hostActivity, null, d(R.string.discard_unsave_change),
-                d(R.string.discard), true, true, lsn);
+        z.a(hostActivity, null, getString(R.string.discard_unsave_change),
+                getString(R.string.discard), true, true, lsn);
     }
 
     public void removeFragment(){
         if(hostActivity != null){
             // Removes only this fragment from the host's manager and commits the change.
-            j_2 manager = (j_2) hostActivity.E();
-            r transaction = new a(manager);
-            transaction.b(this);
-            transaction.a();
+            FragmentTransaction transaction = hostActivity.getSupportFragmentManager().beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
 
             if(hostActivity instanceof EditActivity){
                 MainMenuAdapter menuAdapter = ((EditActivity) hostActivity).menuAdapter;
                 // Clears the host menu's selection, with -1 meaning none, and refreshes the menu
                 // before notifying the host that the fragment closed.
                 menuAdapter.selectedIndex = -1;
-                menuAdapter.b_3.a();
+                menuAdapter.notifyDataSetChanged();
                 ((EditActivity) hostActivity).onFragmentClosed();
             }
         }
         else{
             // If the host was not captured yet, it is fetched now and nothing is removed on this
             // call. A second call is needed to remove the fragment.
-            hostActivity = F();
+            hostActivity = getActivity();
         }
 
     }

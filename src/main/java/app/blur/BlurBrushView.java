@@ -22,6 +22,8 @@ import android.view.View;
 
 import beauty.shop.sweet.snap.camera.R;
 
+import app.task.BackgroundTask;
+
 /**
  * Shows a blur over the source image in one of four modes: 0 zoom around a focus circle, 1 motion,
  * 2 spin, 3 full Gaussian.
@@ -118,12 +120,12 @@ public class BlurBrushView extends View {
      */
     public void restartBlur() {
         if (blurTask != null){
-            blurTask.c.cancel(true);
+            blurTask.future.cancel(true);
             blurTask = new BlurTask();
-            blurTask.b(new Void[0]);
+            blurTask.execute(new Void[0]);
         }else {
             blurTask = new BlurTask();
-            blurTask.b(new Void[0]);
+            blurTask.execute(new Void[0]);
         }
     }
 
@@ -377,9 +379,9 @@ public class BlurBrushView extends View {
     /**
      * Task that redraws the blur layer for the current mode
      */
-    public class BlurTask extends g.g.a.b.c.a<Void, Void, Void> {
+    public class BlurTask extends BackgroundTask<Void, Void, Void> {
         @Override
-        public Void a(Void... params) {
+        public Void doInBackground(Void... params) {
             blurCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             layerMatrix.reset();
             displayMatrix.reset();
@@ -496,7 +498,7 @@ public class BlurBrushView extends View {
         }
 
         @Override
-        public void a(Void param) {
+        public void onPostExecute(Void param) {
             BlurBrushView.this.invalidate();
         }
     }

@@ -22,6 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -49,7 +52,7 @@ public class BlurEraserFragment extends Fragment {
     public boolean isLoaded = false;
     public boolean isSaving = false;
     public FragmentListener listener;
-    public e.n.a.d_2 mContext;
+    public FragmentActivity mContext;
     public View rootView;
     public EraserFragment.EraserListener eraserListener;
     public BlurFragment.BlurListener blurListener;
@@ -148,8 +151,8 @@ public class BlurEraserFragment extends Fragment {
     }
 
     @Override
-    public void a0() {
-        super.a0();
+    public void onDetach() {
+        super.onDetach();
         this.listener = null;
         this.rootView = null;
         // Fails with a NullPointerException if the view was never created; this is reached when
@@ -160,34 +163,34 @@ public class BlurEraserFragment extends Fragment {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        if (!(this.g_4 == null)) {
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (!(getArguments() == null)) {
             // A missing "mode" becomes the literal string "null", which the view-creation code
             // treats as the overlay case.
-            this.mode = this.g_4.getString("mode", "null");
+            this.mode = getArguments().getString("mode", "null");
         }
         if (this.mContext == null) {
-            this.mContext = this.F();
+            this.mContext = this.getActivity();
         }
     }
 
     public Context mCont;
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (this.mContext == null) {
-            this.mContext = this.F();
+            this.mContext = this.getActivity();
         }
     }
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, Bundle bundle) {
         this.rootView = inflater.inflate(R.layout.fragment_blur_eraser, viewGroup, false);
         this.mCont = viewGroup.getContext();
         this.contentLayout = (FrameLayout) this.rootView.findViewById(R.id.content);
@@ -239,48 +242,20 @@ public class BlurEraserFragment extends Fragment {
         Bundle arguments = new Bundle();
         arguments.putInt("size", brushSetting);
         arguments.putInt("hardness", brushSetting2);
-        this.eraserFragment.f(arguments);
+        this.eraserFragment.setArguments(arguments);
         this.eraserFragment.listener = this.eraserListener;
         this.blurFragment = new BlurFragment();
         this.blurFragment.blurListener = this.blurListener;
         CutTabSelectedListener tabSelectedListener = new CutTabSelectedListener(this);
-        // The check guards against registering the same listener twice on the TabLayout's listener
-        // list.
-        if (!tabLayout.F.contains(tabSelectedListener)) {
-            tabLayout.F.add(tabSelectedListener);
-        }
+        // The TabLayout does not register the same listener twice.
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         this.showFragment(this.eraserFragment);
         this.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ContentLayoutListener(this));
 
-        // Every mode except "blur" drops the second tab, and its fields are cleared before the tab
-        // is returned to the pool.
+        // Every mode except "blur" drops the second tab.
         if (!this.mode.equals("blur")) {
             // Removes the second tab
-            TabLayout tabLayout2 = this.tabLayout;
-            TabLayout.g_2 selectedTab = tabLayout2.c_4;
-            int i = selectedTab != null ? selectedTab.d : 0;
-            tabLayout2.d(1);
-            TabLayout.g_2 removedTab = tabLayout2.b_3.remove(1);
-            if (removedTab != null) {
-                removedTab.f = null;
-                removedTab.g = null;
-                removedTab.a_4 = null;
-                removedTab.b = null;
-                removedTab.c = null;
-                removedTab.d = -1;
-                removedTab.e_4 = null;
-                TabLayout.P.a(removedTab);
-            }
-            int size = tabLayout2.b_3.size();
-            for (int intValue = 1; intValue < size; intValue++) {
-                // Positions after the removed tab are renumbered so they match their new list
-                // indexes.
-                tabLayout2.b_3.get(intValue).d = intValue;
-            }
-            // If the removed tab was selected, the first tab is selected instead.
-            if (i == 1) {
-                tabLayout2.b(tabLayout2.b_3.isEmpty() ? null : tabLayout2.b_3.get(Math.max(0, 0)), true);
-            }
+            this.tabLayout.removeTabAt(1);
         }
 
         this.btnSave.setOnClickListener(new SaveClickListener(this));
@@ -293,7 +268,7 @@ public class BlurEraserFragment extends Fragment {
         double d = (double) width;
         double d2 = (double) height;
         double f = d / d2;
-        width = this.F().getWindowManager().getDefaultDisplay().getWidth();
+        width = this.getActivity().getWindowManager().getDefaultDisplay().getWidth();
         d = (double) width;
         this.sourceBitmap = Bitmap.createScaledBitmap(this.sourceBitmap, width, (int) (d / f), false);
         if (this.overlayBitmap != null) {
@@ -302,7 +277,7 @@ public class BlurEraserFragment extends Fragment {
             d = (double) width;
             d2 = (double) height;
             f = d / d2;
-            width = this.F().getWindowManager().getDefaultDisplay().getWidth();
+            width = this.getActivity().getWindowManager().getDefaultDisplay().getWidth();
             d = (double) width;
             this.overlayBitmap = Bitmap.createScaledBitmap(this.overlayBitmap, width, (int) (d / f), false);
         }
@@ -310,12 +285,12 @@ public class BlurEraserFragment extends Fragment {
         if (this.mode.equals("blur")) {
             // The same instance is assigned to both qVar and the field; later code uses only the
             // field.
-            qVar = this.blurEraseView = new BlurEraseView(this.J(), this.sourceBitmap, Boolean.valueOf(true));
+            qVar = this.blurEraseView = new BlurEraseView(this.getContext(), this.sourceBitmap, Boolean.valueOf(true));
         } else if (this.mode.equals("colorSplash")) {
-            qVar = this.blurEraseView = new BlurEraseView(this.J(), this.sourceBitmap, Boolean.valueOf(false));
+            qVar = this.blurEraseView = new BlurEraseView(this.getContext(), this.sourceBitmap, Boolean.valueOf(false));
         } else if (!this.mode.equals("eraser_sticker")) {
             this.rootView.findViewById(R.id.optionLayout).setVisibility(View.GONE);
-            qVar = this.blurEraseView = new BlurEraseView(this.J(), this.sourceBitmap, this.overlayBitmap);
+            qVar = this.blurEraseView = new BlurEraseView(this.getContext(), this.sourceBitmap, this.overlayBitmap);
         }
         // Both brush settings default to 50 on first use.
         this.blurEraseView.setStrokeWidth(this.getBrushSetting(0));
@@ -334,15 +309,15 @@ public class BlurEraserFragment extends Fragment {
     }
 
     public void showFragment(Fragment fragment) {
-        e.n.a.j_2 fragmentManager = (e.n.a.j_2) F().E();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         if (fragmentManager == null) {
             throw null;
         }
-        e.n.a.r transaction = new e.n.a.a(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // An add, not a replace, so each call stacks another fragment in R.id.content under the
         // same tag.
-        transaction.a(R.id.content, fragment, "fragmentBlur");
-        transaction.a();
+        transaction.add(R.id.content, fragment, "fragmentBlur");
+        transaction.commit();
     }
 
     public final int getBrushSetting(int i) {

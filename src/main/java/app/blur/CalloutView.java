@@ -269,11 +269,11 @@ public class CalloutView extends View {
                     dragging = true;
                     CalloutPresenter presenter = (CalloutPresenter) listener;
                     CalloutDetailsFragment fragment = presenter.fragment;
-                    fragment.currentCallout = this;
+                    fragment.selectedCallout = this;
                     // Only the touched callout keeps its handles
                     for (int i = 0; i < fragment.containerGrid.getChildCount(); i++) {
                         View child = fragment.containerGrid.getChildAt(i);
-                        if (child instanceof CalloutView && child != fragment.currentCallout) {
+                        if (child instanceof CalloutView && child != fragment.selectedCallout) {
                             ((CalloutView) child).dragging = false;
                             child.invalidate();
                         }
@@ -283,7 +283,7 @@ public class CalloutView extends View {
                     fragment.layoutAddMenu.setVisibility(View.INVISIBLE);
                     // This maps 0..255 to a 0..100 percent. An opacity of 255 gives 100, and 128
                     // gives 50.
-                    int progress = (int) ((fragment.currentCallout.getOpacity() - 0f) * 100f / 255f);
+                    int progress = (int) ((fragment.selectedCallout.getOpacity() - 0f) * 100f / 255f);
                     fragment.skbOpacityCallout.setProgress(progress);
                     fragment.tvOpacityCount.setText(progress + "");
                     fragment.maskMove.setVisibility(View.INVISIBLE);

@@ -23,19 +23,19 @@ import android.view.View;
 
 import beauty.shop.sweet.snap.camera.R;
 
-import h.a.a.a.a.a;
-import h.a.a.a.a.f.c0;
-import h.a.a.a.a.f.d_2;
-import h.a.a.a.a.f.f0;
-import h.a.a.a.a.f.g_2;
-import h.a.a.a.a.f.i_2;
-import h.a.a.a.a.f.k_2;
-import h.a.a.a.a.f.l0;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCrosshatchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
 
 import java.util.Random;
 
 public class ImageEffectView extends View {
-    public a TC;
+    public GPUImage TC;
     public String[] endColors;
     public String[] startColors;
     public Bitmap the1, the3, the6;
@@ -114,8 +114,8 @@ public class ImageEffectView extends View {
         this.redCanvas.drawBitmap(this.oriBitmap, (float) (-this.translation), 0.0f, this.redPaint);
         this.tp.drawBitmap(this.oriBitmap, (float) this.translation, 0.0f, this.bluePaint);
         this.c.drawBitmap(this.oriBitmap, 0.0f, 0.0f, this.greenPaint);
-        this.TC = new a(this.context);
-        this.TC.a(this.oriBitmap);
+        this.TC = new GPUImage(this.context);
+        this.TC.setImage(this.oriBitmap);
         // Integer division happens before the float assignment, so images narrower than 8 pixels
         // give a width of 0, and the blur branch below then clears the mask filter.
         strokeWidth = oriBitmap.getWidth() / 8;
@@ -167,54 +167,54 @@ public class ImageEffectView extends View {
             case 3:
                 return channelShift(the1, the3, the6);
             case 4: {
-                g_2 filter = new g_2();
-                TC.a(filter);
-                return TC.a();
+                GPUImageColorInvertFilter filter = new GPUImageColorInvertFilter();
+                TC.setFilter(filter);
+                return TC.getBitmapWithFilterApplied();
             }
             case 5: {
-                l0 filter = new l0();
+                GPUImageSwirlFilter filter = new GPUImageSwirlFilter();
                 // translation is treated as a percentage from 0 to 100, so this goes from -2 at 0
-                // to 2 at 100. The field is set and the value is also passed through a(l, value).
-                float value = filter.k = interpolate(translation, -2.0f, 2.0f);
-                filter.a(filter.l, value);
-                TC.a(filter);
-                return TC.a();
+                // to 2 at 100.
+                float value = interpolate(translation, -2.0f, 2.0f);
+                filter.setAngle(value);
+                TC.setFilter(filter);
+                return TC.getBitmapWithFilterApplied();
             }
             case 6: {
-                c0 filter = new c0();
-                float value = filter.m = interpolate(translation, 1.0f, 100.0f);
-                filter.a(filter.n, value);
-                TC.a(filter);
-                return TC.a();
+                GPUImagePixelationFilter filter = new GPUImagePixelationFilter();
+                float value = interpolate(translation, 1.0f, 100.0f);
+                filter.setPixel(value);
+                TC.setFilter(filter);
+                return TC.getBitmapWithFilterApplied();
             }
             case 9: {
-                k_2 filter = new k_2();
-                filter.b(interpolate(translation, 0.0f, 4.0f));
-                TC.a(filter);
-                return TC.a();
+                GPUImageEmbossFilter filter = new GPUImageEmbossFilter();
+                filter.setIntensity(interpolate(translation, 0.0f, 4.0f));
+                TC.setFilter(filter);
+                return TC.getBitmapWithFilterApplied();
             }
             case 10: {
-                f0 filter = new f0();
-                filter.a(interpolate(translation, 0.0f, 2.0f));
-                TC.a(filter);
-                return TC.a();
+                GPUImageSepiaToneFilter filter = new GPUImageSepiaToneFilter();
+                filter.setIntensity(interpolate(translation, 0.0f, 2.0f));
+                TC.setFilter(filter);
+                return TC.getBitmapWithFilterApplied();
             }
             case 11: {
-                d_2 filter = new d_2();
-                float value = filter.m = interpolate(translation, 0.0f, 2.0f);
-                filter.a(filter.n, value);
-                float value2 = filter.k = interpolate(translation, 0.0f, 2.0f);
-                filter.a(filter.l, value2);
-                TC.a(filter);
-                return TC.a();
+                GPUImageBulgeDistortionFilter filter = new GPUImageBulgeDistortionFilter();
+                float value = interpolate(translation, 0.0f, 2.0f);
+                filter.setScale(value);
+                float value2 = interpolate(translation, 0.0f, 2.0f);
+                filter.setRadius(value2);
+                TC.setFilter(filter);
+                return TC.getBitmapWithFilterApplied();
             }
             case 12: {
-                i_2 filter = new i_2();
-                filter.a(interpolate(translation, 0.0f, 0.06f));
-                float value = filter.m = interpolate(translation, 0.0f, 0.006f);
-                filter.a(filter.n, value);
-                TC.a(filter);
-                return TC.a();
+                GPUImageCrosshatchFilter filter = new GPUImageCrosshatchFilter();
+                filter.setCrossHatchSpacing(interpolate(translation, 0.0f, 0.06f));
+                float value = interpolate(translation, 0.0f, 0.006f);
+                filter.setLineWidth(value);
+                TC.setFilter(filter);
+                return TC.getBitmapWithFilterApplied();
             }
             case 13:
                 return slice();

@@ -26,7 +26,7 @@ import android.view.View;
 
 import beauty.shop.sweet.snap.camera.R;
 
-import common.utils.ImageUtils;
+import e.v.z;
 
 public class TiltShiftView extends View {
 
@@ -199,7 +199,7 @@ public class TiltShiftView extends View {
 
                 // Dividing by the transform's scale keeps the guide width at about 1dp on screen
                 // however far the band is scaled.
-                strokePaint.setStrokeWidth(dpToPx(1) / ImageUtils.getScale(transform));
+                strokePaint.setStrokeWidth(dpToPx(1) / z.a(transform));
                 outputCanvas.drawPath(path, strokePaint);
                 outputCanvas.drawBitmap(arrowTop, source.getWidth() / 2 - arrowTop.getWidth() / 2, (float) bounds.centerY() - (float) bandWidth / 2 - guideGap / 2 - arrowTop.getWidth(), strokePaint);
                 outputCanvas.drawBitmap(arrowBottom, source.getWidth() / 2 - arrowBottom.getWidth() / 2, (float) bounds.centerY() + (float) bandWidth / 2 + guideGap / 2 + 20, strokePaint);
@@ -212,7 +212,7 @@ public class TiltShiftView extends View {
                 path.moveTo(cornersTransformed[2][0], cornersTransformed[2][1]);
                 path.lineTo(cornersTransformed[3][0], cornersTransformed[3][1]);
                 strokePaint.setPathEffect(null);
-                strokePaint.setStrokeWidth(dpToPx(3) / ImageUtils.getScale(transform));
+                strokePaint.setStrokeWidth(dpToPx(3) / z.a(transform));
                 outputCanvas.drawPath(path, strokePaint);
                 outputCanvas.setMatrix(null);
             }
@@ -250,9 +250,9 @@ public class TiltShiftView extends View {
             if (showGuides) {
                 outputCanvas.drawCircle(circleCenter[0], circleCenter[1], outerRadius, strokePaint);
                 strokePaint.setPathEffect(null);
-                strokePaint.setStrokeWidth(dpToPx(3) / ImageUtils.getScale(circleMatrix));
+                strokePaint.setStrokeWidth(dpToPx(3) / z.a(circleMatrix));
                 outputCanvas.drawCircle(circleCenter[0], circleCenter[1], innerRadius, strokePaint);
-                outputCanvas.drawBitmap(arrowBottom, circleCenter[0] - arrowBottom.getWidth() / 2 , circleCenter[1] + outerRadius + dpToPx(20) / ImageUtils.getScale(circleMatrix), null);
+                outputCanvas.drawBitmap(arrowBottom, circleCenter[0] - arrowBottom.getWidth() / 2 , circleCenter[1] + outerRadius + dpToPx(20) / z.a(circleMatrix), null);
             }
 
             outputCanvas.drawBitmap(rectLayer, 0, 0, null);
@@ -267,7 +267,7 @@ public class TiltShiftView extends View {
             transform.mapPoints(point);
             Paint pointPaint = new Paint();
             pointPaint.setColor(Color.WHITE);
-            canvas.drawCircle(point[0], point[1], dpToPx(5) / ImageUtils.getScale(transform), pointPaint);
+            canvas.drawCircle(point[0], point[1], dpToPx(5) / z.a(transform), pointPaint);
         }
     }
 
@@ -480,7 +480,7 @@ public class TiltShiftView extends View {
 
                 // A pinch cannot shrink the band below about 10dp as drawn on screen. When it
                 // would, the step is ignored rather than clamped.
-                if (!(newHeight < dpToPx(10) / ImageUtils.getScale(transform))) {
+                if (!(newHeight < dpToPx(10) / z.a(transform))) {
                     float delta = (newHeight - height) / (float) 2;
 
                     // The rect grows evenly about its centre, so the band's centre line and the
@@ -490,7 +490,7 @@ public class TiltShiftView extends View {
             } else {
                 float newRadius = innerRadius * scaleFactor;
 
-                if (!(newRadius < dpToPx(10) / ImageUtils.getScale(circleMatrix)))
+                if (!(newRadius < dpToPx(10) / z.a(circleMatrix)))
                     innerRadius = newRadius;
             }
 

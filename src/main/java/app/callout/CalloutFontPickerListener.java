@@ -31,8 +31,8 @@ public class CalloutFontPickerListener implements FontAdapter.FontListener {
             FontAdapter fontAdapter = fragment.fontAdapter;
             // Records the old selection in the adapter and in the local variable before the new
             // position is stored.
-            int previousPosition = fontAdapter.previousPosition = fontAdapter.selectedPosition;
-            fontAdapter.selectedPosition = pos;
+            int previousPosition = fontAdapter.previousIndex = fontAdapter.selectedIndex;
+            fontAdapter.selectedIndex = pos;
             FontAdapter.FontListener listener = fontAdapter.listener;
             if (listener != null) {
                 listener.onFontPreview(previousPosition, pos);
@@ -43,11 +43,11 @@ public class CalloutFontPickerListener implements FontAdapter.FontListener {
     @Override
     public void onFontPreview(int previousSelectedPosition, int currentSelectedPosition) {
         // Rows that are not laid out give null here, and their highlight is skipped.
-        FontAdapter.FontViewHolder viewBefore = (FontAdapter.FontViewHolder) fragment.reFont.b(previousSelectedPosition);
+        FontAdapter.FontViewHolder viewBefore = (FontAdapter.FontViewHolder) fragment.reFont.findViewHolderForAdapterPosition(previousSelectedPosition);
         if (null != viewBefore) {
             viewBefore.layoutItem.setBackgroundColor(Color.TRANSPARENT);
         }
-        FontAdapter.FontViewHolder viewCurrent = (FontAdapter.FontViewHolder) fragment.reFont.b(currentSelectedPosition);
+        FontAdapter.FontViewHolder viewCurrent = (FontAdapter.FontViewHolder) fragment.reFont.findViewHolderForAdapterPosition(currentSelectedPosition);
         if (null != viewCurrent) {
             viewCurrent.layoutItem.setBackgroundResource(R.drawable.selected_color_blue);
         }

@@ -19,7 +19,7 @@ public class EffectCallback implements BlurEraserFragment.FragmentListener {
     }
 
     @Override
-    public void onEffectDone(Bitmap result) {
+    public void onResult(Bitmap result) {
         // The result is pushed before the panels are hidden, so the edit is kept even if the
         // effect fragment is gone.
         activity.pushBitmap(result);
@@ -32,7 +32,7 @@ public class EffectCallback implements BlurEraserFragment.FragmentListener {
     }
 
     @Override
-    public void onEffectClosed(boolean reset) {
+    public void onClose(boolean reset) {
         // Closing only hides the blur panel; no bitmap is pushed, and the reset flag is ignored.
         activity.getSupportFragmentManager().beginTransaction()
                 .hide(activity.blurFragment).commit();

@@ -14,8 +14,6 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.blur.EraserView;
-
 import beauty.shop.sweet.snap.camera.R;
 
 /**

@@ -1,6 +1,7 @@
 package app.gallery;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -18,11 +19,9 @@ import app.pattern.FitHelper;
 
 import com.solvalor.newpiceditorrepo.ui.fit.FitFragment;
 
-import e.v.z;
-
-import g.c.a.i_2;
-import g.c.a.n.p.b.g_2;
-import g.c.a.n.p.b.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.ArrayList;
 
@@ -30,13 +29,13 @@ import java.util.ArrayList;
  * Grid of device image paths; selectedPosition is -1 until the user taps an item, and the chosen
  * item shows its v_choose overlay.
  */
-public class GalleryAdapter extends RecyclerView.e_2 {
+public class GalleryAdapter extends RecyclerView.Adapter {
     public ArrayList<String> imagePaths;
     public int selectedPosition;
     public Activity context;
     public OnImageSelectListener onImageSelectListener;
 
-    public class ImageViewHolder extends RecyclerView.a0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout rootView;
         public ImageView image;
         public View choose;
@@ -49,12 +48,12 @@ public class GalleryAdapter extends RecyclerView.e_2 {
             view.setOnClickListener(v -> {
                 // Both the old and new positions are refreshed so the old overlay hides and the
                 // new one shows; with selectedPosition at -1 the first call names no item.
-                GalleryAdapter.this.a(selectedPosition);
-                selectedPosition = c();
-                GalleryAdapter.this.a(selectedPosition);
+                GalleryAdapter.this.notifyItemChanged(selectedPosition);
+                selectedPosition = getAdapterPosition();
+                GalleryAdapter.this.notifyItemChanged(selectedPosition);
                 if (onImageSelectListener != null) {
-                    c();
-                    String path = imagePaths.get(c());
+                    getAdapterPosition();
+                    String path = imagePaths.get(getAdapterPosition());
                     // The cast means only a FitFragment.GallerySelectListener may be passed as the
                     // listener; any other implementation fails here with ClassCastException.
                     FitFragment.GallerySelectListener listener = (FitFragment.GallerySelectListener) onImageSelectListener;
@@ -100,8 +99,8 @@ public class GalleryAdapter extends RecyclerView.e_2 {
         new RelativeLayout.LayoutParams(100, 100);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public int a() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
         ArrayList<String> arrayList = imagePaths;
         // Reports zero items while imagePaths is null.
         if (arrayList == null) {
@@ -110,22 +109,22 @@ public class GalleryAdapter extends RecyclerView.e_2 {
         return arrayList.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public RecyclerView.a0 a(ViewGroup viewGroup, int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ImageViewHolder(LayoutInflater.from(context).inflate(R.layout.item_gallery, viewGroup, false));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public void a(RecyclerView.a0 a0Var, int i) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder a0Var, int i) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) a0Var;
         ImageView imageView = imageViewHolder.image;
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         Activity activity = context;
-        z.a((Object) activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        Preconditions.checkNotNull((Object) activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         // Loads the path asynchronously, with no_pattern as the placeholder drawable.
-        g.c.a.r.a aVar = (i_2) g.c.a.c_2.b(activity).g_4.a(activity).a(imagePaths.get(i)).a(R.drawable.no_pattern);
+        RequestBuilder<Drawable> aVar = Glide.get(activity).getRequestManagerRetriever().get(activity).load(imagePaths.get(i)).placeholder(R.drawable.no_pattern);
         if (aVar != null) {
-            ((i_2) aVar.b(j_2.b, new g_2())).a(imageView);
+            aVar.centerCrop().into(imageView);
             // The overlay is set on every bind because holders are reused; without the GONE branch
             // a recycled view would keep a stale mark.
             imageViewHolder.choose.setVisibility(selectedPosition == i ? 0 : View.GONE);

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,8 +38,6 @@ import app.sticker.editor.TextAndStickerSelectedListener;
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 import com.solvalor.newpiceditorrepo.ui.photo.details.AddPhotoDetailsFragment;
 
-import e.n.a.j_2;
-import e.n.a.r;
 import e.v.z;
 
 import java.util.ArrayList;
@@ -109,15 +108,15 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.context = F();
-        this.activity = F();
+        this.context = getActivity();
+        this.activity = getActivity();
     }
 
     @Override
@@ -151,11 +150,11 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
 
         albumSpinner = view.findViewById(beauty.shop.sweet.snap.camera.R.id.spinner_lv);
 
-        AnimationUtils.loadAnimation(J(), beauty.shop.sweet.snap.camera.R.anim.slide_right_to_left_for_start);
+        AnimationUtils.loadAnimation(getContext(), beauty.shop.sweet.snap.camera.R.anim.slide_right_to_left_for_start);
 
         albumSpinner = view.findViewById(beauty.shop.sweet.snap.camera.R.id.spinner_lv);
 
-        maxText.setText(String.format(d(beauty.shop.sweet.snap.camera.R.string.gallery_lib_max), maxCount));
+        maxText.setText(String.format(getString(beauty.shop.sweet.snap.camera.R.string.gallery_lib_max), maxCount));
 
         return view;
     }
@@ -164,8 +163,8 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
      * Retrieves all albums and the images contained within them
      */
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
 
         // Save GridView scroll position before refresh
         if (gridView != null) {
@@ -291,7 +290,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             }
         }
 
-        gridView = H.findViewById(beauty.shop.sweet.snap.camera.R.id.gridView);
+        gridView = getView().findViewById(beauty.shop.sweet.snap.camera.R.id.gridView);
         // The grid starts on the overview group, so the first tap in album mode indexes albums
         // directly by position.
         gridAdapter = new GalleryGridAdapter(context, albums.get(albums.size() - 1).items, gridView);
@@ -302,7 +301,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         AlbumClickCallback callback = new AlbumClickCallback();
         albumListAdapter = new GalleryAlbumAdapter(context, albums.get(albums.size() - 1).items, null, callback);
 
-        J();
+        getContext();
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         albumRecycler.setLayoutManager(layoutManager);
@@ -381,14 +380,13 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         singleSelect = false;
         if (selectionListener != null) {
             ((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().replacing = false;
-            Fragment galleryFrag = ((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().activity.E().a("galleryFragment");
+            Fragment galleryFrag = ((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().activity.getSupportFragmentManager().findFragmentByTag("galleryFragment");
             Fragment galleryChooser = galleryFrag instanceof GalleryChooserFragment
                     ? (GalleryChooserFragment) galleryFrag : null;
             if (galleryChooser != null) {
-                j_2 galleryFragMgr = (j_2) ((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().activity.E();
-                r galleryTransaction = new e.n.a.a(galleryFragMgr);
-                galleryTransaction.b(galleryChooser);
-                galleryTransaction.a();
+                FragmentTransaction galleryTransaction = ((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().activity.getSupportFragmentManager().beginTransaction();
+                galleryTransaction.remove(galleryChooser);
+                galleryTransaction.commit();
             }
 
             // If no stickers were added, remove photoFragment
@@ -428,7 +426,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         // toast asking for 1 and nothing is submitted.
         if ( size <= minCount ) {
             Toast toast = Toast.makeText(context,
-                    String.format(d(beauty.shop.sweet.snap.camera.R.string.gallery_message_select_one), (minCount + 1))
+                    String.format(getString(beauty.shop.sweet.snap.camera.R.string.gallery_message_select_one), (minCount + 1))
                     , Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER,
                     toast.getXOffset() / 2, toast.getYOffset() / 2);
@@ -489,8 +487,8 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                 // item in comparator order, not in tap order.
                 Collections.sort(itemsSelectedToReceive, new PhotoDetailsComparator(((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment()));
 
-                ((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().maskBitmap = BitmapFactory.decodeResource(((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().P(), beauty.shop.sweet.snap.camera.R.drawable.ic_delete);
-                ((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().overlayBitmap = BitmapFactory.decodeResource(((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().P(), beauty.shop.sweet.snap.camera.R.drawable.ic_zoom);
+                ((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().maskBitmap = BitmapFactory.decodeResource(((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().getResources(), beauty.shop.sweet.snap.camera.R.drawable.ic_delete);
+                ((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().overlayBitmap = BitmapFactory.decodeResource(((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().getResources(), beauty.shop.sweet.snap.camera.R.drawable.ic_zoom);
 
                 List<Matrix> matrixes = new ArrayList<>();
                 PointF canvasCenter = ((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().canvasView.getCenterPoint();
@@ -1084,24 +1082,22 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             }
 
             // Remove GalleryChooser from the fragment manager
-            Fragment galleryFragAfter = ((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().activity.E().a("galleryFragment");
+            Fragment galleryFragAfter = ((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().activity.getSupportFragmentManager().findFragmentByTag("galleryFragment");
             Fragment galleryChooser = galleryFragAfter instanceof GalleryChooserFragment
                     ? (GalleryChooserFragment) galleryFragAfter : null;
             if (galleryChooser != null) {
-                j_2 galleryFragMgr = (j_2) ((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().activity.E();
-                r galleryTransaction = new e.n.a.a(galleryFragMgr);
-                galleryTransaction.b(galleryChooser);
-                galleryTransaction.a();
+                FragmentTransaction galleryTransaction = ((AddPhotoDetailsFragment.GalleryListener) selectionListener).getFragment().activity.getSupportFragmentManager().beginTransaction();
+                galleryTransaction.remove(galleryChooser);
+                galleryTransaction.commit();
             }
 
         } else {
             // With no listener, the fragment removes itself, and any error from that removal is
             // ignored.
             try {
-            j_2 galleryFragMgr = (j_2) F().E();
-            r transaction = new e.n.a.a(galleryFragMgr);
-            transaction.b(this);
-            transaction.b();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.remove(this);
+            transaction.commitAllowingStateLoss();
             } catch (Exception ignored) {}
         }
     }
@@ -1122,14 +1118,14 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         } else {
             // Check max item count
             if (selectedContainer.getChildCount() >= maxCount) {
-                Toast toast = Toast.makeText(context, String.format(d(beauty.shop.sweet.snap.camera.R.string.gallery_no_more),
+                Toast toast = Toast.makeText(context, String.format(getString(beauty.shop.sweet.snap.camera.R.string.gallery_no_more),
                         maxCount), Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
             } else {
                 // Single-select mode allows only one image, whatever maxCount is.
                 if (singleSelect && selectedIds != null && selectedIds.size() >= 1) {
-                    Toast.makeText(activity, String.format(d(beauty.shop.sweet.snap.camera.R.string.gallery_no_more), 1), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, String.format(getString(beauty.shop.sweet.snap.camera.R.string.gallery_no_more), 1), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -1318,7 +1314,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                     String removeCountText = "ADD (" + selectedContainer.getChildCount() + ")";
                     countText.setText(removeCountText);
 
-                    H.findViewById(beauty.shop.sweet.snap.camera.R.id.gallery_max).setVisibility(View.VISIBLE);
+                    getView().findViewById(beauty.shop.sweet.snap.camera.R.id.gallery_max).setVisibility(View.VISIBLE);
                     deleteAllText.setVisibility(View.VISIBLE);
                 }
             }

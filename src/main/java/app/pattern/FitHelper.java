@@ -11,7 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.shop.sweet.snap.camera.R;
@@ -19,13 +20,14 @@ import beauty.shop.sweet.snap.camera.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.solvalor.newpiceditorrepo.ui.fit.FitFragment;
 
-import e.n.a.d_2;
 import e.v.z;
 
-import g.f.a.k.c_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import common.adapter.SelectableAdapter;
 import common.utils.BitmapUtils;
-import common.utils.LoadingDialog;
+import app.dispersion.config.LoadingDialog;
 import app.model.ColorItem;
 import app.ui.adapter.ColorFitAdapter;
 
@@ -64,7 +66,7 @@ public class FitHelper {
 	public interface FitCallback {
 	}
 
-	public FitHelper(d_2 _activity, FitCallback _lsn, LinearLayout _secLayOld, LinearLayout _prmLayOld, RecyclerView _recyclerView) {
+	public FitHelper(FragmentActivity _activity, FitCallback _lsn, LinearLayout _secLayOld, LinearLayout _prmLayOld, RecyclerView _recyclerView) {
 		callback = _lsn;
 		primaryPanel = _prmLayOld;
 		secondaryPanel = _secLayOld;
@@ -187,29 +189,23 @@ public class FitHelper {
 		// "pickColor" and "none" are reserved entries; any other color string goes to
 		// Color.parseColor, which throws IllegalArgumentException on an unknown format.
 		if (path.equals("pickColor")) {
-			c_2 builder = new c_2(activity);
-			builder.a.a.f = "Color Picker";
-			builder.a(-1);
-			builder.a(g.f.a.c_2.b.FLOWER);
-			builder.c.setDensity(12);
+			ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(activity);
+			builder.setTitle("Color Picker");
+			builder.initialColor(-1);
+			builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+			builder.density(12);
 
-			g.f.a.k.a colorListener = (dialog, selectedColor, allColors) -> {
+			ColorPickerClickListener colorListener = (dialog, selectedColor, allColors) -> {
 				if (callback != null) {
 					((FitFragment.FitListener) callback).onColorSelected(selectedColor);
 				}
 			};
-			e.b.k.g_2.a dialogBuilder = builder.a;
-			g.f.a.k.b positiveListener = new g.f.a.k.b(builder, colorListener);
-			AlertController.b positiveParams = dialogBuilder.a;
-			positiveParams.i = "OK";
-			positiveParams.j = positiveListener;
+			builder.setPositiveButton("OK", colorListener);
 
 			DialogInterface.OnClickListener cancelListener = (dialog, id) -> {
 			};
-			AlertController.b cancelParams = builder.a.a;
-			cancelParams.k = "Cancel";
-			cancelParams.l = cancelListener;
-			builder.a().show();
+			builder.setNegativeButton("Cancel", cancelListener);
+			builder.build().show();
 		} else if (path.equals("none")) {
 			if (callback != null) {
 				((FitFragment.FitListener) callback).onColorSelected(-1);
@@ -223,8 +219,8 @@ public class FitHelper {
 		// previousIndex is saved before selectedIndex changes so both items are redrawn.
 		adapter.previousIndex = adapter.selectedIndex;
 		adapter.selectedIndex = position;
-		adapter.b_3.a(adapter.selectedIndex, 1);
-		adapter.a(adapter.previousIndex);
+		adapter.notifyItemRangeChanged(adapter.selectedIndex, 1);
+		adapter.notifyItemChanged(adapter.previousIndex);
 	}
 
 	public void showLoading() {
@@ -233,16 +229,14 @@ public class FitHelper {
 			loadingDialog = new LoadingDialog(activity);
 
 			Activity act = activity;
-			e.b.k.g_2.a bd = new e.b.k.g_2.a(act);
+			AlertDialog.Builder bd = new AlertDialog.Builder(act);
 			View layout = activity.getLayoutInflater().inflate(R.layout.layout_dialog_loading, null);
-			bd.a.v = layout;
-			bd.a.u = 0;
-			bd.a.w = false;
+			bd.setView(layout);
 			LottieAnimationView animationView = (LottieAnimationView) layout.findViewById(R.id.animation_view);
 			animationView.setVisibility(View.VISIBLE);
 			animationView.setAnimation("loading.json");
-			bd.a.o = true;
-			bd.a();
+			bd.setCancelable(true);
+			bd.create();
 
 			// The handler is created and discarded, so nothing is posted to it.
 			new Handler(Looper.getMainLooper());
@@ -268,7 +262,7 @@ public class FitHelper {
 						adapters.get(what).resetSelection();
 					} else {
 						adapters.get(what).resetSelection();
-						adapters.get(what).b_3.a();
+						adapters.get(what).notifyDataSetChanged();
 					}
 					if (primaryPanel != null) {
 						primaryPanel.setVisibility(View.VISIBLE);
@@ -282,7 +276,7 @@ public class FitHelper {
 				if (adapters != null && !adapters.isEmpty()) {
 					adapters.get(0).resetSelection();
 					recyclerView.setAdapter(adapters.get(0));
-					adapters.get(0).b_3.a();
+					adapters.get(0).notifyDataSetChanged();
 				}
 
 				if (primaryPanel != null) {

@@ -44,12 +44,12 @@ public class IconAdapter extends SelectableAdapter implements View.OnClickListen
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return icons.length;
     }
 
     @Override
-    public void a(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         IconViewHolder holder = (IconViewHolder) viewHolder;
 
         // iconRes is refreshed on each bind because the holder may be reused for another position.
@@ -60,7 +60,7 @@ public class IconAdapter extends SelectableAdapter implements View.OnClickListen
     }
 
     @Override
-    public RecyclerView.a0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_view, null);
 
         IconViewHolder ret = new  IconViewHolder(convertView,centerCrop);
@@ -80,10 +80,10 @@ public class IconAdapter extends SelectableAdapter implements View.OnClickListen
     public void onClick(View v) {
         // Position comes from the attached RecyclerView, so clicks before attachment, with
         // recyclerView still null, throw.
-        int position = recyclerView.c(v);
-        a(selectedIndex);
+        int position = recyclerView.getChildAdapterPosition(v);
+        notifyItemChanged(selectedIndex);
         selectedIndex = position;
-        a(position);
+        notifyItemChanged(position);
         // With centerCrop the listener gets the drawable resource id; otherwise it gets the list
         // position.
         if (centerCrop) {
@@ -94,14 +94,14 @@ public class IconAdapter extends SelectableAdapter implements View.OnClickListen
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
     public interface OnIconSelectListener {
     }
 
-    public static class IconViewHolder extends RecyclerView.a0 {
+    public static class IconViewHolder extends RecyclerView.ViewHolder {
 
         public int iconRes;
 

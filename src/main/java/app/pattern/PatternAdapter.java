@@ -18,8 +18,8 @@ import common.adapter.SelectableAdapter;
 
 import e.v.z;
 
-import g.k.a.u;
-import g.k.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,12 +62,12 @@ public class PatternAdapter extends SelectableAdapter implements View.OnClickLis
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void a(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         final PatternViewHolder holder = (PatternViewHolder) viewHolder;
         final PatternItem item = items.get(position);
         if (holder.titleView != null) {
@@ -84,24 +84,24 @@ public class PatternAdapter extends SelectableAdapter implements View.OnClickLis
         if (item.isFile) {
             final File file = new File(item.path);
             if (file.exists()) {
-                y creator = u.a().a(Uri.fromFile(file));
+                RequestCreator creator = Picasso.get().load(Uri.fromFile(file));
                 // Resizes to a 400 pixel width, with height 0 keeping the aspect ratio.
-                creator.b.a(400, 0);
-                creator.a();
-                creator.a(holder.iconView, null);
+                creator.resize(400, 0);
+                creator.centerCrop();
+                creator.into(holder.iconView, null);
             }
         } else {
-            u picasso = u.a();
+            Picasso picasso = Picasso.get();
             int resId = item.resId;
             // A zero resource id is rejected, so every non-file item must carry a real drawable
             // id.
             if (resId == 0) {
                 throw new IllegalArgumentException("Resource ID must not be zero.");
             }
-            y creator = new y(picasso, null, resId);
-            creator.b.a(400, 0);
-            creator.a();
-            creator.a(holder.iconView, null);
+            RequestCreator creator = picasso.load(resId);
+            creator.resize(400, 0);
+            creator.centerCrop();
+            creator.into(holder.iconView, null);
         }
         // modVal is computed but unused; every item gets the same placeholder color.
         final int modVal = position % 2;
@@ -111,7 +111,7 @@ public class PatternAdapter extends SelectableAdapter implements View.OnClickLis
     }
 
     @Override
-    public RecyclerView.a0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the layout's root LayoutParams, which is why
         // InflateParams is suppressed.
         final View convertView = LayoutInflater.from(parent.getContext()).inflate(layoutRes, null);
@@ -127,7 +127,7 @@ public class PatternAdapter extends SelectableAdapter implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int po = recyclerView.c(v);
+        int po = recyclerView.getChildAdapterPosition(v);
         // The listener is told before the highlight moves, so it still sees the previous
         // selectedIndex.
         if (returnItem)
@@ -136,14 +136,14 @@ public class PatternAdapter extends SelectableAdapter implements View.OnClickLis
             listener.onPatternSelected(po);
         // When not selectable, taps are reported but no highlight changes.
         if (selectable) {
-            a(selectedIndex);
+            notifyItemChanged(selectedIndex);
             selectedIndex = po;
-            a(po);
+            notifyItemChanged(po);
         }
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
@@ -153,7 +153,7 @@ public class PatternAdapter extends SelectableAdapter implements View.OnClickLis
         void onPatternItemClicked(PatternItem item, int position);
     }
 
-    public static class PatternViewHolder extends RecyclerView.a0 {
+    public static class PatternViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView iconView;
         public TextView titleView;

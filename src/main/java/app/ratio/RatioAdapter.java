@@ -26,7 +26,7 @@ import app.background.gallery.pattern.RatioItem;
  * Lists the ratio items held by the host's fragment and records each item's width/height value in
  * ratios, indexed by position.
  */
-public class RatioAdapter extends RecyclerView.e_2 {
+public class RatioAdapter extends RecyclerView.Adapter {
 
 
     public Context context;
@@ -55,13 +55,13 @@ public class RatioAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return ((FitRatioHost) host).fragment.ratioItems.size();
 
     }
 
     @Override
-    public void a(@NonNull RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         RatioViewHolder holder = (RatioViewHolder) viewHolder;
         RatioItem data = ((FitRatioHost) host).fragment.ratioItems.get(position);
         String prepix = data.name;
@@ -142,7 +142,7 @@ public class RatioAdapter extends RecyclerView.e_2 {
 
     @NonNull
     @Override
-    public RecyclerView.a0 a(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The context and the 25dp preview size are captured on each holder creation, so bind
         // always runs after at least one create.
         context = parent.getContext();
@@ -154,7 +154,7 @@ public class RatioAdapter extends RecyclerView.e_2 {
 
     }
 
-    public class RatioViewHolder extends RecyclerView.a0{
+    public class RatioViewHolder extends RecyclerView.ViewHolder{
 
         public ConstraintLayout rootLayout;
         public ImageButton iconButton;
@@ -173,7 +173,7 @@ public class RatioAdapter extends RecyclerView.e_2 {
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int index = c();
+                    int index = getAdapterPosition();
                     ((FitRatioHost) host).fragment.ratioAdapter.selectIndex(index);
                     RatioItem ratio = ((FitRatioHost) host).fragment.ratioItems.get(index);
                     ((FitRatioHost) host).fragment.ratioWidth = ratio.width;
@@ -208,8 +208,8 @@ public class RatioAdapter extends RecyclerView.e_2 {
         previousIndex = selectedIndex;
         selectedIndex = index;
 
-        a(previousIndex);
-        a(selectedIndex);
+        notifyItemChanged(previousIndex);
+        notifyItemChanged(selectedIndex);
         
     }
 

@@ -19,7 +19,7 @@ import org.wysaid.view.ImageGLSurfaceView;
  * Receives the rendered bitmap from the GL view and hands it back to the caller activity through
  * the private file "temp".
  */
-public class StretchBitmapSaver implements ImageGLSurfaceView.h_2 {
+public class StretchBitmapSaver implements ImageGLSurfaceView.QueryResultBitmapCallback {
 
     public final StretchActivity activity;
     public StretchBitmapSaver(StretchActivity activity) {
@@ -28,7 +28,7 @@ public class StretchBitmapSaver implements ImageGLSurfaceView.h_2 {
     }
 
     @Override
-    public void a(Bitmap bitmap ) {
+    public void get(Bitmap bitmap ) {
         OutputStream outputStream;
         try {
             // MODE_PRIVATE replaces any earlier "temp" file, so only the latest result is kept.

@@ -38,8 +38,8 @@ public class FontSelectListener implements FontAdapter.FontListener {
             FontAdapter adapter = myFragment.fontAdapter;
             // The previous selection is saved before being overwritten, so its highlight can be
             // cleared.
-            int oldIndex = adapter.previousPosition = adapter.selectedPosition;
-            adapter.selectedPosition = index;
+            int oldIndex = adapter.previousIndex = adapter.selectedIndex;
+            adapter.selectedIndex = index;
             // The change is routed through the adapter's listener, which is normally this object.
             FontAdapter.FontListener listener = adapter.listener;
             if (listener != null) {

@@ -30,7 +30,7 @@ import com.solvalor.newpiceditorrepo.ui.draw.DrawImageFragment;
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 import com.solvalor.newpiceditorrepo.ui.viewCustom.StrokedEditText;
 
-import support.util.ImageUtils;
+import e.v.z;
 
 import java.io.IOException;
 
@@ -214,7 +214,7 @@ public class TextDrawFragment extends Fragment {
          fragment.drawView.setErasering(false);
          fragment.drawView.setIsShape(false);
          ((EditActivity) getActivity()).removeFragment(this);
-         ImageUtils.hideKeyboard(getActivity());
+         z.b(getActivity());
       }
    }
    //Текст не применяется
@@ -223,6 +223,6 @@ public class TextDrawFragment extends Fragment {
       DrawImageFragment fragment = (DrawImageFragment) getActivity().getSupportFragmentManager().findFragmentByTag("drawImageFragment");
       fragment.resetToDraw();
       ((EditActivity) getActivity()).removeFragment(this);
-      ImageUtils.hideKeyboard(getActivity());
+      z.b(getActivity());
    }
 }

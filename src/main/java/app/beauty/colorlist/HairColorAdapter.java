@@ -50,7 +50,7 @@ public class HairColorAdapter extends RecyclerView.Adapter<HairColorAdapter.Hair
             selectedStroke = itemView.findViewById(R.id.selectedColorStroke);
             // When the first item shows the "none" icon it gets no bitmap or canvas, so
             // colorCanvas stays null for that holder and binding it would fail.
-            if (c() == 0 && showNoneColor) {
+            if (getAdapterPosition() == 0 && showNoneColor) {
                 colorView.setImageResource(R.drawable.ic_none_color);
 
             } else {
@@ -66,17 +66,17 @@ public class HairColorAdapter extends RecyclerView.Adapter<HairColorAdapter.Hair
                 public void onClick(View v) {
                     // Both the new and the old position are refreshed so the stroke moves from the
                     // old item to the new one.
-                    int position = c();
+                    int position = getAdapterPosition();
                     int previousPosition = selectedPosition;
 
                     //update position
                     selectedPosition = position;
 
                     if (position >= 0)
-                        HairColorAdapter.this.a(position);
+                        HairColorAdapter.this.notifyItemChanged(position);
 
                     if (previousPosition >= 0)
-                        HairColorAdapter.this.a(previousPosition);
+                        HairColorAdapter.this.notifyItemChanged(previousPosition);
 
                     if (listener != null) {
                         // The listener is cast to SlimColorListener, so any other

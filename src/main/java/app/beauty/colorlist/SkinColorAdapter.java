@@ -50,7 +50,7 @@ public class SkinColorAdapter extends RecyclerView.Adapter<SkinColorAdapter.Skin
             firstColorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = c();
+                    int position = getAdapterPosition();
                     // The left swatch of row n is palette index 2n, e.g. row 3 maps to index 6.
                     int colorIndex = position * 2;
                     int previousColor = selectedItem;
@@ -58,7 +58,7 @@ public class SkinColorAdapter extends RecyclerView.Adapter<SkinColorAdapter.Skin
                     // selectedItem holds a row, not a palette index, so the old row is refreshed
                     // before the new one.
                     if (previousColor >= 0)
-                        SkinColorAdapter.this.a(previousColor);
+                        SkinColorAdapter.this.notifyItemChanged(previousColor);
 
                     // selectedColor is the palette index used by the strokes on bind; selectedItem
                     // is the row to refresh.
@@ -67,7 +67,7 @@ public class SkinColorAdapter extends RecyclerView.Adapter<SkinColorAdapter.Skin
                         selectedColor = colorIndex;
 
                         //update color selected
-                        SkinColorAdapter.this.b_3.a(position, 1);
+                        SkinColorAdapter.this.notifyItemRangeChanged(position, 1);
                     }
 
                     if (listener != null)
@@ -78,20 +78,20 @@ public class SkinColorAdapter extends RecyclerView.Adapter<SkinColorAdapter.Skin
             secondColorView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = c();
+                    int position = getAdapterPosition();
                     // The right swatch of row n is palette index 2n+1, e.g. row 3 maps to index 7.
                     int colorIndex = position * 2 + 1;
                     int previousColor = selectedItem;
 
                     if (previousColor >= 0)
-                        SkinColorAdapter.this.a(previousColor);
+                        SkinColorAdapter.this.notifyItemChanged(previousColor);
 
                     if (colorIndex >= 0) {
                         selectedItem = position;
                         selectedColor = colorIndex;
 
                         //update color selected
-                        SkinColorAdapter.this.b_3.a(position, 1);
+                        SkinColorAdapter.this.notifyItemRangeChanged(position, 1);
                     }
 
                     if (listener != null)

@@ -173,7 +173,6 @@ public class MeshWarpTool implements VelneViaActivity.EffectController, View.OnC
                 bottomUtils.setVisibility(View.VISIBLE);
                 activity.updateHistoryButtons(historyIndex+1, history);
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                canvas.drawBitmap(snapshot, 0, 0, null);
                 imageView.invalidate();
                 if(!snapshot.isRecycled()) {
                     canvas.drawBitmap(snapshot, 0, 0, null);

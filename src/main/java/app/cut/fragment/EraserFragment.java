@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.BrushToolHost;
+import app.callback.BrushToolHost;
 
 import beauty.shop.sweet.snap.camera.R;
 
@@ -66,7 +66,7 @@ public class EraserFragment extends Fragment implements BrushToolHost {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = layoutInflater.inflate(R.layout.cut_eraser_fragment, container, false);
         // Runs before the views are looked up, so it must not touch any field assigned below.
-        J();
+        getContext();
 
         this.hardnessCountView = this.rootView.findViewById(R.id.tvHardnessCount);
         this.sizeCountView = this.rootView.findViewById(R.id.tvSizeCount);
@@ -76,8 +76,8 @@ public class EraserFragment extends Fragment implements BrushToolHost {
         styleSeekBar(this.sizeSeekBar);
         styleSeekBar(this.hardnessSeekBar);
 
-        // size and hardness come from the arguments read in b(); they default to 0 if b() found no
-        // arguments.
+        // size and hardness come from the arguments read in onCreate(); they default to 0 if onCreate()
+        // found no arguments.
         this.sizeSeekBar.setProgress(size);
         this.hardnessSeekBar.setProgress(hardness);
 
@@ -148,7 +148,7 @@ public class EraserFragment extends Fragment implements BrushToolHost {
     public final void styleSeekBar(SeekBar seekBar) {
         // Tints the track and the thumb with the same text color. The thumb tint is applied only
         // on API 16 and later.
-        int color = P().getColor(R.color.text_color);
+        int color = getResources().getColor(R.color.text_color);
         seekBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         if (Build.VERSION.SDK_INT >= 16) {
             seekBar.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -167,11 +167,11 @@ public class EraserFragment extends Fragment implements BrushToolHost {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (this.g_4 != null) {
-            this.size = this.g_4.getInt("size");
-            this.hardness = this.g_4.getInt("hardness");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
+            this.size = this.getArguments().getInt("size");
+            this.hardness = this.getArguments().getInt("hardness");
         }
     }
 }

@@ -7,21 +7,21 @@ import android.view.View;
 
 import beauty.shop.sweet.snap.camera.R;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.airbnb.lottie.LottieAnimationView;
 
 public class LoadingDialog {
-    public e.b.k.g_2 dialog;
+    public AlertDialog dialog;
     public LottieAnimationView animationView;
 
     public LoadingDialog(Activity activity) {
-        e.b.k.g_2.a builder = new e.b.k.g_2.a(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // With a null parent, layout parameters set on the layout's root element are not applied.
         View view = activity.getLayoutInflater().inflate(R.layout.layout_dialog_loading,null);
 
         // Use the inflated loading layout as the dialog's content view
-        builder.a.v = view;
-        builder.a.u = 0;
-        builder.a.w = false;
+        builder.setView(view);
 
         animationView = view.findViewById(R.id.animation_view);
         animationView.setVisibility(View.VISIBLE);
@@ -29,9 +29,9 @@ public class LoadingDialog {
         // folder under that exact name.
         animationView.setAnimation("loading.json");
 
-        builder.a.o = true;
+        builder.setCancelable(true);
         // The dialog is only built here and is not shown yet.
-        dialog = builder.a();
+        dialog = builder.create();
 
         new Handler(Looper.getMainLooper());
     }

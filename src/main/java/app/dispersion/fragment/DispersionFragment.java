@@ -86,18 +86,18 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
     public void onAttach(Activity activity) {
         // Reads the host activity into the field before any view work, because onCreateView
         // depends on it.
-        this.F = true;
-        this.activity = F();
+        super.onAttach(activity);
+        this.activity = getActivity();
     }
 
     @Override
-    public void a0() {
+    public void onDetach() {
         if (tileBitmaps != null) {
             tileBitmaps.clear();
             tileBitmaps = null;
         }
         rootView = null;
-        this.F = true;
+        super.onDetach();
     }
 
     public final void setCountText(int i, boolean z) {
@@ -113,8 +113,8 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
      * gets its selected icon and becomes the selection.
      */
     public final void highlightButton(Button button, Button button2, int mode, int button2Mode) {
-        button.setTextColor(P().getColor(R.color.white));
-        button2.setTextColor(P().getColor(R.color.blue));
+        button.setTextColor(getResources().getColor(R.color.white));
+        button2.setTextColor(getResources().getColor(R.color.blue));
         button.setCompoundDrawablesWithIntrinsicBounds(0, buttonIcons[button2Mode - 1], 0, 0);
         button2.setCompoundDrawablesWithIntrinsicBounds(0, selectedIcons[mode - 1], 0, 0);
         selectedButton = button2;
@@ -127,7 +127,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
             this.mode = mode;
             this.seekBar.setProgress(mode2);
             setCountText(mode2, true);
-            this.functionLabel.setText(P().getText(i2));
+            this.functionLabel.setText(getResources().getText(i2));
         }
     }
 
@@ -136,7 +136,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
             this.mode = mode;
             this.seekBar.setProgress(mode2);
             setCountText(mode2, false);
-            this.functionLabel.setText(P().getText(i2));
+            this.functionLabel.setText(getResources().getText(i2));
         }
     }
 
@@ -199,7 +199,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
             case R.id.button_cancel_action:
                 // Restores the free-crop fragment's Next control, if that fragment is still
                 // present, before handing the cancel to the listener.
-                FreeCropFragment freeCropFragment = (FreeCropFragment) F().E().a("freeCropFragment");
+                FreeCropFragment freeCropFragment = (FreeCropFragment) getActivity().getSupportFragmentManager().findFragmentByTag("freeCropFragment");
                 if (freeCropFragment != null) {
                     freeCropFragment.progressNext.setVisibility(View.INVISIBLE);
                     freeCropFragment.btnNext.setVisibility(View.VISIBLE);
@@ -216,12 +216,12 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        c(true);
+        setHasOptionsMenu(true);
         this.rootView = layoutInflater.inflate(R.layout.fragment_dispersion, container, false);
 
         this.activity.getWindowManager().getDefaultDisplay().getWidth();
         this.activity.getWindowManager().getDefaultDisplay().getHeight();
-        P().getDimension(R.dimen.height_toolbar);
+        getResources().getDimension(R.dimen.height_toolbar);
         if (this.tileBitmaps == null) {
             this.tileBitmaps = new ArrayList();
         }
@@ -240,7 +240,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
                 break;
             }
             buttonArr[i] = (Button) view.findViewById(this.buttonIds[i]);
-            this.buttons[i].setBackgroundColor(P().getColor(R.color.background_content));
+            this.buttons[i].setBackgroundColor(getResources().getColor(R.color.background_content));
             this.buttons[i].setCompoundDrawablesWithIntrinsicBounds(0, this.buttonIcons[i], 0, 0);
             this.buttons[i].setOnClickListener(this);
             i++;
@@ -250,7 +250,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
         this.supportFooter.setVisibility(View.GONE);
         this.footer = (LinearLayout) view.findViewById(R.id.footer);
         this.seekBar = (SeekBar) view.findViewById(R.id.seekBar);
-        int color = P().getColor(R.color.text_color);
+        int color = getResources().getColor(R.color.text_color);
         this.seekBar.getProgressDrawable().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         if (Build.VERSION.SDK_INT >= 16) {
             this.seekBar.getThumb().setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -263,8 +263,8 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
         this.layoutParams = new LinearLayout.LayoutParams(-1, -1);
         this.activity.getWindowManager().getDefaultDisplay().getWidth();
         this.activity.getWindowManager().getDefaultDisplay().getHeight();
-        int dimension = (int) P().getDimension(R.dimen.height_toolbar);
-        int dimension2 = (int) P().getDimension(R.dimen.dp64);
+        int dimension = (int) getResources().getDimension(R.dimen.height_toolbar);
+        int dimension2 = (int) getResources().getDimension(R.dimen.dp64);
         this.layoutParams.setMargins(0, dimension, 0, dimension + dimension2);
         view.findViewById(R.id.button_apply_action).setOnClickListener(this);
         view.findViewById(R.id.button_cancel_action).setOnClickListener(this);
@@ -272,7 +272,7 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
         // At this point mode is already 1, so this click only highlights the button and the label
         // is set just below.
         onClick(this.stretchButton);
-        this.functionLabel.setText(e(R.string.button_text_stretch));
+        this.functionLabel.setText(getString(R.string.button_text_stretch));
 
         // Cut the stroke path out of the source bitmap
         Bitmap generateBlur = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), this.sourceBitmap.getConfig());

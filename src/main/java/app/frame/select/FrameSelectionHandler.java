@@ -13,7 +13,7 @@ import beauty.shop.sweet.snap.camera.R;
 
 import com.solvalor.newpiceditorrepo.ui.frame.FrameFragment;
 
-import e.i.e.a;
+import androidx.core.content.ContextCompat;
 
 import app.sticker.editor.FrameListener;
 import app.model.FrameItem;
@@ -67,12 +67,12 @@ public class FrameSelectionHandler implements FrameListener {
         frag.transparentFrame.setVisibility(View.VISIBLE);
         frag.frameCategory.setVisibility(View.GONE);
         frag.mViewPager.setVisibility(View.GONE);
-        frag.rootView.setBackgroundColor(a.a(frag.activity, R.color.background_content));
+        frag.rootView.setBackgroundColor(ContextCompat.getColor(frag.activity, R.color.background_content));
 
-        frag.mHeader.setBackgroundColor(a.a(frag.activity, R.color.black));
+        frag.mHeader.setBackgroundColor(ContextCompat.getColor(frag.activity, R.color.black));
         frag.mDivider.setVisibility(View.INVISIBLE);
-        frag.mTitle.setTextColor(a.a(frag.activity, R.color.white));
-        frag.btnCancel.setColorFilter(a.a(frag.activity, R.color.white), PorterDuff.Mode.MULTIPLY);
+        frag.mTitle.setTextColor(ContextCompat.getColor(frag.activity, R.color.white));
+        frag.btnCancel.setColorFilter(ContextCompat.getColor(frag.activity, R.color.white), PorterDuff.Mode.MULTIPLY);
 
         frag.mViewImage.setVisibility(View.VISIBLE);
         frag.mBtnOk.setVisibility(View.VISIBLE);

@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.shop.sweet.snap.camera.R;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import app.ui.adapter.ItemClickListener;
 
 import app.model.FrameItem;
@@ -51,22 +54,22 @@ public class CoverAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         CoverAdapter.ItemViewHolder teamViewHolder = (CoverAdapter.ItemViewHolder) holder;
         final FrameItem item = items.get(position);
-        g.k.a.y requestCreator = null;
+        RequestCreator requestCreator = null;
         // Type 3 loads from the app assets. Type 0 loads from a file path. Any other type leaves
         // the image view as it was, which may show a stale picture in a recycled holder.
         if (item.type == 3) {
-            requestCreator = g.k.a.u.a().a("file:///android_asset/" + item.path);
-            requestCreator.a(teamViewHolder.coverImage, null);
+            requestCreator = Picasso.get().load("file:///android_asset/" + item.assetPath);
+            requestCreator.into(teamViewHolder.coverImage, null);
         } else if (item.type == 0) {
-            if (new File(item.path).exists()) {
-                requestCreator = g.k.a.u.a().a(new File(item.path));
-                requestCreator.a(teamViewHolder.coverImage, null);
+            if (new File(item.filePath).exists()) {
+                requestCreator = Picasso.get().load(new File(item.filePath));
+                requestCreator.into(teamViewHolder.coverImage, null);
             } else {
                 // The text being tested is always null, so this branch never runs and a missing
                 // file leaves the image unchanged.
                 if (!TextUtils.isEmpty(null)) {
-                    requestCreator = g.k.a.u.a().a((String) null);
-                    requestCreator.a(teamViewHolder.coverImage, null);
+                    requestCreator = Picasso.get().load((String) null);
+                    requestCreator.into(teamViewHolder.coverImage, null);
                 }
             }
         }

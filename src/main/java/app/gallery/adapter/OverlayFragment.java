@@ -33,7 +33,8 @@ import com.solvalor.newpiceditorrepo.ui.viewCustom.CircleSizePaint;
 import com.solvalor.newpiceditorrepo.ui.viewCustom.MenuConstrainLayout;
 
 import e.v.z;
-import app.gallery.editor.model.FrameItem;
+import app.model.FrameItem;
+import app.sticker.editor.StickerView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class OverlayFragment extends Fragment {
     public SeekBar sizeSeekBar;
     public SeekBar hardnessSeekBar;
     public Context context;
-    public StickerView.StickerListener eraserController;
+    public StickerView.StickerViewEditModeListener eraserController;
     public EraserView eraserView;
     public ImageButton eraserBackButton;
     public ImageButton eraserUndoButton;
@@ -79,7 +80,7 @@ public class OverlayFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.overlay_fragment, container, false);
-        context = J();
+        context = getContext();
         eraserUndoButton = view.findViewById(R.id.btn_eraser_undo);
         eraserRedoButton = view.findViewById(R.id.btn_eraser_redo);
         eraserBackButton = view.findViewById(R.id.btnBackEraser);
@@ -124,7 +125,7 @@ public class OverlayFragment extends Fragment {
         String[] temp = {};
         try {
             // get all file(image) from assets
-            temp = F().getAssets().list("overlay2");
+            temp = getActivity().getAssets().list("overlay2");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -247,11 +248,11 @@ public class OverlayFragment extends Fragment {
             intent.setAction("android.intent.action.GET_CONTENT");
             try {
                 // 8228 is the request code for the gallery pick; the result comes back to the host
-                // activity from F(), not to this fragment.
-                F().startActivityForResult(Intent.createChooser(intent, "Select Picture"), 8228);
+                // activity from getActivity(), not to this fragment.
+                getActivity().startActivityForResult(Intent.createChooser(intent, "Select Picture"), 8228);
             } catch (ActivityNotFoundException e) {
                 //Toast if don't have gallery app
-                Toast.makeText(J(), d(R.string.save_image_lib_no_gallery), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.save_image_lib_no_gallery), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -281,7 +282,7 @@ public class OverlayFragment extends Fragment {
                 // Touch on the sticker is turned off so that gestures reach the EraserView laid
                 // over it.
                 selectedSticker.touchEnabled = false;
-                eraserView = new EraserView(F(), selectedSticker);
+                eraserView = new EraserView(getActivity(), selectedSticker);
                 eraserView.setBitmapAlpha(selectedSticker.getBitmapAlpha());
                 eraserView.setUndoRedoStageChangeListener(new UndoStageListener(this));
 
@@ -317,22 +318,22 @@ public class OverlayFragment extends Fragment {
             }
 
         });
-        screenWidth = P().getDisplayMetrics().widthPixels;
-        screenHeight = P().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         eraserController = new EraserController(this);
         // sourceBitmap must be set before the view is created; a null bitmap draws nothing here,
         // but the matrix built just below and the save handler use it directly.
-        canvasView = new CanvasBitmapView(J(), sourceBitmap);
+        canvasView = new CanvasBitmapView(getContext(), sourceBitmap);
         // The canvas matrix fits the source into the screen width and the height left after 106 dp
         // of controls and the ad height.
         Matrix matrix = z.a(sourceBitmap, screenWidth, (int) (screenHeight -
-                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 106, P().getDisplayMetrics())) - EditActivity.adHeight);
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 106, getResources().getDisplayMetrics())) - EditActivity.adHeight);
         canvasView.setCanvasMatrix(matrix);
         editLayout.addView(canvasView);
-        backgroundAdapter = new CoverAdapter(stickerList, F(), false, R.layout.item_frame_02);
+        backgroundAdapter = new CoverAdapter(stickerList, getActivity(), false, R.layout.item_frame_02);
         backgroundAdapter.itemClickListener = new FrameClickListener(this);
 
-        backgroundList.setLayoutManager(new LinearLayoutManager(F(), LinearLayoutManager.HORIZONTAL, false));
+        backgroundList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         backgroundList.setAdapter(backgroundAdapter);
         return view;
     }

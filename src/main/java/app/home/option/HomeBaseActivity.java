@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import app.ads.AdFragment;
+import app.ads.sdk.core.loader.AdsLoader;
 
 import beauty.shop.sweet.snap.camera.R;
 
@@ -24,8 +25,6 @@ import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 import com.solvalor.newpiceditorrepo.ui.home.StartHomeActivity;
 
 import e.v.z;
-
-import g.g.a.b.b.d_2;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -165,7 +164,7 @@ public abstract class HomeBaseActivity extends AppCompatActivity {
             activity.findViewById(listViewId).setVisibility(View.GONE);
         } else {
             // Sizes banner1 after its first layout pass, when its height is known.
-            activity.findViewById(R.id.banner1).getViewTreeObserver().addOnGlobalLayoutListener(new BannerHelper(this, activity.findViewById(R.id.banner1), activity, listViewId));
+            activity.findViewById(R.id.banner1).getViewTreeObserver().addOnGlobalLayoutListener(new BannerLayoutListener(new BannerHelper(this, activity.findViewById(R.id.banner1), activity, listViewId)));
             AdFragment adFragment = new AdFragment();
             adFragment.layoutId = R.layout.ads_home_5;
             View adsView = activity.findViewById(listViewId);
@@ -175,8 +174,8 @@ public abstract class HomeBaseActivity extends AppCompatActivity {
                 // checks.
                 if (adsView != null) adsView.setVisibility(View.VISIBLE);
                 if (noInternet != null) noInternet.setVisibility(View.GONE);
-                if (isTryDrawColor) adFragment.flag = true;
-                adFragment.size = 16;
+                if (isTryDrawColor) adFragment.useServerAds = true;
+                adFragment.cornerRadius = 16;
                 activity.getSupportFragmentManager().beginTransaction().add(listViewId, adFragment).commit();
             } else {
                 if (adsView != null) adsView.setVisibility(View.GONE);
@@ -202,11 +201,11 @@ public abstract class HomeBaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The check runs inside d_2.a; on denial the request goes out with code 8, routed back to
+     * The check runs behind the interstitial; on denial the request goes out with code 8, routed back to
      * galleryCallback.
      */
     public void requestGallery(final int requestCode, final HomeBaseActivity activity) {
-        d_2.a(activity, () -> {
+        AdsLoader.showInterstitial(activity, () -> {
             if (PermissionUtils.hasSelfPermissions(activity, PermissionCallbacks.galleryPermissions)) {
                 activity.openGallery(requestCode, activity);
             } else {
@@ -217,7 +216,7 @@ public abstract class HomeBaseActivity extends AppCompatActivity {
     }
 
     public void openAlbum(Activity activity) {
-        d_2.a(activity,
+        AdsLoader.showInterstitial(activity,
                 () -> activity.startActivity(new Intent(activity, AlbumActivity.class))
         );
     }

@@ -15,6 +15,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.sdk.core.loader.AdsLoader;
 import app.ratio.CreationItem;
 
 import beauty.shop.sweet.snap.camera.R;
@@ -23,8 +24,6 @@ import com.solvalor.newpiceditorrepo.ui.home.CreationsAdapter;
 import com.solvalor.newpiceditorrepo.ui.home.StartHomeActivity;
 
 import e.v.z;
-
-import g.g.a.b.b.d_2;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -64,7 +63,7 @@ public class HomeOptionActivity extends StartHomeActivity {
 
             // Camera results come back with request code 509; the permission request itself always
             // uses code 10.
-            d_2.a(activity,() -> requestCamera(activity,509));
+            AdsLoader.showInterstitial(activity,() -> requestCamera(activity,509));
         });
 
         activity.findViewById(R.id.btnAlbum).setOnClickListener(v -> openAlbum(activity));
@@ -119,7 +118,7 @@ public class HomeOptionActivity extends StartHomeActivity {
 
         CreationsAdapter adapter = new CreationsAdapter(activity, items, new CreationsListener(this, items));
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, activity.getResources().getDisplayMetrics());
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 0, false));
         recyclerView.setAdapter(adapter);
 
         // Each banner opens the gallery with its own request code, 229 or 205, so results can be

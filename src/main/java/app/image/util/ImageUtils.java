@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Looper;
 
-import g.c.a.n.o.l_2;
+import com.bumptech.glide.load.model.Model;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -27,8 +27,8 @@ public final class ImageUtils {
         if (o1 == null) {
             return o2 == null;
         } else {
-            // l_2 instances decide equivalence through their own a(), not equals().
-            return o1 instanceof l_2 ? ((l_2)o1).a(o2) : o1.equals(o2);
+            // Model instances decide equivalence through their own isEquivalentTo(), not equals().
+            return o1 instanceof Model ? ((Model)o1).isEquivalentTo(o2) : o1.equals(o2);
         }
     }
 

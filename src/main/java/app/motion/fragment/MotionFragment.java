@@ -89,8 +89,8 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Er
      * drawView and listener.
      */
     @Override
-    public void a0() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
         listener = null;
         drawView = null;
         rootView = null;
@@ -98,9 +98,9 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Er
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        hostActivity = F();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hostActivity = getActivity();
     }
 
 
@@ -122,18 +122,18 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Er
 
                 // Only a view that reports ready produces a result; otherwise apply acts like
                 // cancel.
-                if (drawView.ready) {
+                if (drawView.inClose) {
 
                     // The finished flag and the matrix reset have to happen before the draw below,
                     // so the capture uses finished mode at identity scale, not the on-screen
                     // fitted transform.
-                    drawView.finished = true;
+                    drawView.inKeep = true;
                     drawView.invalidate();
-                    drawView.drawMatrix.reset();
+                    drawView.matrix.reset();
 
                     // The output has the original bitmap's size, not the view's size, so the
                     // result keeps the source resolution.
-                    Bitmap resultBitmap = Bitmap.createBitmap(drawView.originalBitmap.getWidth(), drawView.originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                    Bitmap resultBitmap = Bitmap.createBitmap(drawView.mBitmap.getWidth(), drawView.mBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(resultBitmap);
                     drawView.draw(canvas);
 
@@ -151,28 +151,28 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Er
                 // cropped, not ready, and taking touches again. The footer is hidden again, as it
                 // is on creation.
                 if (drawView != null) {
-                    drawView.points.clear();
+                    drawView.inPoint.clear();
                     drawView.pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     drawView.pathPaint.setStyle(Paint.Style.STROKE);
                     drawView.pathPaint.setPathEffect(drawView.dashEffect);
-                    drawView.pathPaint.setStrokeWidth(drawView.strokeScale);
-                    drawView.pathPaint.setColor(drawView.brushColor);
+                    drawView.pathPaint.setStrokeWidth(drawView.strokeWidth);
+                    drawView.pathPaint.setColor(drawView.strokeColor);
                     // A fresh list replaces the one just cleared, so any outside holder of the old
                     // list no longer shares it with the view.
-                    drawView.points = new ArrayList<>();
-                    drawView.hasStartPoint = false;
-                    drawView.cropped = false;
-                    drawView.finished = false;
-                    drawView.ready = false;
-                    drawView.path = null;
-                    drawView.acceptingPoints = true;
+                    drawView.inPoint = new ArrayList<>();
+                    drawView.start = false;
+                    drawView.inCropin = false;
+                    drawView.inKeep = false;
+                    drawView.inClose = false;
+                    drawView.cropPath = null;
+                    drawView.inA = true;
                     drawView.invalidate();
                     rootView.findViewById(R.id.footer).setVisibility(View.INVISIBLE);
                 }
                 break;
             case R.id.btnEraser:
                 // Cropping needs a finished crop. Without one, the user gets only the draw hint.
-                if (drawView != null && drawView.cropped) {
+                if (drawView != null && drawView.inCropin) {
 
                     Bitmap bm = drawView.getCroppedBitmap();
                     ArrayList<Point> cropPath = (ArrayList<Point>) drawView.getPointsList();
@@ -182,7 +182,7 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Er
                         // The file name "temp" has to match the read in onActivityResult. Write
                         // errors are swallowed, so CutActivity may start with an old or missing
                         // file.
-                        FileOutputStream fos = F().openFileOutput("temp", Context.MODE_PRIVATE);
+                        FileOutputStream fos = getActivity().openFileOutput("temp", Context.MODE_PRIVATE);
                         bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
                         fos.flush();
                         fos.close();
@@ -190,7 +190,7 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Er
                     }
 
 
-                    Intent intent2 = new Intent(F(), CutActivity.class);
+                    Intent intent2 = new Intent(getActivity(), CutActivity.class);
                     intent2.putParcelableArrayListExtra("crop_path", cropPath);
                     intent2.putExtra("from", 999);
                     intent2.putParcelableArrayListExtra("points", drawView.getListPoint());
@@ -199,7 +199,7 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Er
                     // Request code 2312 has to match the check in onActivityResult.
                     startActivityForResult(intent2, 2312);
                 } else {
-                    Toast.makeText(F(), e(R.string.toast_draw), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.toast_draw), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -230,20 +230,20 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Er
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         // Both z.a calls are external helpers. This one takes the activity and the seek bar, and
         // the one below builds the fit matrix.
-        z.a(F(), seekBar);
-        Toast.makeText(F(), P().getString(R.string.toast_draw), Toast.LENGTH_SHORT).show();
-        int w = P().getDisplayMetrics().widthPixels;
-        int h = P().getDisplayMetrics().heightPixels;
+        z.a(getActivity(), seekBar);
+        Toast.makeText(getActivity(), getResources().getString(R.string.toast_draw), Toast.LENGTH_SHORT).show();
+        int w = getResources().getDisplayMetrics().widthPixels;
+        int h = getResources().getDisplayMetrics().heightPixels;
 
-        P().getDimension(R.dimen.height_toolbar);
-        P().getDimension(R.dimen.dp100);
+        getResources().getDimension(R.dimen.height_toolbar);
+        getResources().getDimension(R.dimen.dp100);
 
         // Init drawView.
-        drawView = new EraserView(J(), sourceBitmap, this);
+        drawView = new EraserView(getContext(), sourceBitmap, this);
 
 
         // Fit sourceBitmap into the screen area above the bars.
-        int height_apply = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 146, P().getDisplayMetrics());
+        int height_apply = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 146, getResources().getDisplayMetrics());
         Matrix matrix = z.a(sourceBitmap, w, h - height_apply - offsetTop);
         drawView.setupMatrix(matrix);
 
@@ -274,7 +274,7 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Er
                 return;
             }
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(F().openFileInput("temp"));
+                Bitmap bitmap = BitmapFactory.decodeStream(getActivity().openFileInput("temp"));
 
                 drawView.setCroppedBitmap(bitmap);
             } catch (FileNotFoundException e) {
@@ -284,7 +284,7 @@ public class MotionFragment extends Fragment implements View.OnClickListener, Er
     }
 
 
-    public void onDialogConfirm(DialogInterface dialog, int which) {
+    public void onDiscardClick(DialogInterface dialog, int which) {
         if (listener != null) {
             listener.onFinished();
         }

@@ -9,17 +9,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.sticker.editor.FrameListener;
-import app.photo.editor.model.FrameItem;
+import app.model.FrameItem;
 
 import beauty.shop.sweet.snap.camera.R;
 
 import com.google.android.gms.internal.ads.zzaao;
 
-import g.k.a.u;
-import g.k.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.List;
@@ -69,42 +70,42 @@ public class StickerAdapter extends RecyclerView.Adapter {
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder iHolder = (ViewHolder) holder;
         FrameItem item = items.get(position);
-        y requestCreator = null;
+        RequestCreator requestCreator = null;
 
         // Type 0 and every type other than 2 load from the asset folder; only type 2 reads a file
         // path on the device.
         if (item.type == 0) {
-            requestCreator = u.a().a("file:///android_asset/" + items.get(position).assetPath);
+            requestCreator = Picasso.get().load("file:///android_asset/" + items.get(position).assetPath);
         } else if (item.type == 2) {
             File imgFile = new File(item.filePath);
 
             if (imgFile.exists()) {
-                requestCreator = u.a().a(Uri.fromFile(imgFile));
+                requestCreator = Picasso.get().load(Uri.fromFile(imgFile));
             }
             // A missing file leaves the image unloaded
         } else {
-            requestCreator = u.a().a("file:///android_asset/" + items.get(position).assetPath);
+            requestCreator = Picasso.get().load("file:///android_asset/" + items.get(position).assetPath);
         }
 
         if (requestCreator != null) {
-            requestCreator.a(context);
+            requestCreator.tag(context);
             // Height 0 keeps the aspect ratio, so only the width is fixed to thumbSize.
-            requestCreator.b.a(thumbSize, 0);
-            requestCreator.a(R.color.place_holder_even);
-            requestCreator.a(iHolder.imageView, null);
+            requestCreator.resize(thumbSize, 0);
+            requestCreator.placeholder(R.color.place_holder_even);
+            requestCreator.into(iHolder.imageView, null);
         }
 
         if (highlightBackground) {
             if (position == selectedPosition) {
-                iHolder.itemLayout.setBackgroundColor(e.i.e.a.a(context, R.color.editor_selected_item));
+                iHolder.itemLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.editor_selected_item));
             } else {
                 iHolder.itemLayout.setBackgroundColor(Color.TRANSPARENT);
             }
         } else {
             if (position == selectedPosition) {
-                iHolder.imageView.setBackgroundColor(e.i.e.a.a(context, R.color.editor_selected_item));
+                iHolder.imageView.setBackgroundColor(ContextCompat.getColor(context, R.color.editor_selected_item));
             } else {
-                iHolder.imageView.setBackgroundColor(e.i.e.a.a(context, R.color.transparent));
+                iHolder.imageView.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
             }
         }
     }
@@ -124,7 +125,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
             itemLayout = (LinearLayout) itemView.findViewById(R.id.layout_item);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    listener.selectSticker(ViewHolder.this.c());
+                    listener.selectSticker(ViewHolder.this.getAdapterPosition());
                 }
             });
         }

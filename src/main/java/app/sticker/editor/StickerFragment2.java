@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.sticker.editor.FrameListener;
-import app.photo.editor.model.FrameItem;
+import app.model.FrameItem;
 
 import beauty.shop.sweet.snap.camera.R;
 
@@ -42,32 +42,32 @@ public class StickerFragment2 extends Fragment implements FrameListener {
 		View view = inflater.inflate(R.layout.fragment_sticker_frame, container, false);
 
 		try {
-			stickerFolders = F().getAssets().list("stickers");
+			stickerFolders = getActivity().getAssets().list("stickers");
 		} catch (IOException e) {
 			e.printStackTrace();
 			// stickerFolders stays null here, so the asset loop below is skipped.
-			z.b(J(), R.string.not_load_sticker);
+			z.b(getContext(), R.string.not_load_sticker);
 		}
 
 		/* Read the last selected sticker */
 		String lastSelectedSticker = null;
 
-		if (g_4 != null) {
-			lastSelectedSticker = g_4.getString("selectedSticker", null);
+		if (getArguments() != null) {
+			lastSelectedSticker = getArguments().getString("selectedSticker", null);
 		}
 
 		viewPager = (ViewPager) view.findViewById(R.id.vpg_fragment_sticker_frame);
 		viewPager.getLayoutParams().height = zzaao.a();
 		// stickerItems is still null at this point; the adapter gets the real list later, before
 		// it is attached.
-		stickerAdapter = new StickerAdapter(stickerItems, F(), this);
-		pagerAdapter = new StickerPagerAdapter(this.s);
+		stickerAdapter = new StickerAdapter(stickerItems, getActivity(), this);
+		pagerAdapter = new StickerPagerAdapter(getChildFragmentManager());
 		stickerItems = new ArrayList<>();
 		pagerAdapter.titles.clear();
 		pagerAdapter.fragments.clear();
 		viewPager.setAdapter(null);
 		// Create child fragment
-		File[] fileDirectory = z.a(F(), "/s/", "").listFiles();
+		File[] fileDirectory = z.a(getActivity(), "/s/", "").listFiles();
 		int selectedIndex = 0;
 
 		for (int localPosition = 0; localPosition < fileDirectory.length; localPosition++) {
@@ -99,7 +99,7 @@ public class StickerFragment2 extends Fragment implements FrameListener {
 
 						if (isRunningSticker) {
 							/* Show the sticker selected last time */
-							selectedIndex = pagerAdapter.a() - 1;
+							selectedIndex = pagerAdapter.getCount() - 1;
 						}
 
 						if (fileDirectory[localPosition].getAbsolutePath() != null && !fileDirectory[localPosition]
@@ -139,7 +139,7 @@ public class StickerFragment2 extends Fragment implements FrameListener {
 		if (stickerFolders != null && stickerFolders.length > 0) {
 			for (int localPosition = 0; localPosition < stickerFolders.length; localPosition++) {
 				try {
-					String files[] = F().getAssets().list("stickers/" + stickerFolders[localPosition]);
+					String files[] = getActivity().getAssets().list("stickers/" + stickerFolders[localPosition]);
 					// Asset pages use their first listed file as the thumbnail. An empty folder
 					// throws out of bounds, which this catch does not handle.
 					FrameItem item = new FrameItem(-1, "stickers/" + stickerFolders[localPosition] + "/" + files[0]);
@@ -155,13 +155,13 @@ public class StickerFragment2 extends Fragment implements FrameListener {
 
 		stickerAdapter.items = stickerItems;
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new StickerPageListener(this));
+		viewPager.addOnPageChangeListener(new StickerPageListener(this));
 		LinearLayout llSticketHeader = (LinearLayout) view.findViewById(R.id.ll_sticker_header);
 		llSticketHeader.getLayoutParams().height = zzaao.c();
 		recyclerView = (RecyclerView) view.findViewById(R.id.rcv_data);
-		LinearLayoutManager mLayoutManager = new LinearLayoutManager(J());
+		LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
 		// 0 selects horizontal orientation.
-		mLayoutManager.i(0);
+		mLayoutManager.setOrientation(0);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setAdapter(stickerAdapter);
@@ -175,7 +175,7 @@ public class StickerFragment2 extends Fragment implements FrameListener {
 		}
 
 		if (recyclerView != null) {
-			recyclerView.c(selectedIndex);
+			recyclerView.scrollToPosition(selectedIndex);
 		}
 
 		return view;

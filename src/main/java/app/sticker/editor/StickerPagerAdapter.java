@@ -1,24 +1,27 @@
 package app.sticker.editor;
 
 import androidx.fragment.app.Fragment;
-
-import e.n.a.i_2;
-import e.n.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Page count comes from fragments, not titles.
  */
-public class StickerPagerAdapter extends q {
+public class StickerPagerAdapter extends FragmentPagerAdapter {
 	public ArrayList<String> titles = new ArrayList<>();
 	public ArrayList<Fragment> fragments = new ArrayList<>();
 
-	public StickerPagerAdapter(i_2 fm) {
+	public StickerPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
-	@Override public int a() {
+	@Override public int getCount() {
 		return fragments.size();
+	}
+
+	@Override public Fragment getItem(int position) {
+		return fragments.get(position);
 	}
 }

@@ -47,10 +47,10 @@ public class TextInputFragment extends Fragment {
         // The layout is inflated with attachToRoot false because the fragment transaction adds the
         // view to the container.
         View view = inflater.inflate(R.layout.fragment_canvas_texview, container, false);
-        activity = F();
+        activity = getActivity();
         toolbarLayout = view.findViewById(R.id.text_lib_toolbar);
         inputEditText = view.findViewById(R.id.tempTextinput);
-        InputMethodManager imm = (InputMethodManager) F().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Forces the soft keyboard open as soon as the view is built. The toggleKeyboard call
         // below then records it as visible.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
@@ -88,7 +88,7 @@ public class TextInputFragment extends Fragment {
         // The first call runs while keyboardVisible is false, so it takes the show branch and sets
         // the flag to true.
         toggleKeyboard();
-        Bundle bundle = this.g_4;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
 
 
@@ -130,7 +130,7 @@ public class TextInputFragment extends Fragment {
                 if (this.textData.fontName != null) {
                     // If the font cannot be loaded, the field keeps its default typeface, and the
                     // stored fontName stays unchanged.
-                    Typeface typeface = FontLoader.getTypeface(J(), this.textData.fontName);
+                    Typeface typeface = FontLoader.getTypeface(getContext(), this.textData.fontName);
                     if (typeface != null) {
                         this.inputEditText.setTypeface(typeface);
                     }
@@ -142,7 +142,7 @@ public class TextInputFragment extends Fragment {
         // is being removed.
         this.keyboardButton.setOnClickListener(view1 -> {
             listener.onClose();
-            ((InputMethodManager) J().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.inputEditText.getWindowToken(), /* hideFlags */ 0);
+            ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.inputEditText.getWindowToken(), /* hideFlags */ 0);
 
         });
         this.okButton.setOnClickListener(view1 -> {
@@ -165,9 +165,9 @@ public class TextInputFragment extends Fragment {
                 if (activity == null) {
                     // Re-reads the activity in case the field was never set before the toast is
                     // shown.
-                    activity = F();
+                    activity = getActivity();
                 }
-                Toast toast = Toast.makeText(activity, d(R.string.canvas_text_enter_text), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(activity, getString(R.string.canvas_text_enter_text), Toast.LENGTH_LONG);
                 // Gravity 17 centres the toast, and its default offsets are halved.
                 toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
@@ -185,8 +185,8 @@ public class TextInputFragment extends Fragment {
     }
 
     @Override
-    public void c0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         // Moves focus to the toolbar so the text field does not keep focus.
         toolbarLayout.requestFocus();
     }
@@ -197,7 +197,7 @@ public class TextInputFragment extends Fragment {
      */
     public final void toggleKeyboard() {
         if (keyboardVisible) {
-            InputMethodManager im = (InputMethodManager) J().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager im = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             im.hideSoftInputFromWindow(inputEditText.getWindowToken(), /* hideFlags */ 0);
             keyboardVisible = false;
         } else {
@@ -207,7 +207,7 @@ public class TextInputFragment extends Fragment {
             inputEditText.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    InputMethodManager imm = (InputMethodManager) J().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(inputEditText, 0);
                 }
             }, 100);

@@ -23,11 +23,10 @@ import app.shared.editor.core.model.base.BaseData;
 import app.shared.editor.core.model.base.FontLoader;
 import app.shared.editor.core.model.base.TransformMatrix;
 
-import e.n.a.a;
-import e.n.a.d_2;
-import e.n.a.i_2;
-import e.n.a.j_2;
-import e.n.a.r;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import e.v.z;
 
 /**
@@ -37,7 +36,7 @@ import e.v.z;
 public class TextStickerController {
     public TextInputFragment fragment;
     public EditorSettings settings;
-    public d_2 host;
+    public FragmentActivity host;
     public View view;
 
     public Bitmap deleteBitmap;
@@ -57,7 +56,7 @@ public class TextStickerController {
      * Does nothing if either the activity or the container is null. host is assigned only once, by
      * the first non-null activity.
      */
-    public void showTextLib(d_2 activity,
+    public void showTextLib(FragmentActivity activity,
                             ViewGroup containerView,
                             int containerId, View onClickLayout) {
         if (activity == null || containerView == null) {
@@ -72,11 +71,11 @@ public class TextStickerController {
         fragment.listener = createListener(activity, containerView, containerId);
         // Passes an empty Bundle with no "text_data", so the fragment builds a new default text
         // item.
-        fragment.f(new Bundle());
-        j_2 fragmentManager = (j_2) activity.E();
-        r transaction = new a(fragmentManager);
-        transaction.a(containerId, fragment, "myTextLibFragmentTag");
-        transaction.b();
+        fragment.setArguments(new Bundle());
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(containerId, fragment, "myTextLibFragmentTag");
+        transaction.commitAllowingStateLoss();
         view = onClickLayout;
     }
 
@@ -114,18 +113,18 @@ public class TextStickerController {
         }
     }
 
-    public TextInputFragment.TextInputListener createListener(final d_2 activity,
+    public TextInputFragment.TextInputListener createListener(final FragmentActivity activity,
                                                               final ViewGroup containerView,
                                                               final int containerId) {
         if (activity == null || containerView == null) {
             return null;
         }
         host = activity;
-        i_2 fragmentManager = activity.E();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
 
         // When a fragment was created earlier, that one is kept; otherwise it is found by its tag.
         if (fragment == null) {
-            fragment = (TextInputFragment) fragmentManager.a("myTextLibFragmentTag");
+            fragment = (TextInputFragment) fragmentManager.findFragmentByTag("myTextLibFragmentTag");
         }
 
         // The listener is built once and cached. Later calls return it even when the activity,
@@ -230,7 +229,7 @@ public class TextStickerController {
                             TextData textData = currentTextCanvas.textData;
 
                             String fontName = data.fontName;
-                            d_2 hostActivity = activity;
+                            FragmentActivity hostActivity = activity;
                             textData.fontName = fontName;
                             Typeface typeface = FontLoader.getTypeface(hostActivity, fontName);
                             if (typeface != null) {
@@ -244,9 +243,9 @@ public class TextStickerController {
                     currentTextCanvas.invalidate();
 
                     // The editing fragment is removed whether the sticker was created or updated.
-                    r transaction = new a((j_2) fragmentManager);
-                    transaction.a(fragment);
-                    transaction.b();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commitAllowingStateLoss();
                     currentTextCanvas.setTextCanvasListener(new TextStickerView.TextCanvasListener() {
                         @Override
                         public void onSelected(TextStickerView view) {
@@ -259,16 +258,16 @@ public class TextStickerController {
                     });
 
                     if (fragmentListener != null) {
-                        fragmentListener.startTextEditing();
+                        fragmentListener.onTextSelected(currentTextCanvas);
                     }
                 }
 
                 @Override
                 public void onClose() {
-                    j_2 fragmentManager = (j_2) activity.E();
-                    r transaction = new a(fragmentManager);
-                    transaction.a(fragment);
-                    transaction.b();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commitAllowingStateLoss();
                 }
             };
         }

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Outer list of albums, each row holding a horizontal list of its photos.
  */
-public class AlbumAdapter extends RecyclerView.e_2 {
+public class AlbumAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<AlbumActivity.Album> albums;
@@ -30,15 +30,15 @@ public class AlbumAdapter extends RecyclerView.e_2 {
     /**
      * One pool is shared by every nested photo list so their item views can be reused across rows.
      */
-    public RecyclerView.r viewPool;
+    public RecyclerView.RecycledViewPool viewPool;
 
     public AlbumAdapter(List<AlbumActivity.Album> albums) {
         this.albums = albums;
-        viewPool = new RecyclerView.r();
+        viewPool = new RecyclerView.RecycledViewPool();
     }
 
     @Override
-    public RecyclerView.a0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Context is captured here and used later by the view holder constructor; holders must not
         // be built before this runs.
         context = parent.getContext();
@@ -47,7 +47,7 @@ public class AlbumAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void a(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AlbumViewHolder holder = (AlbumViewHolder) viewHolder;
         AlbumActivity.Album album = albums.get(position);
         holder.title.setText(album.title);
@@ -60,11 +60,11 @@ public class AlbumAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return albums.size();
     }
 
-    public class AlbumViewHolder extends RecyclerView.a0{
+    public class AlbumViewHolder extends RecyclerView.ViewHolder{
         public TextView title;
         public RecyclerView recyclerDetails;
 

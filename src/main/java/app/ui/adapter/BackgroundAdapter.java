@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.shop.sweet.snap.camera.R;
 
-import g.c.a.c_2;
-import g.c.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -57,9 +57,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		BackgroundViewHolder h = (BackgroundViewHolder) holder;
 		// The path is relative to the assets folder; the image is requested at 200 x 200.
-		c_2.c(context).a(Uri.parse("file:///android_asset/" + paths.get(position)))
-				.a(new e_2().a(200, 200))
-				.a(h.image);
+		Glide.with(context).load(Uri.parse("file:///android_asset/" + paths.get(position)))
+				.apply(new RequestOptions().override(200, 200))
+				.into(h.image);
 
 		h.mask.setVisibility(position == selectedIndex ? View.VISIBLE : View.INVISIBLE);
 	}

@@ -14,8 +14,8 @@ import beauty.shop.sweet.snap.camera.R;
 
 import app.ui.adapter.ItemClickListener;
 
-import g.c.a.c_2;
-import g.c.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -57,9 +57,9 @@ public class BrushAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		BrushViewHolder h = (BrushViewHolder) holder;
-		c_2.c(context).a(Uri.parse("file:///android_asset/" + paths.get(position)))
-				.a(new e_2().a(200, 200))
-				.a(h.image);
+		Glide.with(context).load(Uri.parse("file:///android_asset/" + paths.get(position)))
+				.apply(new RequestOptions().override(200, 200))
+				.into(h.image);
 
 		// This adapter has no setSelected; the caller must change selectedIndex and notify rows
 		// itself.

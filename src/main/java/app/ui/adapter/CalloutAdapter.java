@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.shop.sweet.snap.camera.R;
@@ -14,8 +15,7 @@ import com.solvalor.newpiceditorrepo.ui.callout.CalloutFragment;
 
 import app.callout.handler.CalloutClickHandler;
 
-import g.k.a.u;
-import g.k.a.y;
+import com.squareup.picasso.Picasso;
 
 public class CalloutAdapter extends RecyclerView.Adapter {
 	public CalloutAdapter(CalloutListener listener) {
@@ -40,7 +40,7 @@ public class CalloutAdapter extends RecyclerView.Adapter {
 					CalloutFragment fragment = handler.fragment;
 					// Both the preview background and the stored resource come from the same
 					// CALLOUTS entry, so the two stay in step.
-					fragment.resizeTextView.setBackground(e.i.e.a.c(fragment.context, CalloutFragment.CALLOUTS[position]));
+					fragment.resizeTextView.setBackground(ContextCompat.getDrawable(fragment.context, CalloutFragment.CALLOUTS[position]));
 					handler.fragment.calloutResource = CalloutFragment.CALLOUTS[position];
 				}
 			});
@@ -58,14 +58,14 @@ public class CalloutAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		CalloutViewHolder h = (CalloutViewHolder) holder;
-		u picasso = u.a();
+		Picasso picasso = Picasso.get();
 		int resource = CalloutFragment.CALLOUTS[position];
 		// A zero entry in CALLOUTS fails at bind time instead of showing a blank row.
 		if (resource == 0) {
 			throw new IllegalArgumentException("Resource ID must not be zero.");
 		}
 		// The loader is built straight from the resource id, without a placeholder or a resize.
-		new y(picasso, null, resource).a(h.image, null);
+		picasso.load(resource).into(h.image, null);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.shop.sweet.snap.camera.R;
@@ -76,7 +77,7 @@ public class ColorCalloutAdapter extends RecyclerView.Adapter {
 			// textColor is a color resource id; 0 means no tint. The tint is never cleared, so
 			// with 0 a recycled row keeps its old filter.
 			if (textColor != 0) {
-				h.noneView.setColorFilter(e.i.e.a.a(context, textColor), PorterDuff.Mode.MULTIPLY);
+				h.noneView.setColorFilter(ContextCompat.getColor(context, textColor), PorterDuff.Mode.MULTIPLY);
 			}
 			h.card.setVisibility(View.INVISIBLE);
 		} else {

@@ -17,7 +17,7 @@ import app.model.ColorItem;
 
 import java.util.List;
 
-public class ColorFitAdapter extends g.g.a.b.a.a.a {
+public class ColorFitAdapter extends RecyclerView.Adapter {
 
 	public ColorCalloutAdapter.ColorListener listener;
 	public Context context;

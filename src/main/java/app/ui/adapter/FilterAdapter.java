@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.shop.sweet.snap.camera.R;
 
-import app.dispersion.config.FilterConfig;
+import app.editor.core.config.EffectConfig;
 
 /**
  * Builds a preview for each filter by blending an overlay bitmap onto a 100x100 thumbnail. One
  * adapter handles itself as click listener for all items.
  */
-public class FilterAdapter extends RecyclerView.e_2 implements View.OnClickListener {
+public class FilterAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     public OnFilterSelectedListener selectionListener;
 
@@ -72,7 +72,7 @@ public class FilterAdapter extends RecyclerView.e_2 implements View.OnClickListe
     }
 
     @Override
-    public RecyclerView.a0 a(ViewGroup filterImageGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup filterImageGroup, int position) {
         View filterImages_item = LayoutInflater.from(filterImageGroup.getContext()).inflate(R.layout.item_filter_fragment, null);
         FilterViewHolder holder = new FilterViewHolder(filterImages_item);
         filterImages_item.setOnClickListener(this);
@@ -80,20 +80,20 @@ public class FilterAdapter extends RecyclerView.e_2 implements View.OnClickListe
     }
 
     @Override
-    public void a(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FilterViewHolder filterViewHolder = (FilterViewHolder)holder;
         Bitmap filterBitmap = null;
         boolean drawInCricle = showOriginal;
 
         if (filterType == 10) {
             // decoded without the orientation fix done in decodeFilterBitmap
-            int[] resArray = FilterConfig.resIds;
+            int[] resArray = EffectConfig.textures;
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
             // Above roughly 10 MB available, decode at full size, otherwise at half size in each
             // dimension.
-            if (FilterConfig.getAvailableMemory() > 1.024E7) {
+            if (EffectConfig.getMemoryLimit() > 1.024E7) {
                 options.inSampleSize = 1;
             } else {
                 options.inSampleSize = 2;
@@ -118,9 +118,9 @@ public class FilterAdapter extends RecyclerView.e_2 implements View.OnClickListe
 
             PorterDuff.Mode mode = PorterDuff.Mode.SCREEN;
             // blendModes is indexed by position without the range check used above.
-            if (FilterConfig.blendModes[position] == 1) {
+            if (EffectConfig.xferModes[position] == 1) {
                 mode = PorterDuff.Mode.MULTIPLY;
-            } else if (FilterConfig.blendModes[position] == 2) {
+            } else if (EffectConfig.xferModes[position] == 2) {
                 mode = PorterDuff.Mode.OVERLAY;
             }
 
@@ -128,11 +128,11 @@ public class FilterAdapter extends RecyclerView.e_2 implements View.OnClickListe
         }
 
         if (filterType == 20) {
-            filterBitmap = decodeFilterBitmap(position, this.context, FilterConfig.screenResIds);
+            filterBitmap = decodeFilterBitmap(position, this.context, EffectConfig.overlays);
         }
 
         if (filterType == 21) {
-            filterBitmap = decodeFilterBitmap(position, this.context, FilterConfig.overlayResIds);
+            filterBitmap = decodeFilterBitmap(position, this.context, EffectConfig.gradients);
         }
 
         // Position 0 draws the overlay fully transparent, so the first item shows the plain
@@ -157,7 +157,7 @@ public class FilterAdapter extends RecyclerView.e_2 implements View.OnClickListe
         canvas.drawBitmap(filterBitmap, finalMatrix, paint);
 
         filterViewHolder.filterImage.setImageBitmap(resultBmp);
-        filterViewHolder.a_4.setBackgroundResource(R.color.bg_main2);
+        filterViewHolder.itemView.setBackgroundResource(R.color.bg_main2);
     }
 
     /**
@@ -169,7 +169,7 @@ public class FilterAdapter extends RecyclerView.e_2 implements View.OnClickListe
 
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-        if (FilterConfig.getAvailableMemory() > 1.024E7) {
+        if (EffectConfig.getMemoryLimit() > 1.024E7) {
             options.inSampleSize = 1;
         } else {
             options.inSampleSize = 2;
@@ -221,32 +221,32 @@ public class FilterAdapter extends RecyclerView.e_2 implements View.OnClickListe
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return filterIds.length;
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
     @Override
     public void onClick(View view) {
-        // Positions come from the attached recycler view, so onClick needs a(RecyclerView) to have
+        // Positions come from the attached recycler view, so onClick needs onAttachedToRecyclerView to have
         // run first.
-        int clickedPosition = recyclerView.c(view);
+        int clickedPosition = recyclerView.getChildAdapterPosition(view);
         if (clickedPosition == selectedPosition) {
             return;
         }
 
         // Resets the old item's background directly if its holder is on screen, then also requests
         // a rebind.
-        RecyclerView.a0 holder2 = this.recyclerView.a(this.selectedPosition, false);
-        if (holder2 != null && holder2.a_4 != null) {
-            holder2.a_4.setBackgroundResource(R.color.bg_main2);
+        RecyclerView.ViewHolder holder2 = this.recyclerView.findViewHolderForPosition(this.selectedPosition);
+        if (holder2 != null && holder2.itemView != null) {
+            holder2.itemView.setBackgroundResource(R.color.bg_main2);
         }
 
-        a(selectedPosition);
+        notifyItemChanged(selectedPosition);
         View oldSelectedView = selectedView;
         selectedPosition = clickedPosition;
         // selectionListener has no null check and must be set before any click.
@@ -272,7 +272,7 @@ public class FilterAdapter extends RecyclerView.e_2 implements View.OnClickListe
         this.selectionListener.onFilterSelected(position);
     }
 
-    public static class FilterViewHolder extends RecyclerView.a0 {
+    public static class FilterViewHolder extends RecyclerView.ViewHolder {
         public ImageView filterImage;
 
         public FilterViewHolder(View itemView) {

@@ -17,8 +17,8 @@ import beauty.shop.sweet.snap.camera.R;
 import app.listener.FrameClickListener;
 import app.model.FrameItem;
 
-import g.k.a.u;
-import g.k.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.List;
@@ -53,33 +53,33 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
     @Override
     public void onBindViewHolder(FrameViewHolder holder, int position) {
-        y _picassoBuilder = null;
+        RequestCreator _picassoBuilder = null;
         FrameItem item = frames.get(position);
 
-        // source 2 is a frame stored as a file; every other source is read from the assets
-        if (item.source == 0) {
-            _picassoBuilder = u.a().a("file:///android_asset/" + item.assetPath);
-            _picassoBuilder.b.a(100, 0);
-            _picassoBuilder.a(context);
-            _picassoBuilder.a(R.color.place_holder_even);
-            _picassoBuilder.a(holder.imageView, null);
+        // type 2 is a frame stored as a file; every other type is read from the assets
+        if (item.type == 0) {
+            _picassoBuilder = Picasso.get().load("file:///android_asset/" + item.assetPath);
+            _picassoBuilder.resize(100, 0);
+            _picassoBuilder.tag(context);
+            _picassoBuilder.placeholder(R.color.place_holder_even);
+            _picassoBuilder.into(holder.imageView, null);
         }
-        else if (item.source == 2) {
+        else if (item.type == 2) {
             File file = new File(item.filePath);
             // When the file is missing, no load is started for this row.
             if (file.exists()) {
-                _picassoBuilder = u.a().a(Uri.fromFile(file));
-                _picassoBuilder.a(context);
-                _picassoBuilder.a(R.color.place_holder_even);
-                _picassoBuilder.a(holder.imageView, null);
+                _picassoBuilder = Picasso.get().load(Uri.fromFile(file));
+                _picassoBuilder.tag(context);
+                _picassoBuilder.placeholder(R.color.place_holder_even);
+                _picassoBuilder.into(holder.imageView, null);
             }
         }
         else {
-            _picassoBuilder = u.a().a("file:///android_asset/" + item.assetPath);
-            _picassoBuilder.b.a(100, 0);
-            _picassoBuilder.a(context);
-            _picassoBuilder.a(R.color.place_holder_even);
-            _picassoBuilder.a(holder.imageView, null);
+            _picassoBuilder = Picasso.get().load("file:///android_asset/" + item.assetPath);
+            _picassoBuilder.resize(100, 0);
+            _picassoBuilder.tag(context);
+            _picassoBuilder.placeholder(R.color.place_holder_even);
+            _picassoBuilder.into(holder.imageView, null);
         }
 
         // A null name leaves the text view as it is.

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.shop.sweet.snap.camera.R;
@@ -22,7 +23,7 @@ import java.util.List;
  * Bottom menu adapter that tracks one highlighted item at a time; selectedIndex is -1 when none is
  * highlighted.
  */
-public class MainMenuAdapter extends RecyclerView.e_2 {
+public class MainMenuAdapter extends RecyclerView.Adapter {
    public final int blackColor = Color.parseColor("#FF000000");
     public Context context;
     public interface OnMenuItemClickListener {
@@ -58,7 +59,7 @@ public class MainMenuAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.item_bottom_main_menu, parent, false);
         // Every item shares one params object, so setting a width on one row's params affects them
@@ -71,39 +72,39 @@ public class MainMenuAdapter extends RecyclerView.e_2 {
         MenuItem2 item = items.get(position);
         holder.icon.setImageResource(item.icon);
         holder.title.setText(item.title);
-        holder.a_4.setBackgroundColor(context.getResources().getColor(backgroundColorRes));
+        holder.itemView.setBackgroundColor(context.getResources().getColor(backgroundColorRes));
 
         // With useFixedIcons the selected state is not drawn and items keep the icon set above.
         if (!useFixedIcons) {
             if (position == selectedIndex) {
-                holder.title.setTextColor(e.i.e.a.a(context, R.color.editor_selected_item));
+                holder.title.setTextColor(ContextCompat.getColor(context, R.color.editor_selected_item));
                 holder.icon.setImageResource(item.selectedIcon);
             } else {
-                holder.title.setTextColor(e.i.e.a.a(context, R.color.white));
+                holder.title.setTextColor(ContextCompat.getColor(context, R.color.white));
                 holder.icon.setImageResource(item.icon);
             }
         }
 
         // Zero means keep the wrap-content width.
         if (fixedWidth != 0) {
-            holder.a_4.getLayoutParams().width = fixedWidth;
+            holder.itemView.getLayoutParams().width = fixedWidth;
         }
     }
 
     @Override
-    public void a(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         onBindViewHolder((MenuViewHolder) holder, position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     public void clearSelection() {
         // Refreshes the old row before resetting the index; with selectedIndex at -1 this passes
         // -1.
-        a(selectedIndex);
+        notifyItemChanged(selectedIndex);
         selectedIndex = -1;
     }
 
@@ -114,15 +115,15 @@ public class MainMenuAdapter extends RecyclerView.e_2 {
     public void selectItem(int position) {
         int prev = selectedIndex;
         if (prev >= 0) {
-            a(prev);
+            notifyItemChanged(prev);
         }
         if (position >= 0) {
             selectedIndex = position;
-            a(selectedIndex);
+            notifyItemChanged(selectedIndex);
         }
     }
 
-    public class MenuViewHolder extends RecyclerView.a0 {
+    public class MenuViewHolder extends RecyclerView.ViewHolder {
         public ImageView icon;
         public TextView title;
         public LinearLayout root;
@@ -136,11 +137,11 @@ public class MainMenuAdapter extends RecyclerView.e_2 {
             root = itemView.findViewById(R.id.root);
 
             root.setOnClickListener(v -> {
-                clickedPosition = c();
+                clickedPosition = getAdapterPosition();
 
                 // The extra callback fires before the listener and before selection changes.
                 if (hasClickCallback) {
-                    MainMenuAdapter.this.b_3.a();
+                    MainMenuAdapter.this.notifyDataSetChanged();
                 }
                 if (listener != null) {
                     listener.onMenuItemClick(clickedPosition);

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +12,9 @@ import beauty.shop.sweet.snap.camera.R;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import g.c.a.c_2;
-import g.c.a.i_2;
-import g.c.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.util.List;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * Horizontal photo strip for one album; clicks report the file path through the album listener.
  */
-public class PhotoAdapter extends RecyclerView.e_2 {
+public class PhotoAdapter extends RecyclerView.Adapter {
     public List<String> photoPaths;
     public AlbumAdapter.OnAlbumSelectedListener listener;
     public Context context;
@@ -31,14 +32,14 @@ public class PhotoAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Context is taken from the parent on first creation; binds before that skip loading.
         this.context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.photo_item, parent, false);
         return new PhotoViewHolder(view);
     }
 
-    public class PhotoViewHolder extends RecyclerView.a0 {
+    public class PhotoViewHolder extends RecyclerView.ViewHolder {
         public RoundedImageView photoImage;
 
         public PhotoViewHolder(View itemView) {
@@ -50,29 +51,27 @@ public class PhotoAdapter extends RecyclerView.e_2 {
                 public void onClick(View v) {
                     // listener has no null check and is expected to be set by the owning adapter
                     // before clicks.
-                    listener.onAlbumSelected(photoPaths.get(c()));
+                    listener.onAlbumSelected(photoPaths.get(getAdapterPosition()));
                 }
             });
         }
     }
 
     @Override
-    public void a(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
         if (context != null) {
-            j_2 requestManager = c_2.c(context);
+            RequestManager requestManager = Glide.with(context);
             File photoFile = new File(photoPaths.get(position));
-            i_2 requestBuilder = requestManager.b();
-            // G and J are set directly on the builder before loading into the image view.
-            requestBuilder.G = photoFile;
-            requestBuilder.J = true;
+            RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+            requestBuilder.load(photoFile);
 
-            requestBuilder.a(holder.photoImage);
+            requestBuilder.into(holder.photoImage);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return photoPaths.size();
     }
 }

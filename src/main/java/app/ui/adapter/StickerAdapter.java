@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.shop.sweet.snap.camera.R;
 
-import app.model.StickerItem;
+import app.model.FrameItem;
 import app.sticker.editor.FrameListener;
 
-import g.k.a.u;
-import g.k.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.List;
 
 public class StickerAdapter extends RecyclerView.Adapter {
-    public List<StickerItem>
+    public List<FrameItem>
             stickers;
     /**
      * Used as the target width in pixels; a height of 0 lets the loader keep the aspect ratio.
@@ -32,7 +32,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public LinearLayout.LayoutParams itemParams;
     public FrameListener listener;
 
-    public StickerAdapter(List<StickerItem> stickers, Context context, FrameListener listener) {
+    public StickerAdapter(List<FrameItem> stickers, Context context, FrameListener listener) {
         this.stickers = stickers;
         this.context = context;
         this.listener = listener;
@@ -52,7 +52,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     if (listener != null) {
                         int adapterPosition = getAdapterPosition();
-                        listener.onFrameSelected(stickers.get(adapterPosition), adapterPosition);
+                        listener.loadFrame(stickers.get(adapterPosition), adapterPosition);
                     }
                 }
             });
@@ -77,15 +77,15 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StickerViewHolder h = (StickerViewHolder) holder;
 
-        StickerItem item = stickers.get(position);
+        FrameItem item = stickers.get(position);
 
-        y loader = null;
+        RequestCreator loader = null;
 
         // Only type 0 (asset) and type 2 (local file) load; any other type returns and leaves the
         // recycled image untouched.
         switch (item.type) {
             case 0: //ASSET
-                loader = u.a().a("file:///android_asset/" + item.assetPath);
+                loader = Picasso.get().load("file:///android_asset/" + item.assetPath);
                 break;
             default:
                 return;
@@ -97,16 +97,16 @@ public class StickerAdapter extends RecyclerView.Adapter {
                     return;
                 }
 
-                loader = u.a().a(Uri.fromFile(imgFile));
+                loader = Picasso.get().load(Uri.fromFile(imgFile));
                 break;
         }
 
-        loader.b.a(imageSize, 0);
+        loader.resize(imageSize, 0);
 
-        loader.a();
-        loader.a(context);
-        loader.a(R.color.place_holder_even);
-        loader.a(h.image, null);
+        loader.centerCrop();
+        loader.tag(context);
+        loader.placeholder(R.color.place_holder_even);
+        loader.into(h.image, null);
     }
 
     @Override

@@ -38,7 +38,7 @@ import java.util.List;
  * sliceHeight are in work-bitmap pixels. While a stretch is in progress (editing), the saved*
  * fields hold the other state, so swapSavedState can toggle between them.
  */
-public class HeightEditor implements VelneViaActivity.EffectController, View.OnClickListener, SlimEditListener, ScaleImage.OnTouchInterface {
+public class HeightEditor implements VelneViaActivity.EffectController, View.OnClickListener, SlimEditListener, ScaleImage.TouchInterface {
     public int dragStep;
     public Bitmap sliceBitmap;
     public Bitmap topBitmap;
@@ -560,7 +560,7 @@ public class HeightEditor implements VelneViaActivity.EffectController, View.OnC
     }
 
     @Override
-    public void onTouchDrag(int action, float x, float y, float nonZoomScale) {
+    public void onTouchAction(int action, float x, float y, float nonZoomScale) {
         // Actions are handled as 0 press, 1 move, and 2 release. Any other value is ignored.
         if (action != 0) {
             if (action != 1) {

@@ -17,7 +17,7 @@ public class SkinDrawClickListener implements View.OnClickListener {
         this.editor.eraseButton.setBackgroundResource(R.drawable.btn_background_radius_right);
         VelneViaTool velneViaTool = this.editor;
         // Further strokes use drawPaint until the erase button is pressed.
-        velneViaTool.currentPaint = velneViaTool.drawPaint;
+        velneViaTool.strokePaint = velneViaTool.drawPaint;
     }
 
     public SkinDrawClickListener(VelneViaTool editor) {

@@ -15,7 +15,7 @@ public class SkinEraseClickListener implements View.OnClickListener {
         this.editor.drawButton.setBackgroundResource(R.drawable.btn_background_radius_left);
         this.editor.eraseButton.setBackgroundResource(R.drawable.btn_background_radius_right_pressed);
         // erasePaint uses CLEAR, so strokes remove mask colour and uncover the photo.
-        this.editor.currentPaint = this.editor.erasePaint;
+        this.editor.strokePaint = this.editor.erasePaint;
     }
 
     public SkinEraseClickListener(VelneViaTool editor) {

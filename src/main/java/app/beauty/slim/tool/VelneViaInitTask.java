@@ -33,7 +33,8 @@ import app.beauty.colorlist.SkinColorAdapter;
 
 import app.model.ColorItem;
 
-import h.a.a.a.a.f.c_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,21 +52,21 @@ public class VelneViaInitTask implements Runnable {
         // stays visible.
         try {
             if (this.editor.activity.hairColorMode) {
-                this.editor.backgroundCanvas.drawColor(ColorPalette.hairPalette[0]);
-                Bitmap bitmap = this.editor.bitmapSource.getBitmap();
+                this.editor.maskCanvas.drawColor(ColorPalette.hairColors[0]);
+                Bitmap bitmap = this.editor.pipeline.getBitmapWithFilterApplied();
                 // Hair mode runs the source bitmap through a filter with parameter 0.3 and paints
                 // with that result; skin mode paints with the unfiltered source bitmap.
-                h.a.a.a.a.a filterImage = new h.a.a.a.a.a(this.editor.activity);
-                filterImage.a(bitmap);
-                filterImage.a(new c_2(0.3f));
-                this.editor.effectBitmap = filterImage.a();
+                GPUImage filterImage = new GPUImage(this.editor.activity);
+                filterImage.setImage(bitmap);
+                filterImage.setFilter(new GPUImageBrightnessFilter(0.3f));
+                this.editor.baseBitmap = filterImage.getBitmapWithFilterApplied();
             } else {
-                this.editor.backgroundCanvas.drawColor(ColorPalette.skinPalette[0]);
-                this.editor.effectBitmap = this.editor.bitmapSource.getBitmap();
+                this.editor.maskCanvas.drawColor(ColorPalette.skinColors[0]);
+                this.editor.baseBitmap = this.editor.pipeline.getBitmapWithFilterApplied();
             }
             // effectCanvas must exist before the UI block runs, because drawPaint later shades
             // strokes from effectBitmap.
-            this.editor.effectCanvas = new Canvas(this.editor.effectBitmap);
+            this.editor.resultCanvas = new Canvas(this.editor.baseBitmap);
             this.editor.uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -74,49 +75,49 @@ public class VelneViaInitTask implements Runnable {
                     VelneViaInitTask.this.editor.activity.loadingView.setVisibility(8);
                     VelneViaTool editor = VelneViaInitTask.this.editor;
                     editor.activity.busy = false;
-                    editor.pageLayout = (ConstraintLayout) editor.activity.findViewById(R.id.page);
-                    editor.bottomUtils = (ConstraintLayout) editor.activity.findViewById(R.id.mBottomUtils);
-                    editor.cancelButton = (FrameLayout) editor.activity.findViewById(R.id.mCancelButton);
-                    editor.doneButton = (FrameLayout) editor.activity.findViewById(R.id.mDoneButton);
-                    editor.drawEraseLayout = (RelativeLayout) editor.activity.findViewById(R.id.ll_editor_skin_draw_erase);
-                    editor.drawEraseLayout.setVisibility(0);
+                    editor.editorLayout = (ConstraintLayout) editor.activity.findViewById(R.id.page);
+                    editor.panelLayout = (ConstraintLayout) editor.activity.findViewById(R.id.mBottomUtils);
+                    editor.frameLeft = (FrameLayout) editor.activity.findViewById(R.id.mCancelButton);
+                    editor.frameRight = (FrameLayout) editor.activity.findViewById(R.id.mDoneButton);
+                    editor.overlayContainer = (RelativeLayout) editor.activity.findViewById(R.id.ll_editor_skin_draw_erase);
+                    editor.overlayContainer.setVisibility(0);
                     editor.activity.findViewById(R.id.SWTI_1).setVisibility(8);
                     editor.activity.findViewById(R.id.SWTI_2).setVisibility(8);
-                    editor.skinColorLayout = (ConstraintLayout) editor.activity.findViewById(R.id.ctl_editor_skin_color);
-                    editor.selectedColorView = View.inflate(editor.activity, R.layout.item_skincolor, null);
-                    editor.selectedColorView.findViewById(R.id.fml_item_skin_color_2).setVisibility(8);
+                    editor.skinColorPanel = (ConstraintLayout) editor.activity.findViewById(R.id.ctl_editor_skin_color);
+                    editor.overlayView = View.inflate(editor.activity, R.layout.item_skincolor, null);
+                    editor.overlayView.findViewById(R.id.fml_item_skin_color_2).setVisibility(8);
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
                     lp.addRule(1, R.id.ll_editor_skin_drawer);
                     lp.setMargins((int) editor.activity.getResources().getDimension(R.dimen.editor_skin_choose_color_margin), 0, 0, 0);
-                    editor.selectedColorView.setLayoutParams(lp);
-                    ImageView mColor = (ImageView) editor.selectedColorView.findViewById(R.id.colorPlace);
+                    editor.overlayView.setLayoutParams(lp);
+                    ImageView mColor = (ImageView) editor.overlayView.findViewById(R.id.colorPlace);
                     // The drawable's bitmap is copied as mutable ARGB_8888 so a Canvas can draw on
                     // it; a resource bitmap cannot be drawn into directly.
                     Bitmap bmColorBitmap = ((BitmapDrawable) mColor.getDrawable()).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
-                    editor.colorPlaceCanvas = new Canvas(bmColorBitmap);
+                    editor.colorCanvas = new Canvas(bmColorBitmap);
                     mColor.setImageBitmap(bmColorBitmap);
                     // SRC_IN recolours only the pixels that are already opaque, so the swatch
                     // keeps its shape and takes the first skin palette colour.
-                    editor.colorPlaceCanvas.drawColor(ColorPalette.skinPalette[0], PorterDuff.Mode.SRC_IN);
-                    editor.selectedColorView.setId(R.id.selectedColor);
-                    editor.selectedColorView.setOnClickListener(new ColorPickClickListener(editor));
+                    editor.colorCanvas.drawColor(ColorPalette.skinColors[0], PorterDuff.Mode.SRC_IN);
+                    editor.overlayView.setId(R.id.selectedColor);
+                    editor.overlayView.setOnClickListener(new ColorPickClickListener(editor));
                     if (editor.activity.hairColorMode) {
-                        editor.colorRecyclerView = (RecyclerView) editor.activity.findViewById(R.id.rcv_editor_hair_color);
-                        editor.hairColorAdapter = new HairColorAdapter(editor.activity);
-                        editor.hairColorAdapter.listener = editor.colorSelectHandler;
-                        editor.colorRecyclerView.setAdapter(editor.hairColorAdapter);
+                        editor.colorRecycler = (RecyclerView) editor.activity.findViewById(R.id.rcv_editor_hair_color);
+                        editor.hairAdapter = new HairColorAdapter(editor.activity);
+                        editor.hairAdapter.listener = editor.colorSelectHandler;
+                        editor.colorRecycler.setAdapter(editor.hairAdapter);
                         editor.activity.topUtils.setVisibility(0);
                         editor.seekBar = (StartPointSeekBar) editor.activity.findViewById(R.id.sps_slim_hair_color_transparent);
                         // 191 of 255 is about 75 percent, matching the seek bar start of 75, so
                         // the slider and the mask opacity agree at start.
-                        editor.layerAlpha = 191;
+                        editor.blendAlpha = 191;
                         editor.seekBar.minValue = 0.0;
                         editor.seekBar.maxValue = 100.0;
                         editor.seekBar.setProgress(75.0);
                         editor.drawButton = (Button) editor.activity.findViewById(R.id.btn_editor_hair_draw);
                         editor.eraseButton = (Button) editor.activity.findViewById(R.id.btn_editor_hair_erase);
                     } else {
-                        editor.colorRecyclerView = (RecyclerView) editor.activity.findViewById(R.id.rcv_editor_skin_color);
+                        editor.colorRecycler = (RecyclerView) editor.activity.findViewById(R.id.rcv_editor_skin_color);
                         List<ColorItem> mColorListFit = new ArrayList<>();
                         // Position 0 is the "pickColor" entry; the colours from the string array
                         // follow at positions 1 and up.
@@ -128,31 +129,31 @@ public class VelneViaInitTask implements Runnable {
                         editor.colorFitAdapter = new ColorFitAdapter(mColorListFit);
                         // The lambda captures the same list handed to the adapter, so
                         // onItemSelected sees the positions the user sees.
-                        editor.colorFitAdapter.onItemClickListener = position -> editor.onItemSelected(mColorListFit, position);
-                        editor.colorRecyclerView.setLayoutManager(new LinearLayoutManager(editor.activity, 0, false));
-                        editor.colorRecyclerView.setAdapter(editor.colorFitAdapter);
-                        editor.skinColorAdapter = new SkinColorAdapter(editor.activity);
-                        editor.skinColorAdapter.listener = editor.colorListener;
+                        editor.colorFitAdapter.listener = position -> editor.onItemSelected(mColorListFit, position);
+                        editor.colorRecycler.setLayoutManager(new LinearLayoutManager(editor.activity, 0, false));
+                        editor.colorRecycler.setAdapter(editor.colorFitAdapter);
+                        editor.skinAdapter = new SkinColorAdapter(editor.activity);
+                        editor.skinAdapter.listener = editor.colorListener;
                         editor.activity.topUtils.setVisibility(8);
                         editor.seekBar = (StartPointSeekBar) editor.activity.findViewById(R.id.SWTI_seekbar);
                         // 255 is full opacity, matching the skin seek bar start of 100.
-                        editor.layerAlpha = 255;
+                        editor.blendAlpha = 255;
                         editor.seekBar.minValue = 0.0;
                         editor.seekBar.maxValue = 100.0;
                         editor.seekBar.setProgress(100.0);
-                        ((RelativeLayout) editor.activity.findViewById(R.id.rlt_slim_skin_color_draw)).addView(editor.selectedColorView);
+                        ((RelativeLayout) editor.activity.findViewById(R.id.rlt_slim_skin_color_draw)).addView(editor.overlayView);
                         editor.drawButton = (Button) editor.activity.findViewById(R.id.btn_editor_skin_draw);
                         editor.eraseButton = (Button) editor.activity.findViewById(R.id.btn_editor_skin_erase);
                     }
                     editor.drawButton.setOnClickListener(new SkinDrawClickListener(editor));
                     editor.eraseButton.setOnClickListener(new SkinEraseClickListener(editor));
                     // Set again for both modes, so the hair list also gets a horizontal layout.
-                    editor.colorRecyclerView.setLayoutManager(new LinearLayoutManager(editor.activity, 0, false));
-                    editor.colorRecyclerView.setOverScrollMode(2);
+                    editor.colorRecycler.setLayoutManager(new LinearLayoutManager(editor.activity, 0, false));
+                    editor.colorRecycler.setOverScrollMode(2);
                     editor.drawPaint = new Paint(1);
                     // REPEAT tiling lets strokes show the effect bitmap's pixel at each touched
                     // spot, as long as it matches the mask size.
-                    editor.drawPaint.setShader(new BitmapShader(editor.effectBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+                    editor.drawPaint.setShader(new BitmapShader(editor.baseBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
                     editor.drawPaint.setStyle(Paint.Style.STROKE);
                     editor.drawPaint.setStrokeJoin(Paint.Join.ROUND);
                     editor.drawPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -163,40 +164,40 @@ public class VelneViaInitTask implements Runnable {
                     editor.erasePaint.setStyle(Paint.Style.STROKE);
                     editor.erasePaint.setStrokeJoin(Paint.Join.ROUND);
                     editor.erasePaint.setStrokeCap(Paint.Cap.ROUND);
-                    editor.maskPaint = new Paint();
+                    editor.blendPaint = new Paint();
                     // DST_IN keeps the destination only where the filtered source has alpha.
-                    editor.maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+                    editor.blendPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
                     // white output whose alpha is taken from the red channel
-                    editor.maskPaint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[]{0.0f, 0.0f, 0.0f, 0.0f, 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 255.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f})));
-                    editor.alphaPaint = new Paint();
+                    editor.blendPaint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[]{0.0f, 0.0f, 0.0f, 0.0f, 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 255.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f})));
+                    editor.bitmapPaint = new Paint();
                     // alpha channel drawn as opaque grayscale
-                    editor.alphaPaint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[]{0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 255.0f})));
-                    editor.currentPaint = editor.drawPaint;
+                    editor.bitmapPaint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[]{0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 255.0f})));
+                    editor.strokePaint = editor.drawPaint;
                     // The mask is as big as sourceBitmap so that layer 1 sits exactly over layer 0
                     // in the LayerDrawable.
-                    editor.maskBitmap = Bitmap.createBitmap(editor.sourceBitmap.getWidth(), editor.sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                    editor.workingBitmap = Bitmap.createBitmap(editor.originalBitmap.getWidth(), editor.originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                     // maxSize is the longer side; for a 1080x1920 source it is 1920.
-                    editor.maxSize = Math.max(editor.sourceBitmap.getWidth(), editor.sourceBitmap.getHeight());
-                    editor.maskCanvas = new Canvas(editor.maskBitmap);
+                    editor.brushSize = Math.max(editor.originalBitmap.getWidth(), editor.originalBitmap.getHeight());
+                    editor.drawCanvas = new Canvas(editor.workingBitmap);
                     // Layer 0 is the photo and layer 1 the editable mask drawn on top; layerAlpha
                     // later sets how strongly the mask shows.
-                    editor.layers[0] = new BitmapDrawable(editor.activity.getResources(), editor.sourceBitmap);
-                    editor.layers[1] = new BitmapDrawable(editor.activity.getResources(), editor.maskBitmap);
-                    LayerDrawable layerResult = new LayerDrawable(editor.layers);
-                    editor.touchImageView.setImageDrawable(layerResult);
-                    editor.touchImageView.setOnTouchInterface(editor);
+                    editor.drawables[0] = new BitmapDrawable(editor.activity.getResources(), editor.originalBitmap);
+                    editor.drawables[1] = new BitmapDrawable(editor.activity.getResources(), editor.workingBitmap);
+                    LayerDrawable layerResult = new LayerDrawable(editor.drawables);
+                    editor.imageView.setImageDrawable(layerResult);
+                    editor.imageView.setOnTouchInterface(editor);
                     editor.activity.undoButton.setOnClickListener(editor);
                     editor.activity.redoButton.setOnClickListener(editor);
                     editor.activity.findViewById(R.id.fml_editor_skin_color_close).setOnClickListener(editor);
-                    editor.cancelButton.setOnClickListener(editor);
-                    editor.doneButton.setOnClickListener(editor);
+                    editor.frameLeft.setOnClickListener(editor);
+                    editor.frameRight.setOnClickListener(editor);
                     editor.seekBarLayout = (RelativeLayout) editor.activity.findViewById(R.id.seekbarWithTwoIcon);
-                    editor.colorRecyclerView.setVerticalFadingEdgeEnabled(true);
+                    editor.colorRecycler.setVerticalFadingEdgeEnabled(true);
                     editor.seekBar.setOnSeekBarChangeListener(new SlimSeekBarListener(editor));
                     editor.activity.beforeView.setOnTouchListener(new SlimTouchListener(editor));
                     // Sets the starting mask opacity to match the seek bar, 191 for hair and 255
                     // for skin.
-                    editor.layers[1].setAlpha(editor.layerAlpha);
+                    editor.drawables[1].setAlpha(editor.blendAlpha);
                     editor.seekBarLayout.setVisibility(0);
                     // busy and the loading view were already reset at the top of this block;
                     // setting them again changes nothing.

@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,17 +27,21 @@ import beauty.shop.sweet.snap.camera.R;
 
 import e.v.z;
 
-import g.f.a.k.c_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import app.ui.adapter.ColorFitAdapter;
 import app.dispersion.config.ColorPalette;
-import app.photo.editor.model.ColorItem;
+import app.model.ColorItem;
 import app.beauty.colorlist.HairColorAdapter;
 import app.beauty.colorlist.SkinColorAdapter;
-import app.photo.editor.ui.beauty.listener.SlimEditListener;
+import app.listener.SlimEditListener;
 
-import h.a.a.a.a.f.k0;
-import h.a.a.a.a.f.n0;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTwoInputFilter;
 
 import java.io.OutputStream;
 import java.util.List;
@@ -65,7 +68,7 @@ public class VelneViaTool implements ScaleImage.TouchInterface, View.OnClickList
 
     public Bitmap maskBitmap;
     public Canvas maskCanvas;
-    public h.a.a.a.a.a pipeline;
+    public GPUImage pipeline;
     public Runnable postBlurRunnable;
 
     //Các thành phần nhận diện màu da
@@ -89,8 +92,11 @@ public class VelneViaTool implements ScaleImage.TouchInterface, View.OnClickList
     public Paint xferPaint;
     public FrameLayout frameLeft;
     public FrameLayout frameRight;
-    public Button leftButton;
-    public Button rightButton;
+    public Button drawButton;
+    public Button eraseButton;
+    public Paint drawPaint;
+    public Paint erasePaint;
+    public RelativeLayout seekBarLayout;
     public Canvas colorCanvas;
 
     //Các thành phần xử lý kết quả màu
@@ -109,10 +115,10 @@ public class VelneViaTool implements ScaleImage.TouchInterface, View.OnClickList
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The mask is filled with a plain color, then pipeline.a() produces the
+                    // The mask is filled with a plain color, then pipeline.getBitmapWithFilterApplied() produces the
                     // recolored bitmap drawn into resultCanvas.
                     maskCanvas.drawColor(ColorPalette.skinColors[colorIndex]);
-                    Bitmap bitmap = pipeline.a();
+                    Bitmap bitmap = pipeline.getBitmapWithFilterApplied();
                     resultCanvas.drawBitmap(bitmap, 0, 0, null);
                     uiHandler.post(postBlurRunnable);
                 }
@@ -128,17 +134,17 @@ public class VelneViaTool implements ScaleImage.TouchInterface, View.OnClickList
      */
     public void onItemSelected(List itemList, final int colorIndex) {
         ColorItem colorItem = (ColorItem) itemList.get(colorIndex);
-        String colorAlias = colorItem.value;
+        String colorAlias = colorItem.color;
 
         if (colorAlias.equals("pickColor")) {
-            c_2 builder = new c_2(activity);
-            builder.a.a.f = "Color Picker";
-            builder.a(-1);
-            builder.a(g.f.a.c_2.b.FLOWER);
-            builder.c.setDensity(12);
+            ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(activity);
+            builder.setTitle("Color Picker");
+            builder.initialColor(-1);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            builder.density(12);
 
             {
-                final g.f.a.k.a listener = (dialog, selectedColor, allColors) -> {
+                final ColorPickerClickListener listener = (dialog, selectedColor, allColors) -> {
                     activity.loadingView.setVisibility(View.VISIBLE);
                     activity.busy = true;
                     colorCanvas.drawColor(selectedColor, PorterDuff.Mode.SRC_IN);
@@ -146,19 +152,15 @@ public class VelneViaTool implements ScaleImage.TouchInterface, View.OnClickList
 
                     new Thread(new ColorPickTask(this, selectedColor)).start();
                 };
-                builder.a.a.i = "OK";
-                AlertController.b positiveParams = builder.a.a;
-                positiveParams.j = new g.f.a.k.b(builder, listener);
+                builder.setPositiveButton("OK", listener);
             }
 
             {
                 CancelClickListener listener = CancelClickListener.INSTANCE;
-                builder.a.a.k = "Cancel";
-                AlertController.b negativeParams = builder.a.a;
-                negativeParams.l = listener;
+                builder.setNegativeButton("Cancel", listener);
             }
 
-            builder.a().show();
+            builder.build().show();
         } else if (!colorAlias.equals("none")) {
             activity.loadingView.setVisibility(View.VISIBLE);
             activity.busy = true;
@@ -176,8 +178,8 @@ public class VelneViaTool implements ScaleImage.TouchInterface, View.OnClickList
         // the old item are refreshed.
         adapter.previousIndex = adapter.selectedIndex;
         adapter.selectedIndex = colorIndex;
-        adapter.b_3.a(colorIndex, 1);
-        adapter.a(adapter.previousIndex);
+        adapter.notifyItemRangeChanged(colorIndex, 1);
+        adapter.notifyItemChanged(adapter.previousIndex);
     }
 
     public BitmapDrawable drawables[] = new BitmapDrawable[2];
@@ -209,21 +211,21 @@ public class VelneViaTool implements ScaleImage.TouchInterface, View.OnClickList
         maskBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         maskCanvas = new Canvas(maskBitmap);
 
-        pipeline = new h.a.a.a.a.a(activity);
-        pipeline.a(originalBitmap);
+        pipeline = new GPUImage(activity);
+        pipeline.setImage(originalBitmap);
 
 
         // Filter chosen by hair color mode
-        n0 step;
+        GPUImageTwoInputFilter step;
         // The pipeline step depends on whether the activity is in hair color mode; either way it
         // reads maskBitmap.
         if (activity.hairColorMode) {
-            step = new h.a.a.a.a.f.f_2();
+            step = new GPUImageColorBlendFilter();
         } else {
-            step = new k0();
+            step = new GPUImageSoftLightBlendFilter();
         }
-        step.a(maskBitmap);
-        pipeline.a(step);
+        step.setBitmap(maskBitmap);
+        pipeline.setFilter(step);
         postBlurRunnable = new PostBlurTask(this);
         new Thread(new VelneViaInitTask(this)).start();
     }
@@ -313,8 +315,8 @@ public class VelneViaTool implements ScaleImage.TouchInterface, View.OnClickList
                         //get old bitmap
                         int currentIndex = historyIndex;
                         historyIndex = currentIndex - 1;
-                        // z.a loads the file for the target step and calls restoreHistory with the
-                        // bitmap, the target step and the step it came from.
+                        // z.a loads the file for the target step and calls showStep with the
+                        // bitmap, the step it came from and the target step.
                         z.a(
                                 currentIndex,
                                 historyIndex,
@@ -363,7 +365,7 @@ public class VelneViaTool implements ScaleImage.TouchInterface, View.OnClickList
     }
 
     @Override
-    public void handleStrokeEvent(int eventType, float x, float y, float pressureScale) {
+    public void onTouchAction(int eventType, float x, float y, float pressureScale) {
         // Event types: 0 starts a stroke, 1 extends it, 2 ends it; others are ignored.
         if (eventType != 0) {
             if (eventType != 1) {
@@ -461,7 +463,7 @@ public class VelneViaTool implements ScaleImage.TouchInterface, View.OnClickList
     }
 
     @Override
-    public void restoreHistory(Bitmap bitmap, int historyIndex, int savedIndex) {
+    public void showStep(Bitmap bitmap, int historyIndex, int savedIndex) {
         // A null bitmap means the load failed; only the index is moved.
         if (bitmap == null) {
             this.historyIndex = historyIndex;

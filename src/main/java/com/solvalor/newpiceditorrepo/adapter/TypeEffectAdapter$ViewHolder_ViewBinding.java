@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import f.c.b;
-import f.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import org.wysaid.view.ImageGLSurfaceView;
 
@@ -30,32 +30,32 @@ public class TypeEffectAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.a(source, R.id.imvEffect, "field 'imvEffect' and method 'onViewClicked'");
-        target.imvEffect = c_2.a(view, R.id.imvEffect, "field 'imvEffect'", RoundedImageView.class);
+        view = Utils.findRequiredView(source, R.id.imvEffect, "field 'imvEffect' and method 'onViewClicked'");
+        target.imvEffect = Utils.castView(view, R.id.imvEffect, "field 'imvEffect'", RoundedImageView.class);
         imvEffectView = view;
         // This listener only reads the id. onBindViewHolder later sets its own listener on the
         // same view, which replaces it.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 // the click handler only reads the view id
                 clicked.getId();
             }
         });
-        target.tvEffectTitle = c_2.b(source, R.id.tvEffectTitle, "field 'tvEffectTitle'", TextView.class);
-        view = c_2.a(source, R.id.backgroundSelected, "field 'backgroundSelected' and method 'onViewClicked'");
-        target.backgroundSelected = c_2.a(view, R.id.backgroundSelected, "field 'backgroundSelected'", RelativeLayout.class);
+        target.tvEffectTitle = Utils.findRequiredViewAsType(source, R.id.tvEffectTitle, "field 'tvEffectTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.backgroundSelected, "field 'backgroundSelected' and method 'onViewClicked'");
+        target.backgroundSelected = Utils.castView(view, R.id.backgroundSelected, "field 'backgroundSelected'", RelativeLayout.class);
         backgroundSelectedView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 // the click handler only reads the view id
                 clicked.getId();
             }
         });
-        target.imvSeting = c_2.b(source, R.id.imvSetting, "field 'imvSeting'", ImageView.class);
-        target.imageGL = c_2.b(source, R.id.imageGL, "field 'imageGL'", ImageGLSurfaceView.class);
-        target.imvLoading = c_2.a(source, R.id.imvLoading, "field 'imvLoading'");
+        target.imvSeting = Utils.findRequiredViewAsType(source, R.id.imvSetting, "field 'imvSeting'", ImageView.class);
+        target.imageGL = Utils.findRequiredViewAsType(source, R.id.imageGL, "field 'imageGL'", ImageGLSurfaceView.class);
+        target.imvLoading = Utils.findRequiredView(source, R.id.imvLoading, "field 'imvLoading'");
     }
 
     @Override

@@ -23,27 +23,28 @@ import app.ui.adapter.MainMenuAdapter;
 import app.core.main.background.effect.CameraSurfaceCallback;
 import app.core.main.background.effect.EditorSurfaceCallback;
 import app.core.main.background.effect.EffectAdapterCallback;
-import app.core.main.model.EffectItem;
+import app.photo.editor.model.FilterItem;
 
-import h.a.a.a.a.f.a0;
-import h.a.a.a.a.f.d0;
-import h.a.a.a.a.f.e_2;
-import h.a.a.a.a.f.g0;
-import h.a.a.a.a.f.h0;
-import h.a.a.a.a.f.h_2;
-import h.a.a.a.a.f.i0;
-import h.a.a.a.a.f.j0;
-import h.a.a.a.a.f.j_2;
-import h.a.a.a.a.f.k_2;
-import h.a.a.a.a.f.m0;
-import h.a.a.a.a.f.n_2;
-import h.a.a.a.a.f.p;
-import h.a.a.a.a.f.p0;
-import h.a.a.a.a.f.r;
-import h.a.a.a.a.f.v;
-import h.a.a.a.a.f.w;
-import h.a.a.a.a.f.y;
-import h.a.a.a.a.f.z;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageCGAColorspaceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSketchFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSmoothToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDirectionalSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToonFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWeakPixelInclusionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageKuwaharaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLaplacianFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageNonMaximumSuppressionFilter;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -56,7 +57,7 @@ import org.wysaid.view.ImageGLSurfaceView;
  * makes binding throw ClassCastException.
  */
 public class TypeEffectAdapter extends RecyclerView.Adapter<TypeEffectAdapter.ViewHolder> {
-    public List<EffectItem> effects;
+    public List<FilterItem> effects;
     public EffectActionListener callback;
 
     public MainMenuAdapter.OnMenuItemClickListener itemClickListener;
@@ -69,7 +70,7 @@ public class TypeEffectAdapter extends RecyclerView.Adapter<TypeEffectAdapter.Vi
     public int lastSelectedPosition = -1;
     public boolean showSetting = false;
 
-    public TypeEffectAdapter(Context context, List<EffectItem> effects,  Bitmap bitmap, EffectActionListener callback) {
+    public TypeEffectAdapter(Context context, List<FilterItem> effects,  Bitmap bitmap, EffectActionListener callback) {
         this.effects = effects;
         this.callback = callback;
     }
@@ -87,7 +88,7 @@ public class TypeEffectAdapter extends RecyclerView.Adapter<TypeEffectAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        EffectItem item = effects.get(position);
+        FilterItem item = effects.get(position);
         // The name must be non-null and non-empty, or this throws. For example, "sharpness" is
         // shown as "Sharpness".
         String name = item.name.substring(0, 1).toUpperCase() + item.name.substring(1);
@@ -131,100 +132,100 @@ public class TypeEffectAdapter extends RecyclerView.Adapter<TypeEffectAdapter.Vi
                 // fragment.enhanceItems at the same position, so that list must be at least as
                 // long as effects.
                 String iName = callback1.fragment.enhanceItems.get(position).name;
-                callback1.fragment.thumbRenderer.a(callback1.fragment.smallBitmap);
+                callback1.fragment.thumbRenderer.setImage(callback1.fragment.smallBitmap);
 
-                n_2 filter = null;
+                GPUImageFilter filter = null;
                 // Names are matched exactly and case-sensitively. An unmatched name hits default,
                 // which passes nothing to thumbRenderer.
                 switch (iName) {
                     case "Lookup":
 
-                        a0 filter1;
-                        filter1 = new a0();
+                        GPUImageLookupFilter filter1;
+                        filter1 = new GPUImageLookupFilter();
 
                         filter = filter1;
-                        filter1.a(BitmapFactory.decodeResource(callback1.fragment.getResources(), R.drawable.lookup_amatorka));
-                        callback1.fragment.thumbRenderer.a(filter);
+                        filter1.setBitmap(BitmapFactory.decodeResource(callback1.fragment.getResources(), R.drawable.lookup_amatorka));
+                        callback1.fragment.thumbRenderer.setFilter(filter);
                         break;
 
                     case "sharpness":
-                        filter = new g0();
-                        ((g0) filter).a(callback1.fragment.progressToValue(50, -4.0f, 4.0f));
-                        callback1.fragment.thumbRenderer.a(filter);
+                        filter = new GPUImageSharpenFilter();
+                        ((GPUImageSharpenFilter) filter).setSharpness(callback1.fragment.progressToValue(50, -4.0f, 4.0f));
+                        callback1.fragment.thumbRenderer.setFilter(filter);
                         break;
 
                     case "Toon":
-                        callback1.fragment.thumbRenderer.a(new m0());
+                        callback1.fragment.thumbRenderer.setFilter(new GPUImageToonFilter());
                         break;
 
                     case "Smooth Toon":
-                        callback1.fragment.thumbRenderer.a(new i0());
+                        callback1.fragment.thumbRenderer.setFilter(new GPUImageSmoothToonFilter());
                         break;
 
                     case "HS":
-                        w filter2 = new w();
+                        GPUImageHighlightShadowFilter filter2 = new GPUImageHighlightShadowFilter();
                         filter = filter2;
-                        filter2.b(callback1.fragment.progressToValue(50, 0, 1));
-                        filter2.a(callback1.fragment.progressToValue(50, 0, 1));
-                        callback1.fragment.thumbRenderer.a(filter);
+                        filter2.setShadows(callback1.fragment.progressToValue(50, 0, 1));
+                        filter2.setHighlights(callback1.fragment.progressToValue(50, 0, 1));
+                        callback1.fragment.thumbRenderer.setFilter(filter);
                         break;
 
                     case "SED":
-                        j0 filter3 = new j0();
+                        GPUImageSobelEdgeDetectionFilter filter3 = new GPUImageSobelEdgeDetectionFilter();
                         filter = filter3;
-                        filter3.a(callback1.fragment.progressToValue(50, 0, 5));
-                        callback1.fragment.thumbRenderer.a(filter);
+                        filter3.setLineSize(callback1.fragment.progressToValue(50, 0, 5));
+                        callback1.fragment.thumbRenderer.setFilter(filter);
 
                         break;
 
                     case "Emboss":
-                        k_2 filterEmboss = new k_2();
+                        GPUImageEmbossFilter filterEmboss = new GPUImageEmbossFilter();
                         filter = filterEmboss;
-                        filterEmboss.b(callback1.fragment.progressToValue(50, 0, 4));
-                        callback1.fragment.thumbRenderer.a(filter);
+                        filterEmboss.setIntensity(callback1.fragment.progressToValue(50, 0, 4));
+                        callback1.fragment.thumbRenderer.setFilter(filter);
                         break;
 
                     case "Laplacian":
-                        callback1.fragment.thumbRenderer.a(new z());
+                        callback1.fragment.thumbRenderer.setFilter(new GPUImageLaplacianFilter());
                         break;
 
                     case "Posterize":
-                        d0 filter4 = new d0();
+                        GPUImagePosterizeFilter filter4 = new GPUImagePosterizeFilter();
                         filter = filter4;
                         // The converted progress is cast to int, which drops any fraction.
-                        filter4.a((int)callback1.fragment.progressToValue(50, 1, 50));
-                        callback1.fragment.thumbRenderer.a(filter);
+                        filter4.setColorLevels((int)callback1.fragment.progressToValue(50, 1, 50));
+                        callback1.fragment.thumbRenderer.setFilter(filter);
                         break;
 
                     case "Grouped":
-                        // The filters are added in a fixed order and handed to r as one list.
-                        // Reordering them changes what r receives.
-                        LinkedList<n_2> filter5 = new LinkedList<>();
-                        filter5.add(new h_2());
-                        filter5.add(new j_2());
-                        filter5.add(new v());
+                        // The filters are added in a fixed order and handed to the group as one list.
+                        // Reordering them changes what the group receives.
+                        LinkedList<GPUImageFilter> filter5 = new LinkedList<>();
+                        filter5.add(new GPUImageContrastFilter());
+                        filter5.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
+                        filter5.add(new GPUImageGrayscaleFilter());
 
-                        callback1.fragment.thumbRenderer.a(new r(filter5));
+                        callback1.fragment.thumbRenderer.setFilter(new GPUImageFilterGroup(filter5));
                         break;
 
                     case "Kuwahara":
-                        callback1.fragment.thumbRenderer.a(new y());
+                        callback1.fragment.thumbRenderer.setFilter(new GPUImageKuwaharaFilter());
                         break;
 
                     case "NMS":
-                        callback1.fragment.thumbRenderer.a(new h.a.a.a.a.f.b0());
+                        callback1.fragment.thumbRenderer.setFilter(new GPUImageNonMaximumSuppressionFilter());
                         break;
 
                     case "Sketch":
-                        callback1.fragment.thumbRenderer.a(new h0());
+                        callback1.fragment.thumbRenderer.setFilter(new GPUImageSketchFilter());
                         break;
 
                     case "WPI":
-                        callback1.fragment.thumbRenderer.a(new p0());
+                        callback1.fragment.thumbRenderer.setFilter(new GPUImageWeakPixelInclusionFilter());
                         break;
 
                     case "convolution":
-                        h.a.a.a.a.f.a filterConvolution = new h.a.a.a.a.f.a();
+                        GPUImage3x3ConvolutionFilter filterConvolution = new GPUImage3x3ConvolutionFilter();
                         // This is a 3x3 row-major kernel, the horizontal Sobel shape. Its weights
                         // sum to zero.
                         float[] matrix = {
@@ -232,15 +233,12 @@ public class TypeEffectAdapter extends RecyclerView.Adapter<TypeEffectAdapter.Vi
                                 -2.0f, 0.0f, 2.0f,
                                 -1.0f, 0.0f, 1.0f
                         };
-                        // q and the p instance are given the same array object, not separate
-                        // copies.
-                        filterConvolution.q = matrix;
-                        filterConvolution.a(new p(filterConvolution, filterConvolution.r, matrix));
-                        callback1.fragment.thumbRenderer.a(filterConvolution);
+                        filterConvolution.setConvolutionKernel(matrix);
+                        callback1.fragment.thumbRenderer.setFilter(filterConvolution);
                         break;
 
                     case "CGA":
-                        callback1.fragment.thumbRenderer.a(new e_2());
+                        callback1.fragment.thumbRenderer.setFilter(new GPUImageCGAColorspaceFilter());
                         break;
 
                     default:
@@ -251,7 +249,7 @@ public class TypeEffectAdapter extends RecyclerView.Adapter<TypeEffectAdapter.Vi
                 // If rendering throws any Exception, the unfiltered smallBitmap is shown, so the
                 // row never stays without an image.
                 try {
-                    enhanceSrcBitmap = callback1.fragment.thumbRenderer.a();
+                    enhanceSrcBitmap = callback1.fragment.thumbRenderer.getBitmapWithFilterApplied();
                 } catch (Exception e) {
                     enhanceSrcBitmap = callback1.fragment.smallBitmap;
                 }
@@ -290,7 +288,7 @@ public class TypeEffectAdapter extends RecyclerView.Adapter<TypeEffectAdapter.Vi
 
     /**
      * This updates the old and new rows' views directly instead of rebinding them. If the old row
-     * has no holder from rcvFilter, it is handed to filterAdapter.b_3 instead. The settings icon
+     * has no holder from rcvFilter, it is handed to filterAdapter.notifyItemRangeChanged instead. The settings icon
      * follows filterAdapter.showSetting, not this adapter's field.
      */
     public void updateSelection(int selectedPos) {
@@ -298,13 +296,13 @@ public class TypeEffectAdapter extends RecyclerView.Adapter<TypeEffectAdapter.Vi
         selectedPosition = selectedPos;
         if (this.callback != null) {
             EffectAdapterCallback callback1  = (EffectAdapterCallback) this.callback;
-            ViewHolder lastHolder = (ViewHolder) callback1.fragment.rcvFilter.b(lastSelectedPosition);
+            ViewHolder lastHolder = (ViewHolder) callback1.fragment.rcvFilter.findViewHolderForAdapterPosition(lastSelectedPosition);
             if (lastHolder != null) {
                 lastHolder.backgroundSelected.setVisibility(View.GONE);
             } else {
-                callback1.fragment.filterAdapter.b_3.a(lastSelectedPosition,1);
+                callback1.fragment.filterAdapter.notifyItemRangeChanged(lastSelectedPosition,1);
             }
-            ViewHolder currentHolder = (ViewHolder) callback1.fragment.rcvFilter.b(selectedPosition);
+            ViewHolder currentHolder = (ViewHolder) callback1.fragment.rcvFilter.findViewHolderForAdapterPosition(selectedPosition);
 
             if (currentHolder != null){
                 currentHolder.backgroundSelected.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,13 +41,15 @@ import app.ui.adapter.MainMenuAdapter;
 
 import e.v.z;
 
-import h.a.a.a.a.f.e0;
-import h.a.a.a.a.f.f0;
-import h.a.a.a.a.f.g0;
-import h.a.a.a.a.f.h_2;
-import h.a.a.a.a.f.s;
-import h.a.a.a.a.f.w;
-import h.a.a.a.a.f.x;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +62,7 @@ public class AdjustFragment extends BaseFragment implements FilterCallback {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    public e.n.a.d_2 activity;
+    public FragmentActivity activity;
     public List<MenuItem2> menuItems;
     public int selectedIndex = 0;
 
@@ -103,15 +106,15 @@ public class AdjustFragment extends BaseFragment implements FilterCallback {
     public float[] adjustValues = new float[]{50f, 50f, 50f, 0f, 50f, 60f, 0f, 0f};
 
     // Filter pipeline
-    public h.a.a.a.a.a gpuImage;
-    public h.a.a.a.a.f.c_2 brightnessFilter;
-    public h_2 contrastFilter;
-    public e0 saturationFilter;
-    public x hueFilter;
-    public g0 sharpenFilter;
-    public s gammaFilter;
-    public f0 sepiaFilter;
-    public w highlightFilter;
+    public GPUImage gpuImage;
+    public GPUImageBrightnessFilter brightnessFilter;
+    public GPUImageContrastFilter contrastFilter;
+    public GPUImageSaturationFilter saturationFilter;
+    public GPUImageHueFilter hueFilter;
+    public GPUImageSharpenFilter sharpenFilter;
+    public GPUImageGammaFilter gammaFilter;
+    public GPUImageSepiaToneFilter sepiaFilter;
+    public GPUImageHighlightShadowFilter highlightFilter;
 
     @Override
     public int getLayoutId() {
@@ -176,26 +179,26 @@ public class AdjustFragment extends BaseFragment implements FilterCallback {
                 canvas.drawBitmap(maskBitmap, 0, 0, paint);
 
                 // Mode 15 and mode 25 send the result to sticker updates; any other mode pushes it
-                // as the new main bitmap. Each branch returns only when z.a(F()) passes. Otherwise
+                // as the new main bitmap. Each branch returns only when z.a(getActivity()) passes. Otherwise
                 // the toast below is shown and the fragment stays open.
                 if (targetMode == 15) {
-                    if (z.a(F())) {
-                        ((EditActivity) F()).updatePhotoSticker(filterResult, this);
+                    if (z.a(getActivity())) {
+                        ((EditActivity) getActivity()).updatePhotoSticker(filterResult, this);
                         return;
                     }
                 } else if (targetMode == 25) {
-                    if (z.a(F())) {
-                        ((EditActivity) F()).updateStickerBitmap(filterResult, this);
+                    if (z.a(getActivity())) {
+                        ((EditActivity) getActivity()).updateStickerBitmap(filterResult, this);
                         return;
                     }
                 } else {
-                    if (z.a(F())) {
-                        ((EditActivity) F()).pushBitmap(filterResult);
-                        F().E().c();
+                    if (z.a(getActivity())) {
+                        ((EditActivity) getActivity()).pushBitmap(filterResult);
+                        getActivity().getSupportFragmentManager().popBackStack();
                         return;
                     }
                 }
-                Toast.makeText(F(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -205,20 +208,20 @@ public class AdjustFragment extends BaseFragment implements FilterCallback {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The arguments are read but not kept, so param1 and param2 have no effect on this screen.
-        Bundle arguments = this.g_4;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString(ARG_PARAM1);
-            this.g_4.getString(ARG_PARAM2);
+            getArguments().getString(ARG_PARAM2);
         }
-        activity = F();
+        activity = getActivity();
     }
 
     /**
@@ -228,72 +231,72 @@ public class AdjustFragment extends BaseFragment implements FilterCallback {
      */
     @Override
     public void initData() {
-        Context context = J();
+        Context context = getContext();
 
-        gpuImage = new h.a.a.a.a.a(context);
+        gpuImage = new GPUImage(context);
 
-        brightnessFilter = new h.a.a.a.a.f.c_2(0.0f);
+        brightnessFilter = new GPUImageBrightnessFilter(0.0f);
 
-        contrastFilter = new h_2();
+        contrastFilter = new GPUImageContrastFilter();
 
-        hueFilter = new x();
+        hueFilter = new GPUImageHueFilter();
 
-        sharpenFilter = new g0();
+        sharpenFilter = new GPUImageSharpenFilter();
 
-        saturationFilter = new e0();
+        saturationFilter = new GPUImageSaturationFilter();
 
-        gammaFilter = new s();
+        gammaFilter = new GPUImageGammaFilter();
 
-        sepiaFilter = new f0();
+        sepiaFilter = new GPUImageSepiaToneFilter();
 
-        highlightFilter = new w();
+        highlightFilter = new GPUImageHighlightShadowFilter();
 
-        progressDialog = new ProgressDialog(J());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage("Applying");
 
         mSeekbar.setOnSeekBarChangeListener(new SeekBarListener(this));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(F(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         rcvMenu.setLayoutManager(layoutManager);
         rcvMenu.setHasFixedSize(true);
         this.menuItems = new ArrayList<>();
         this.menuItems.add(new MenuItem2(
                 R.drawable.ic_adjust_brightness,
                 R.drawable.ic_adjust_brightness_active,
-                d(R.string.brightness)));
+                getString(R.string.brightness)));
         this.menuItems.add(new MenuItem2(
                 R.drawable.ic_adjust_contrast,
                 R.drawable.ic_adjsut_contrast_active,
-                d(R.string.contrast)));
+                getString(R.string.contrast)));
         this.menuItems.add(new MenuItem2(
                 R.drawable.ic_saturation,
                 R.drawable.ic_saturation_active,
-                d(R.string.saturation)));
+                getString(R.string.saturation)));
         this.menuItems.add(new MenuItem2(
                 R.drawable.ic_adjust_hue,
                 R.drawable.ic_adjust_hue_active,
-                d(R.string.hue)));
+                getString(R.string.hue)));
         this.menuItems.add(new MenuItem2(
                 R.drawable.ic_adjust_sharpen,
                 R.drawable.ic_adjust_sharpen_active,
-                d(R.string.sharpen)));
+                getString(R.string.sharpen)));
         this.menuItems.add(new MenuItem2(
                 R.drawable.ic_adjust_gramma,
                 R.drawable.ic_adjust_gramma_active,
-                d(R.string.gramma)));
+                getString(R.string.gramma)));
         this.menuItems.add(new MenuItem2(
                 R.drawable.ic_adjust_sepia,
                 R.drawable.ic_adjust_sepia_active,
-                d(R.string.sepia)));
+                getString(R.string.sepia)));
         this.menuItems.add(new MenuItem2(
                 R.drawable.ic_adjust_highlight,
                 R.drawable.ic_adjust_highlight_active,
-                d(R.string.highlight)));
+                getString(R.string.highlight)));
         this.menuItems.add(new MenuItem2(
                 R.drawable.ic_adjust_reset,
                 R.drawable.ic_adjust_reset_active,
-                d(R.string.reset)));
-        this.menuAdapter = new MainMenuAdapter(menuItems, F());
+                getString(R.string.reset)));
+        this.menuAdapter = new MainMenuAdapter(menuItems, getActivity());
         menuAdapter.listener = menuListener;
         rcvMenu.setAdapter(menuAdapter);
         // Selecting item 0 here matches selectedIndex's initial value of 0. Brightness is
@@ -309,8 +312,8 @@ public class AdjustFragment extends BaseFragment implements FilterCallback {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Once gpuImage is cleared, applyFiltersExcept and renderSelectedFilter must not run,
         // because both dereference it.
@@ -347,62 +350,62 @@ public class AdjustFragment extends BaseFragment implements FilterCallback {
     public void applyFiltersExcept(int excludeIndex) {
         // Restarting from sourceBitmap on every call keeps repeated calls from compounding earlier
         // results.
-        gpuImage.a(sourceBitmap);
+        gpuImage.setImage(sourceBitmap);
         if (excludeIndex != 0) {
             float brightness = mapProgress((int) adjustValues[0], -0.8f, 0.8f);
-            brightnessFilter.a(brightness);
-            gpuImage.a(brightnessFilter);
-            filteredBitmap = gpuImage.a();
-            gpuImage.a(filteredBitmap);
+            brightnessFilter.setBrightness(brightness);
+            gpuImage.setFilter(brightnessFilter);
+            filteredBitmap = gpuImage.getBitmapWithFilterApplied();
+            gpuImage.setImage(filteredBitmap);
         }
         if (excludeIndex != 1) {
             float contrast = mapProgress((int) adjustValues[1], 0f, 2f);
-            contrastFilter.a(contrast);
-            gpuImage.a(contrastFilter);
-            filteredBitmap = gpuImage.a();
-            gpuImage.a(filteredBitmap);
+            contrastFilter.setContrast(contrast);
+            gpuImage.setFilter(contrastFilter);
+            filteredBitmap = gpuImage.getBitmapWithFilterApplied();
+            gpuImage.setImage(filteredBitmap);
         }
         if (excludeIndex != 2) {
             float saturation = mapProgress((int) adjustValues[2], 0f, 2f);
-            saturationFilter.a(saturation);
-            gpuImage.a(saturationFilter);
-            filteredBitmap = gpuImage.a();
-            gpuImage.a(filteredBitmap);
+            saturationFilter.setSaturation(saturation);
+            gpuImage.setFilter(saturationFilter);
+            filteredBitmap = gpuImage.getBitmapWithFilterApplied();
+            gpuImage.setImage(filteredBitmap);
         }
         if (excludeIndex != 3) {
             float hue = mapProgress((int) adjustValues[3], 0f, 360f);
-            hueFilter.a(hue);
-            gpuImage.a(hueFilter);
-            filteredBitmap = gpuImage.a();
-            gpuImage.a(filteredBitmap);
+            hueFilter.setHue(hue);
+            gpuImage.setFilter(hueFilter);
+            filteredBitmap = gpuImage.getBitmapWithFilterApplied();
+            gpuImage.setImage(filteredBitmap);
         }
         if (excludeIndex != 4) {
             float sharpen = mapProgress((int) adjustValues[4], -4f, 4f);
-            sharpenFilter.a(sharpen);
-            gpuImage.a(sharpenFilter);
-            filteredBitmap = gpuImage.a();
-            gpuImage.a(filteredBitmap);
+            sharpenFilter.setSharpness(sharpen);
+            gpuImage.setFilter(sharpenFilter);
+            filteredBitmap = gpuImage.getBitmapWithFilterApplied();
+            gpuImage.setImage(filteredBitmap);
         }
         if (excludeIndex != 5) {
             float gamma = mapProgress((int) adjustValues[5], 0.5f, 3f);
-            gammaFilter.a(gamma);
-            gpuImage.a(gammaFilter);
-            filteredBitmap = gpuImage.a();
-            gpuImage.a(filteredBitmap);
+            gammaFilter.setGamma(gamma);
+            gpuImage.setFilter(gammaFilter);
+            filteredBitmap = gpuImage.getBitmapWithFilterApplied();
+            gpuImage.setImage(filteredBitmap);
         }
         if (excludeIndex != 6) {
             float sepia = mapProgress((int) adjustValues[6], 0f, 2f);
-            sepiaFilter.a(sepia);
-            gpuImage.a(sepiaFilter);
-            filteredBitmap = gpuImage.a();
-            gpuImage.a(filteredBitmap);
+            sepiaFilter.setIntensity(sepia);
+            gpuImage.setFilter(sepiaFilter);
+            filteredBitmap = gpuImage.getBitmapWithFilterApplied();
+            gpuImage.setImage(filteredBitmap);
         }
         if (excludeIndex != 7) {
             float highlight = mapProgress((int) adjustValues[7], 0f, 1f);
-            highlightFilter.a(highlight);
-            gpuImage.a(highlightFilter);
-            filteredBitmap = gpuImage.a();
-            gpuImage.a(filteredBitmap);
+            highlightFilter.setHighlights(highlight);
+            gpuImage.setFilter(highlightFilter);
+            filteredBitmap = gpuImage.getBitmapWithFilterApplied();
+            gpuImage.setImage(filteredBitmap);
         }
     }
 
@@ -491,43 +494,43 @@ public class AdjustFragment extends BaseFragment implements FilterCallback {
      * reassigned here.
      */
     public Bitmap renderSelectedFilter() {
-        gpuImage.a(filteredBitmap);
+        gpuImage.setImage(filteredBitmap);
         if (selectedIndex == 0) {
             float brightness = mapProgress((int) adjustValues[0], -0.8f, 0.8f);
-            brightnessFilter.a(brightness);
-            gpuImage.a(brightnessFilter);
+            brightnessFilter.setBrightness(brightness);
+            gpuImage.setFilter(brightnessFilter);
         } else if (selectedIndex == 1) {
             float contrast = mapProgress((int) adjustValues[1], 0.1f, 2f);
-            contrastFilter.a(contrast);
-            gpuImage.a(contrastFilter);
+            contrastFilter.setContrast(contrast);
+            gpuImage.setFilter(contrastFilter);
         } else if (selectedIndex == 2) {
             float saturation = mapProgress((int) adjustValues[2], 0f, 2f);
-            saturationFilter.a(saturation);
-            gpuImage.a(saturationFilter);
+            saturationFilter.setSaturation(saturation);
+            gpuImage.setFilter(saturationFilter);
         } else if (selectedIndex == 3) {
             float hue = mapProgress((int) adjustValues[3], 0f, 360f);
-            hueFilter.a(hue);
-            gpuImage.a(hueFilter);
+            hueFilter.setHue(hue);
+            gpuImage.setFilter(hueFilter);
         } else if (selectedIndex == 4) {
             float sharpen = mapProgress((int) adjustValues[4], -4f, 4f);
-            sharpenFilter.a(sharpen);
-            gpuImage.a(sharpenFilter);
+            sharpenFilter.setSharpness(sharpen);
+            gpuImage.setFilter(sharpenFilter);
         } else if (selectedIndex == 5) {
             float gamma = mapProgress((int) adjustValues[5], 0.5f, 3f);
-            gammaFilter.a(gamma);
-            gpuImage.a(gammaFilter);
+            gammaFilter.setGamma(gamma);
+            gpuImage.setFilter(gammaFilter);
         } else if (selectedIndex == 6) {
             float sepia = mapProgress((int) adjustValues[6], 0f, 2f);
-            sepiaFilter.a(sepia);
-            gpuImage.a(sepiaFilter);
+            sepiaFilter.setIntensity(sepia);
+            gpuImage.setFilter(sepiaFilter);
         } else if (selectedIndex == 7) {
             float highlight = mapProgress((int) adjustValues[7], 0f, 1f);
-            highlightFilter.a(highlight);
-            gpuImage.a(highlightFilter);
+            highlightFilter.setHighlights(highlight);
+            gpuImage.setFilter(highlightFilter);
         } else {
             return Bitmap.createBitmap(sourceBitmap);
         }
-        return gpuImage.a();
+        return gpuImage.getBitmapWithFilterApplied();
     }
 
 }

@@ -7,7 +7,7 @@ import beauty.shop.sweet.snap.camera.R;
 
 import butterknife.Unbinder;
 
-import binding.views.ViewFinder;
+import butterknife.internal.Utils;
 
 public class BeautyFragment_ViewBinding implements Unbinder {
   public BeautyFragment target;
@@ -15,7 +15,7 @@ public class BeautyFragment_ViewBinding implements Unbinder {
   public BeautyFragment_ViewBinding(BeautyFragment target, View source) {
     this.target = target;
 
-    target.rootView = ViewFinder.findRequiredView(source, R.id.layout, "field 'rootView'", LinearLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.layout, "field 'rootView'", LinearLayout.class);
   }
 
   @Override

@@ -16,12 +16,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import beauty.shop.sweet.snap.camera.R;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 
@@ -40,7 +42,7 @@ import app.photo.editor.ui.border.OuterPickedListener;
 import app.photo.editor.ui.border.OuterSeekBarListener;
 import app.photo.editor.ui.border.RadiusSeekBarListener;
 
-import e.n.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import e.v.z;
 
@@ -79,7 +81,7 @@ public class BorderFragment extends BaseFragment implements BorderCallback {
     public LinearLayout buttonInside;
 
     public BorderView borderView;
-    public d_2 activity;
+    public FragmentActivity activity;
 
     @BindView(R.id.buttonCancel)
     public ImageButton buttonCancel;
@@ -114,16 +116,16 @@ public class BorderFragment extends BaseFragment implements BorderCallback {
     public int editStep;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (g_4 != null) {
-            String mParam1 = g_4.getString("param1");
-            String mParam2 = g_4.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
 
         // Kept so the click handlers can reach the host; it is assigned here, in the create step,
         // before any view is bound.
-        activity = F();
+        activity = getActivity();
     }
 
 
@@ -141,7 +143,7 @@ public class BorderFragment extends BaseFragment implements BorderCallback {
      * Only cancel and apply are handled here; taps on the other bound views fall through the
      * switch with no effect.
      */
-    @OnClick
+    @OnClick({R.id.buttonCancel, R.id.buttonApply, R.id.buttonOutside, R.id.buttonInside})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.buttonCancel:
@@ -149,21 +151,21 @@ public class BorderFragment extends BaseFragment implements BorderCallback {
                 break;
             case R.id.buttonApply:
                 // Step 12 sends the bordered bitmap back through updatePhotoSticker; every other
-                // step pushes it as a new bitmap and then calls c() on E() of the host.
+                // step pushes it as a new bitmap and then pops the host's back stack.
                 if (editStep == 12) {
-                    // Casting F() to EditActivity is done only after the z.a check passes, so the
-                    // host type is checked before the cast.
-                    if (z.a(F())) {
-                        ((EditActivity) F()).updatePhotoSticker(borderView.getBitmapFinal(), BorderFragment.this);
+                    // Casting getActivity() to EditActivity is done only after the z.a check passes,
+                    // so the host type is checked before the cast.
+                    if (z.a(getActivity())) {
+                        ((EditActivity) getActivity()).updatePhotoSticker(borderView.getBitmapFinal(), BorderFragment.this);
                     } else {
-                        Toast.makeText(F(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (z.a(F())) {
-                        ((EditActivity) F()).pushBitmap(borderView.getBitmapFinal());
-                        F().E().c();
+                    if (z.a(getActivity())) {
+                        ((EditActivity) getActivity()).pushBitmap(borderView.getBitmapFinal());
+                        getActivity().getSupportFragmentManager().popBackStack();
                     } else {
-                        Toast.makeText(F(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -177,9 +179,9 @@ public class BorderFragment extends BaseFragment implements BorderCallback {
      */
     @Override
     public void initListeners() {
-        borderView = new BorderView(F(), sourceBitmap);
+        borderView = new BorderView(getActivity(), sourceBitmap);
 
-        Resources resources = P();
+        Resources resources = getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         int windowWidth = metrics.widthPixels;
         int windowHeight = metrics.heightPixels;
@@ -230,36 +232,29 @@ public class BorderFragment extends BaseFragment implements BorderCallback {
         // The outer picker starts on red and the inner picker on white; both route live changes,
         // picks and cancels to listeners holding this fragment.
         btnOuterPick.setOnClickListener(v -> {
-            g.f.a.k.c_2 builder = new g.f.a.k.c_2(F());
-            builder.a.a.f = "Choose color";
-            builder.a(Color.RED);
-            builder.a(g.f.a.c_2.b.FLOWER);
-            builder.c.setDensity(12);
-            builder.c.r.add(new OuterColorChangeListener(this));
+            ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(getActivity());
+            builder.setTitle("Choose color");
+            builder.initialColor(Color.RED);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            builder.density(12);
+            builder.setOnColorChangedListener(new OuterColorChangeListener(this));
             OuterPickedListener pickedListener = new OuterPickedListener(this);
-            AlertController.b params = builder.a.a;
-            params.i = "ok";
-            // The positive button goes through g.f.a.k.b so that the builder is passed along with
-            // the picked listener.
-            params.j = new g.f.a.k.b(builder, pickedListener);
-            params.k = "cancel";
-            params.l = new OuterCancelListener(this);
-            builder.a().show();
+            // The builder passes the picked colour on to the picked listener.
+            builder.setPositiveButton("ok", pickedListener);
+            builder.setNegativeButton("cancel", new OuterCancelListener(this));
+            builder.build().show();
         });
         btnInnerPick.setOnClickListener(v -> {
-            g.f.a.k.c_2 builder = new g.f.a.k.c_2(F());
-            builder.a.a.f = "Choose color";
-            builder.a(Color.WHITE);
-            builder.a(g.f.a.c_2.b.FLOWER);
-            builder.c.setDensity(12);
-            builder.c.r.add(new InnerColorChangeListener(this));
+            ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(getActivity());
+            builder.setTitle("Choose color");
+            builder.initialColor(Color.WHITE);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            builder.density(12);
+            builder.setOnColorChangedListener(new InnerColorChangeListener(this));
             InnerPickedListener pickedListener = new InnerPickedListener(this);
-            AlertController.b params = builder.a.a;
-            params.i = "ok";
-            params.j = new g.f.a.k.b(builder, pickedListener);
-            params.k = "cancel";
-            params.l = new InnerCancelListener(this);
-            builder.a().show();
+            builder.setPositiveButton("ok", pickedListener);
+            builder.setNegativeButton("cancel", new InnerCancelListener(this));
+            builder.build().show();
         });
 
         skbOuter.setOnSeekBarChangeListener(new OuterSeekBarListener(this));

@@ -12,11 +12,11 @@ import beauty.shop.sweet.snap.camera.R;
 
 import butterknife.Unbinder;
 
-import f.c.b;
-import f.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Binds the views of fragment_border onto BorderFragment and wires clicks to onViewClicked; a()
+ * Binds the views of fragment_border onto BorderFragment and wires clicks to onViewClicked; unbind()
  * undoes this.
  */
 public class BorderFragment_ViewBinding implements Unbinder {
@@ -30,67 +30,67 @@ public class BorderFragment_ViewBinding implements Unbinder {
     public BorderFragment_ViewBinding(final BorderFragment target, View source) {
         this.target = target;
 
-        target.rootView = c_2.b(source, R.id.layout, "field 'rootView'", LinearLayout.class);
-        // c_2.a fetches the view for both the field and the click listener, and c_2.b fetches
-        // views used only as fields.
-        View view = c_2.a(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-        target.buttonCancel = c_2.a(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.layout, "field 'rootView'", LinearLayout.class);
+        // findRequiredView fetches the view for both the field and the click listener, and
+        // findRequiredViewAsType fetches views used only as fields.
+        View view = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+        target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
         cancelView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view2 = c_2.a(source, R.id.buttonApply, "field 'buttonApply' and method 'onViewClicked'");
-        target.buttonApply = c_2.a(view2, R.id.buttonApply, "field 'buttonApply'", ImageButton.class);
+        View view2 = Utils.findRequiredView(source, R.id.buttonApply, "field 'buttonApply' and method 'onViewClicked'");
+        target.buttonApply = Utils.castView(view2, R.id.buttonApply, "field 'buttonApply'", ImageButton.class);
         applyView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        target.skbOuter = c_2.b(source, R.id.skbOuter, "field 'skbOuter'", SeekBar.class);
-        target.tvOuterCount = c_2.b(source, R.id.tvOuterCount, "field 'tvOuterCount'", TextView.class);
-        target.btnOuterPick = c_2.b(source, R.id.btnOuterPick, "field 'btnOuterPick'", Button.class);
-        target.skbInner = c_2.b(source, R.id.skbInner, "field 'skbInner'", SeekBar.class);
-        target.tvInnerCount = c_2.b(source, R.id.tvInnerCount, "field 'tvInnerCount'", TextView.class);
-        target.btnInnerPick = c_2.b(source, R.id.btnInnerPick, "field 'btnInnerPick'", Button.class);
-        target.skbRadius = c_2.b(source, R.id.skbRadius, "field 'skbRadius'", SeekBar.class);
-        target.tvRadiusCount = c_2.b(source, R.id.tvRadiusCount, "field 'tvRadiusCount'", TextView.class);
-        target.supportFooter = c_2.b(source, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
+        target.skbOuter = Utils.findRequiredViewAsType(source, R.id.skbOuter, "field 'skbOuter'", SeekBar.class);
+        target.tvOuterCount = Utils.findRequiredViewAsType(source, R.id.tvOuterCount, "field 'tvOuterCount'", TextView.class);
+        target.btnOuterPick = Utils.findRequiredViewAsType(source, R.id.btnOuterPick, "field 'btnOuterPick'", Button.class);
+        target.skbInner = Utils.findRequiredViewAsType(source, R.id.skbInner, "field 'skbInner'", SeekBar.class);
+        target.tvInnerCount = Utils.findRequiredViewAsType(source, R.id.tvInnerCount, "field 'tvInnerCount'", TextView.class);
+        target.btnInnerPick = Utils.findRequiredViewAsType(source, R.id.btnInnerPick, "field 'btnInnerPick'", Button.class);
+        target.skbRadius = Utils.findRequiredViewAsType(source, R.id.skbRadius, "field 'skbRadius'", SeekBar.class);
+        target.tvRadiusCount = Utils.findRequiredViewAsType(source, R.id.tvRadiusCount, "field 'tvRadiusCount'", TextView.class);
+        target.supportFooter = Utils.findRequiredViewAsType(source, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
         // The click set here is later replaced by the one from initData.
-        View view3 = c_2.a(source, R.id.buttonOutside, "field 'buttonOutside' and method 'onViewClicked'");
-        target.buttonOutside = c_2.a(view3, R.id.buttonOutside, "field 'buttonOutside'", LinearLayout.class);
+        View view3 = Utils.findRequiredView(source, R.id.buttonOutside, "field 'buttonOutside' and method 'onViewClicked'");
+        target.buttonOutside = Utils.castView(view3, R.id.buttonOutside, "field 'buttonOutside'", LinearLayout.class);
         outsideView = view3;
-        view3.setOnClickListener(new b() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view4 = c_2.a(source, R.id.buttonInside, "field 'buttonInside' and method 'onViewClicked'");
-        target.buttonInside = c_2.a(view4, R.id.buttonInside, "field 'buttonInside'", LinearLayout.class);
+        View view4 = Utils.findRequiredView(source, R.id.buttonInside, "field 'buttonInside' and method 'onViewClicked'");
+        target.buttonInside = Utils.castView(view4, R.id.buttonInside, "field 'buttonInside'", LinearLayout.class);
         insideView = view4;
-        view4.setOnClickListener(new b() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvOuter = c_2.b(source, R.id.tvOuter, "field 'tvOuter'", TextView.class);
-        target.tvInner = c_2.b(source, R.id.tvInner, "field 'tvInner'", TextView.class);
-        target.tvRadius = c_2.b(source, R.id.tvRadius, "field 'tvRadius'", TextView.class);
-        target.fml_edit_sponsored = c_2.b(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+        target.tvOuter = Utils.findRequiredViewAsType(source, R.id.tvOuter, "field 'tvOuter'", TextView.class);
+        target.tvInner = Utils.findRequiredViewAsType(source, R.id.tvInner, "field 'tvInner'", TextView.class);
+        target.tvRadius = Utils.findRequiredViewAsType(source, R.id.tvRadius, "field 'tvRadius'", TextView.class);
+        target.fml_edit_sponsored = Utils.findRequiredViewAsType(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
     }
 
     /**
      * May run only once; a second call throws because target is already null.
      */
     @Override
-    public void a() {
+    public void unbind() {
         BorderFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -15,7 +15,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,16 +23,21 @@ import beauty.shop.sweet.snap.camera.R;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 
 import e.v.z;
 
 import app.editor.core.view.border.BorderDrawView;
 import app.base.BaseFragment;
+import app.task.BackgroundTask;
 import app.base.BaseModel;
 import app.base.BasePresenter;
 import app.ui.adapter.ColorCalloutAdapter;
-import app.editor.core.model.ColorItem;
+import app.model.ColorItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +46,7 @@ import java.util.List;
  * Screen for drawing a border on sourceBitmap, with a stroke-width slider, a preset colour strip
  * and a colour picker; the result is pushed to EditActivity.
  */
-public class BorderBitmapFragment extends BaseFragment<Object, Object> {
+public class BorderBitmapFragment extends BaseFragment {
     @BindView(R.id.seekBarHardness)
     public SeekBar seekBarHardness;
     @BindView(R.id.seekBarHardness1)
@@ -96,7 +100,7 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
 
     @Override
     public void initData() {
-        z.a(F(), seekBarHardness);
+        z.a(getActivity(), seekBarHardness);
         seekBarHardness.setOnSeekBarChangeListener(hardnessListener);
 
         seekBarHardness1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -131,11 +135,11 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
         });
         // The view is built before layout, but it is sized and attached only in the layout
         // callback, once llBottom has a measured height.
-        borderDrawView = new BorderDrawView(F(), sourceBitmap);
-        screenWidth = P().getDisplayMetrics().widthPixels;
-        screenHeight = P().getDisplayMetrics().heightPixels;
-        // The task is only constructed here, and its a(Object) casts its argument to Bitmap before
-        // passing it to setBitmap.
+        borderDrawView = new BorderDrawView(getActivity(), sourceBitmap);
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
+        // The task is only constructed here, and its onPostExecute casts its argument to Bitmap
+        // before passing it to setBitmap.
         new BorderBitmapTask();
         // Once the bottom bar is measured, fit the drawing view into the remaining space.
         llBottom.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -152,9 +156,9 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
                             llBottom.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         }
                         float offset10 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                                10, P().getDisplayMetrics());
+                                10, getResources().getDisplayMetrics());
                         float titleOffset = offset10 + extraOffset;
-                        float heightToolbar = P().getDimension(R.dimen.height_toolbar);
+                        float heightToolbar = getResources().getDimension(R.dimen.height_toolbar);
                         // Height left for the drawing view: screen height minus the bottom bar, a
                         // 10dp margin plus extraOffset, and the toolbar. For example 1920 - 300 -
                         // (30 + 0) - 168 = 1422 at 3x density with a 56dp toolbar.
@@ -172,38 +176,32 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
                     }
                 });
         btnPickerColor.setOnClickListener(v -> {
-            Context context = J();
-            g.f.a.k.c_2 colorPicker = new g.f.a.k.c_2(context);
-            colorPicker.a.a.f = "Color Picker";
-            colorPicker.a(-1);
-            colorPicker.a(g.f.a.c_2.b.FLOWER);
-            colorPicker.c.setDensity(12);
-            colorPicker.a(selectedColor -> {});
+            Context context = getContext();
+            ColorPickerDialogBuilder colorPicker = ColorPickerDialogBuilder.with(context);
+            colorPicker.setTitle("Color Picker");
+            colorPicker.initialColor(-1);
+            colorPicker.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            colorPicker.density(12);
+            colorPicker.setOnColorSelectedListener(selectedColor -> {});
 
-           g.f.a.k.a listener =(dialog, selectedColor, allColors) -> {
+           ColorPickerClickListener listener =(dialog, selectedColor, allColors) -> {
                 // The picker can outlive the view, so the draw view may be gone when OK is
                 // pressed.
                 if (borderDrawView != null) {
                     borderDrawView.setColorFill(selectedColor);
                 }
             };
-            e.b.k.g_2.a alertBuilder = colorPicker.a;
-            g.f.a.k.b cpd = new g.f.a.k.b(colorPicker, listener);
-            AlertController.b positiveParams = alertBuilder.a;
-            positiveParams.i = "OK";
-            positiveParams.j = cpd;
+            colorPicker.setPositiveButton("OK", listener);
 
             DialogInterface.OnClickListener listener1 =(dialog, which) -> {
             };
 
-            AlertController.b negativeParams = colorPicker.a.a;
-            negativeParams.k = "Cancel";
-            negativeParams.l = listener1;
-            colorPicker.a().show();
+            colorPicker.setNegativeButton("Cancel", listener1);
+            colorPicker.build().show();
         });
         List<ColorItem> items = new ArrayList<>();
-        for(int i=0;i<P().getStringArray(R.array.list_colors).length;i++) {
-            String color = P().getStringArray(R.array.list_colors)[i];
+        for(int i=0;i<getResources().getStringArray(R.array.list_colors).length;i++) {
+            String color = getResources().getStringArray(R.array.list_colors)[i];
             // Only the first colour starts out marked selected.
             items.add(new ColorItem(color, i == 0));
         }
@@ -219,7 +217,7 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
            adapter.setSelected(position);
         };
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(J(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         reColor.setLayoutManager(layoutManager);
         reColor.setAdapter(adapter);
     }
@@ -255,33 +253,33 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
                 removeFragment();
                 break;
             case R.id.btnNext:
-                // Only when z.a(F()) returns true is the bitmap built and pushed; otherwise the
+                // Only when z.a(getActivity()) returns true is the bitmap built and pushed; otherwise the
                 // user just sees a toast.
-                if (z.a(F())) {
+                if (z.a(getActivity())) {
 
                     Bitmap resultBitmap = borderDrawView.getFinalBitmap();
                     Bitmap bitmap = z.b(resultBitmap);
                     Bitmap resizeBitmap = bitmap;
-                    ((EditActivity) F()).pushBitmap(resizeBitmap);
+                    ((EditActivity) getActivity()).pushBitmap(resizeBitmap);
 
                     // Called after pushBitmap, so the result is handed over before this screen is
                     // left.
-                    F().E().c();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else {
-                    Toast.makeText(F(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
     }
 
     /**
-     * Background task; a(Object...) only builds a rect covering the whole source bitmap and always
+     * Background task; doInBackground only builds a rect covering the whole source bitmap and always
      * returns null.
      */
-    public class BorderBitmapTask extends g.g.a.b.c.a {
+    public class BorderBitmapTask extends BackgroundTask {
 
         @Override
-        public Object a(Object... params) {
+        public Object doInBackground(Object... params) {
             Integer[] integers = (Integer[]) params;
             RectF rect = new RectF();
             rect.left = 0f;
@@ -292,7 +290,7 @@ public class BorderBitmapFragment extends BaseFragment<Object, Object> {
         }
 
         @Override
-        public void a(Object aVoid) {
+        public void onPostExecute(Object aVoid) {
             // With a null argument, as returned above, setBitmap gets null.
             Bitmap bitmap = (Bitmap) aVoid;
             borderDrawView.setBitmap(bitmap);

@@ -12,11 +12,11 @@ import beauty.shop.sweet.snap.camera.R;
 
 import butterknife.Unbinder;
 
-import f.c.b;
-import f.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Binds BorderBitmapFragment's views and click handlers; a() undoes the binding.
+ * Binds BorderBitmapFragment's views and click handlers; unbind() undoes the binding.
  */
 public class BorderBitmapFragment_ViewBinding implements Unbinder {
     public BorderBitmapFragment target;
@@ -31,37 +31,37 @@ public class BorderBitmapFragment_ViewBinding implements Unbinder {
     public BorderBitmapFragment_ViewBinding(final BorderBitmapFragment target, View source) {
         this.target = target;
 
-        target.seekBarHardness = c_2.b(source, R.id.seekBarHardness, "field 'seekBarHardness'", SeekBar.class);
-        target.seekBarHardness1 = c_2.b(source, R.id.seekBarHardness1, "field 'seekBarHardness1'", SeekBar.class);
-        target.seekBarHardness2 = c_2.b(source, R.id.seekBarHardness2, "field 'seekBarHardness2'", SeekBar.class);
-        target.llBottom = c_2.b(source, R.id.llBottom, "field 'llBottom'", RelativeLayout.class);
-        target.rootImage = c_2.b(source, R.id.rootImage, "field 'rootImage'", RelativeLayout.class);
-        target.textHardness = c_2.b(source, R.id.textHardness, "field 'textHardness'", TextView.class);
-        target.textHardness1 = c_2.b(source, R.id.textHardness1, "field 'textHardness1'", TextView.class);
-        target.textHardness2 = c_2.b(source, R.id.textHardness2, "field 'textHardness2'", TextView.class);
-        target.btnPickerColor = c_2.b(source, R.id.btnPickerColor, "field 'btnPickerColor'", ImageButton.class);
-        target.reColor = c_2.b(source, R.id.reColor, "field 'reColor'", RecyclerView.class);
+        target.seekBarHardness = Utils.findRequiredViewAsType(source, R.id.seekBarHardness, "field 'seekBarHardness'", SeekBar.class);
+        target.seekBarHardness1 = Utils.findRequiredViewAsType(source, R.id.seekBarHardness1, "field 'seekBarHardness1'", SeekBar.class);
+        target.seekBarHardness2 = Utils.findRequiredViewAsType(source, R.id.seekBarHardness2, "field 'seekBarHardness2'", SeekBar.class);
+        target.llBottom = Utils.findRequiredViewAsType(source, R.id.llBottom, "field 'llBottom'", RelativeLayout.class);
+        target.rootImage = Utils.findRequiredViewAsType(source, R.id.rootImage, "field 'rootImage'", RelativeLayout.class);
+        target.textHardness = Utils.findRequiredViewAsType(source, R.id.textHardness, "field 'textHardness'", TextView.class);
+        target.textHardness1 = Utils.findRequiredViewAsType(source, R.id.textHardness1, "field 'textHardness1'", TextView.class);
+        target.textHardness2 = Utils.findRequiredViewAsType(source, R.id.textHardness2, "field 'textHardness2'", TextView.class);
+        target.btnPickerColor = Utils.findRequiredViewAsType(source, R.id.btnPickerColor, "field 'btnPickerColor'", ImageButton.class);
+        target.reColor = Utils.findRequiredViewAsType(source, R.id.reColor, "field 'reColor'", RecyclerView.class);
         View view;
-        view = c_2.a(source, R.id.btnCancelCrop1, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btnCancelCrop1, "method 'onViewClicked'");
         btnCancelCropView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = c_2.a(source, R.id.btnNext, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btnNext, "method 'onViewClicked'");
         btnNextView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         BorderBitmapFragment target = this.target;
         // The binding may be cleared only once; a second call fails here instead of hitting null
         // click views.

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +25,13 @@ import beauty.shop.sweet.snap.camera.R;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 import com.solvalor.newpiceditorrepo.ui.viewCustom.CircleSizePaint;
 
-import e.n.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 import e.v.z;
 
 import app.ui.adapter.MainMenuAdapter;
@@ -115,7 +117,7 @@ public class BrushFragment extends BaseFragment implements BrushView {
     public int savedAlpha = 255;
     public int topOffset = 0;
 
-    public d_2 activity;
+    public FragmentActivity activity;
 
     public BrushFragment() {
         // Required empty public constructor
@@ -124,29 +126,29 @@ public class BrushFragment extends BaseFragment implements BrushView {
     @Override
     public void initData() {
         // Full display size in pixels; the source bitmap is fitted into this box below.
-        screenWidth = P().getDisplayMetrics().widthPixels;
-        screenHeight = P().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         brushBitmaps = new ArrayList<>();
-        GridLayoutManager layoutManager = new GridLayoutManager(F(), 5);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 5);
         rcvMenu.setLayoutManager(layoutManager);
         rcvMenu.setHasFixedSize(true);
         this.menuItems = new ArrayList<>();
         this.menuItems.add(
                 new MenuItem2(R.drawable.ic_brush_line, R.drawable.ic_line_active,
-                        d(R.string.line)));
+                        getString(R.string.line)));
         this.menuItems.add(
                 new MenuItem2(R.drawable.ic_brush_dash, R.drawable.ic_dash_active,
-                        d(R.string.dash)));
+                        getString(R.string.dash)));
         this.menuItems.add(
                 new MenuItem2(R.drawable.ic_brush_dot, R.drawable.ic_dot_active,
-                        d(R.string.light)));
+                        getString(R.string.light)));
         this.menuItems.add(
                 new MenuItem2(R.drawable.ic_brush_custom, R.drawable.ic_custom_active,
-                        d(R.string.custom)));
+                        getString(R.string.custom)));
         this.menuItems.add(
                 new MenuItem2(R.drawable.ic_eraser, R.drawable.ic_eraser_active,
-                        d(R.string.label_eraser)));
-        menuAdapter = new MainMenuAdapter(this.menuItems, F());
+                        getString(R.string.label_eraser)));
+        menuAdapter = new MainMenuAdapter(this.menuItems, getActivity());
         menuAdapter.listener = menuListener;
         rcvMenu.setAdapter(menuAdapter);
         // Index 3 is the custom brush entry, so the fragment opens in image-brush mode. This
@@ -155,7 +157,7 @@ public class BrushFragment extends BaseFragment implements BrushView {
 
 
         // COLOR RECYCLER
-        colorNames = P().getStringArray(R.array.list_colors);
+        colorNames = getResources().getStringArray(R.array.list_colors);
         colorItems = new ArrayList<>();
         for (int i = 0; i < colorNames.length; i++) {
             colorItems.add(i, new ColorItem(colorNames[i], false));
@@ -166,7 +168,7 @@ public class BrushFragment extends BaseFragment implements BrushView {
             // of changing anything.
             if (colorAdapter.selectedIndex == position) toggleDrawControls();
             colorAdapter.setSelected(position);
-            String hex = colorItems.get(position).colorHex;
+            String hex = colorItems.get(position).color;
             // Color.parseColor throws IllegalArgumentException if a list_colors entry is not a
             // valid colour string.
             paintView.setColor(Color.parseColor(hex));
@@ -180,10 +182,10 @@ public class BrushFragment extends BaseFragment implements BrushView {
             // Each subfolder of assets/brushes is one brush. Its first file is used as the
             // thumbnail. An empty folder makes items[0] throw. An IOException leaves brushPaths
             // with only the entries added before it.
-            brushFolders = J().getAssets().list("brushes");
+            brushFolders = getContext().getAssets().list("brushes");
             for (int i = 0; i < brushFolders.length; i++) {
                 String brushPath = "brushes/" + brushFolders[i];
-                String[] items = J().getAssets().list(brushPath);
+                String[] items = getContext().getAssets().list(brushPath);
                 brushPaths.add(brushPath + "/" + items[0]);
             }
         } catch (IOException e) {
@@ -193,16 +195,16 @@ public class BrushFragment extends BaseFragment implements BrushView {
         brushAdapter.listener = position -> {
             if (brushAdapter.selectedIndex == position) toggleDrawControls();
             // The previous and new selections are both refreshed so the old highlight is cleared.
-            int last = brushAdapter.lastPosition = brushAdapter.selectedIndex;
+            int last = brushAdapter.previousIndex = brushAdapter.selectedIndex;
             brushAdapter.selectedIndex = position;
-            brushAdapter.a(last);
-            brushAdapter.a(brushAdapter.selectedIndex);
+            brushAdapter.notifyItemChanged(last);
+            brushAdapter.notifyItemChanged(brushAdapter.selectedIndex);
             // Bitmaps are reloaded on every tap, even a repeat tap on the same brush.
             loadBrushBitmaps(position);
             paintView.setBitmaps(brushBitmaps);
         };
 
-        rcvColor.setLayoutManager(new LinearLayoutManager(F(), LinearLayoutManager.HORIZONTAL, false));
+        rcvColor.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rcvColor.setAdapter(brushAdapter);
 
         // Letterbox fit that keeps the aspect ratio. Example: a 1000x2000 image on a 1080x1920
@@ -225,10 +227,10 @@ public class BrushFragment extends BaseFragment implements BrushView {
 
         // 146dp is reserved for the bottom controls. The matrix fits the bitmap into the screen
         // area left above them and below topOffset.
-        int bottomContainerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 146, P().getDisplayMetrics());
+        int bottomContainerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 146, getResources().getDisplayMetrics());
         matrix = z.a(sourceBitmap, screenWidth, screenHeight - bottomContainerHeight - topOffset);
         float canvasW = sourceBitmap.getWidth(), canvasH = sourceBitmap.getHeight();
-        paintView = new PaintView(J(), sourceBitmap);
+        paintView = new PaintView(getContext(), sourceBitmap);
         paintView.setMatrix(matrix);
         paintView.undoMask = maskUdo;
         paintView.redoMask = maskRedo;
@@ -311,10 +313,10 @@ public class BrushFragment extends BaseFragment implements BrushView {
         });
 
         // set initial variables
-        int last = brushAdapter.lastPosition = brushAdapter.selectedIndex;
+        int last = brushAdapter.previousIndex = brushAdapter.selectedIndex;
         brushAdapter.selectedIndex = 0;
-        brushAdapter.a(last);
-        brushAdapter.a(brushAdapter.selectedIndex);
+        brushAdapter.notifyItemChanged(last);
+        brushAdapter.notifyItemChanged(brushAdapter.selectedIndex);
         // first load
         loadBrushBitmaps(0);
         paintView.setBitmaps(brushBitmaps);
@@ -323,43 +325,37 @@ public class BrushFragment extends BaseFragment implements BrushView {
 
         // color picker button
         btnPicker.setOnClickListener(view -> {
-            final Context context = J();
-            g.f.a.k.c_2 builder = new g.f.a.k.c_2(context);
-            builder.a.a.f = "Color Picker";
+            final Context context = getContext();
+            ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
+            builder.setTitle("Color Picker");
             // With the OK button the chosen colour replaces the palette selection. setSelected(-1)
             // clears the highlight because the colour is now custom. Cancel makes no change.
-            builder.a(-1);
-            builder.a(g.f.a.c_2.b.FLOWER);
-            builder.c.setDensity(12);
-            builder.a(selectedColor -> {});
-            g.f.a.k.a pickListener = (dialog, selectedColor, allColors) -> {
+            builder.initialColor(-1);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            builder.density(12);
+            builder.setOnColorSelectedListener(selectedColor -> {});
+            ColorPickerClickListener pickListener = (dialog, selectedColor, allColors) -> {
                 colorAdapter.setSelected(-1);
                 paintView.setColor(selectedColor);
             };
-            e.b.k.g_2.a dialogBuilder = builder.a;
-            g.f.a.k.b listener = new g.f.a.k.b(builder, pickListener);
-            AlertController.b positiveParams = dialogBuilder.a;
-            positiveParams.i = "OK";
-            positiveParams.j = listener;
+            builder.setPositiveButton("OK", pickListener);
             DialogInterface.OnClickListener listener2 = (dialog, which) -> {
                 // Do nothing
             };
-            AlertController.b negativeParams = builder.a.a;
-            negativeParams.k = "Cancel";
-            negativeParams.l = listener2;
-            builder.a().show();
+            builder.setNegativeButton("Cancel", listener2);
+            builder.build().show();
         });
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // param1 and param2 are read but never used.
-        if (g_4 != null) {
-            String param1 = g_4.getString("param1");
-            String param2 = g_4.getString("param2");
+        if (getArguments() != null) {
+            String param1 = getArguments().getString("param1");
+            String param2 = getArguments().getString("param2");
         }
-        activity = F();
+        activity = getActivity();
 
     }
 
@@ -370,9 +366,9 @@ public class BrushFragment extends BaseFragment implements BrushView {
     public final void loadBrushBitmaps(int position) {
         brushBitmaps.clear();
         try {
-            String[] items = J().getAssets().list("brushes/" + brushFolders[position]);
+            String[] items = getContext().getAssets().list("brushes/" + brushFolders[position]);
             for (int i = 0; i < items.length; i++) {
-                brushBitmaps.add(BitmapFactory.decodeStream(J().getAssets().open("brushes/" + brushFolders[position] + "/" + items[i])));
+                brushBitmaps.add(BitmapFactory.decodeStream(getContext().getAssets().open("brushes/" + brushFolders[position] + "/" + items[i])));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -396,7 +392,7 @@ public class BrushFragment extends BaseFragment implements BrushView {
                 // Apply sends the edited bitmap to the host, which must be an EditActivity or the
                 // cast throws. The fragment is removed after that.
                 Bitmap bitmap = paintView.getSourceBitmap();
-                EditActivity activity = (EditActivity) F();
+                EditActivity activity = (EditActivity) getActivity();
                 activity.pushBitmap(bitmap);
                 removeFragment();
                 break;
@@ -418,7 +414,7 @@ public class BrushFragment extends BaseFragment implements BrushView {
                 btnPicker.getLayoutParams().width = 1;
             } else {
                 btnPicker.setVisibility(View.VISIBLE);
-                btnPicker.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26, P().getDisplayMetrics());
+                btnPicker.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26, getResources().getDisplayMetrics());
             }
             btnPicker.invalidate();
 

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 
 import com.solvalor.newpiceditorrepo.ui.viewCustom.CircleSizePaint;
 
-import f.c.DebouncingOnClickListener;
-import f.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the fragment's views and click handlers from the inflated layout. Each required lookup

@@ -25,13 +25,12 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
-
-import e.b.k.h_2;
-import e.n.a.j_2;
-import e.n.a.r;
 
 import app.callback.BrushToolHost;
 import app.callback.CutCallback;
@@ -62,7 +61,7 @@ import java.util.ArrayList;
  * outline and goes straight to mask editing; other sources start on a drawing view. The two static
  * fields are shared by every instance, and onDestroy resets imageMatrix.
  */
-public class CutActivity extends h_2 implements CutImageView.UndoStateListener, CutCallback {
+public class CutActivity extends AppCompatActivity implements CutImageView.UndoStateListener, CutCallback {
     public static Bitmap cachedBitmap;
     public static Matrix imageMatrix = new Matrix();
     public TabLayout tabLayout;
@@ -120,12 +119,12 @@ public class CutActivity extends h_2 implements CutImageView.UndoStateListener, 
     }
 
     public void showFragment(Fragment fragment) {
-        j_2 fm = (j_2) E();
-        r ft;
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft;
 
-        ft = new e.n.a.a(fm);
-        ft.a(R.id.content, fragment, null);
-        ft.a();
+        ft = fm.beginTransaction();
+        ft.add(R.id.content, fragment, null);
+        ft.commit();
 
     }
 
@@ -281,31 +280,31 @@ public class CutActivity extends h_2 implements CutImageView.UndoStateListener, 
         Bundle gArgs = new Bundle();
         gArgs.putInt("size", size);
         gArgs.putInt("hardness", hardness);
-        sizeFragment.f(gArgs);
-        sizeFragment.eraserListener = sizeListener2;
+        sizeFragment.setArguments(gArgs);
+        sizeFragment.listener = sizeListener2;
         brushTool = (BrushToolHost) sizeFragment;
 
         imageFragment = new BlurFragment();
         imageFragment.blurListener = hardnessListener;
 
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                tab.b(tabIconsNormal[tab.d]);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tab.setIcon(tabIconsNormal[tab.getPosition()]);
             }
 
             // Tab 1 turns the mask view's cropped bitmap into a blur view that carries the
             // selection path. Tab 0 rebuilds the mask view from cropBitmap. It expects blurView to
             // have been set by an earlier visit to tab 1.
             @Override
-            public void c(TabLayout.g_2 tab) {
-                tab.b(tabIconsSelected[tab.d]);
-                if (tab.d == 1) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                tab.setIcon(tabIconsSelected[tab.getPosition()]);
+                if (tab.getPosition() == 1) {
                     cropBitmap = cutView.getCropBitmap();
                     blurView = new CutImageView(CutActivity.this, cropBitmap, CutActivity.this);
                     blurView.setPath(selectionPath);
@@ -316,7 +315,7 @@ public class CutActivity extends h_2 implements CutImageView.UndoStateListener, 
                     isBlurSelected = true;
                     isBlurEnable = true;
                     blurTabActive = true;
-                } else if (tab.d == 0) {
+                } else if (tab.getPosition() == 0) {
                     blurView.setStateBlur(false);
                     container.removeView(blurView);
                     createCutView(cropBitmap);
@@ -326,19 +325,17 @@ public class CutActivity extends h_2 implements CutImageView.UndoStateListener, 
 
             }
         };
-        // A new listener object is made on each call, so this check only stops the same object
-        // from being added twice.
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        // A new listener object is made on each call, so the check inside addOnTabSelectedListener
+        // only stops the same object from being added twice.
+        tabLayout.addOnTabSelectedListener(tabListener);
         for (int i = 0; i < tabIconsNormal.length; i++) {
-            TabLayout.g_2 tab = tabLayout.c(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null)
-                tab.a(R.layout.custom_tab);
+                tab.setCustomView(R.layout.custom_tab);
         }
         // Tab 0 starts with the selected icon. Tabs 0 and 1 must exist at this point.
-        tabLayout.c(0).b(tabIconsSelected[0]);
-        tabLayout.c(1).b(tabIconsNormal[1]);
+        tabLayout.getTabAt(0).setIcon(tabIconsSelected[0]);
+        tabLayout.getTabAt(1).setIcon(tabIconsNormal[1]);
     }
 
     @Override

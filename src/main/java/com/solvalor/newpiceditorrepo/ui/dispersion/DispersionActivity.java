@@ -8,13 +8,14 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.util.TypedValue;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import beauty.shop.sweet.snap.camera.R;
 
 import app.dispersion.fragment.DispersionFragment;
 
-import e.b.k.h_2;
-import e.n.a.j_2;
-import e.n.a.r;
 import e.v.z;
 
 import java.util.ArrayList;
@@ -23,12 +24,12 @@ import java.util.ArrayList;
  * Screen that takes a cropped outline and an image path from its intent extras, then shows
  * DispersionFragment in R.id.rootView.
  */
-public class DispersionActivity extends h_2 {
+public class DispersionActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back is routed to f.a() instead of the default finish.
-        f.a();
+        // Back is routed to the OnBackPressedDispatcher instead of the default finish.
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -93,13 +94,13 @@ public class DispersionActivity extends h_2 {
         z.a(BitmapFactory.decodeFile(pathImage), width, maxSize);
 
         DispersionFragment fragment = new DispersionFragment();
-        fragment.dispersionListener = cropCallback;
-        e.n.a.j_2 fm = (j_2) E();
-        r fragmentTransaction = new e.n.a.a(fm);
-        fragmentTransaction.a(R.id.rootView, fragment, "fragmentDispersion");
+        fragment.listener = cropCallback;
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.add(R.id.rootView, fragment, "fragmentDispersion");
         // Adding to the back stack means Back pops the fragment before the activity closes.
-        fragmentTransaction.a((String)null);
-        fragmentTransaction.a();
+        fragmentTransaction.addToBackStack((String)null);
+        fragmentTransaction.commit();
     }
 
 

@@ -9,10 +9,10 @@ import beauty.shop.sweet.snap.camera.R;
 
 import app.ui.adapter.MainMenuAdapter;
 
-import e.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.pic.editor.model.MenuItem2;
-import app.pic.editor.view.SpacingItemDecoration;
+import app.model.MenuItem2;
+import app.decoration.SpacingDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Screen holding a horizontal menu of drawing tools; tapping an item does nothing yet.
  */
-public class DrawImageActivity extends h_2{
+public class DrawImageActivity extends AppCompatActivity{
 
     public RecyclerView recyclerView;
     public MainMenuAdapter adapter;
@@ -50,7 +50,7 @@ public class DrawImageActivity extends h_2{
         // Fixed size lets the list skip relayout when the adapter content changes.
         recyclerView.setHasFixedSize(true);
         // Spacing of 20 between menu items.
-        recyclerView.a(new SpacingItemDecoration(20));
+        recyclerView.addItemDecoration(new SpacingDecoration(20));
 
         // The order of items added below is the adapter position that onMenuItemClick receives: 0
         // draw, 1 eraser, 2 text, 3 size, 4 hardness, 5 opacity.

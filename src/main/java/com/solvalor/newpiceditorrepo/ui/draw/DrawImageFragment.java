@@ -32,8 +32,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,10 +42,12 @@ import beauty.shop.sweet.snap.camera.R;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 import com.solvalor.newpiceditorrepo.ui.viewCustom.CircleSizePaint;
 
-import e.b.k.g_2;
 import e.v.z;
 
 import app.base.BaseFragment;
@@ -104,7 +106,7 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
     @BindView(R.id.cPaint)
     public CircleSizePaint circleSizePaint;
     public Bitmap originalBitmap;
-    public e.n.a.d_2 editActivity;
+    public FragmentActivity editActivity;
     public int bottomOffset = 0;
     // ===== HIGH-LEVEL MODE =====
     public static final int MODE_DRAW = 22;
@@ -154,11 +156,11 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
 
         /* ================= DONE ================= */
         btnDone.setOnClickListener(v -> {
-            if (z.a(F())) {
-                ((EditActivity) F()).pushBitmap(drawView.getResultBitmap());
-                F().E().c();
+            if (z.a(getActivity())) {
+                ((EditActivity) getActivity()).pushBitmap(drawView.getResultBitmap());
+                getActivity().getSupportFragmentManager().popBackStack();
             } else {
-                Toast.makeText(F(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -204,8 +206,8 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
             // Tapping Draw while already in draw mode opens the brush dialog. From any other mode
             // it only switches back to drawing.
             if (currentMode == MODE_DRAW) {
-                dialogBuilder = new AlertDialog.Builder(J());
-                LayoutInflater inflater = LayoutInflater.from(J());
+                dialogBuilder = new AlertDialog.Builder(getContext());
+                LayoutInflater inflater = LayoutInflater.from(getContext());
                 final View dialogView = inflater.inflate(R.layout.brush_dialog, null, false);
                 dialogBuilder.setView(dialogView);
                 dialogBuilder.setCancelable(false);
@@ -273,7 +275,7 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
                 // at density 2.0 that is 1200 by 140 px, with the sample path along the horizontal
                 // midline (y = 70).
                 Bitmap mBitmapTmp = Bitmap.createBitmap(unitWidth * 6, unitHeight, Bitmap.Config.ARGB_8888);
-                brushPreviewView = new DrawView(J(), mBitmapTmp);
+                brushPreviewView = new DrawView(getContext(), mBitmapTmp);
                 brushPreviewView.setDrawFullPoint(true);
                 brushPreviewView.setCanTouch(false);
                 Path path = new Path();
@@ -300,8 +302,8 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
                 adapter.listener = p -> {
                     adapter.previousIndex = adapter.selectedIndex;
                     adapter.selectedIndex = p;
-                    adapter.a(adapter.previousIndex);
-                    adapter.a(adapter.selectedIndex);
+                    adapter.notifyItemChanged(adapter.previousIndex);
+                    adapter.notifyItemChanged(adapter.selectedIndex);
                     selectedBrushIndex = p;
                     loadBrushImages(p);
                     brushPreviewView.clearStrokes();
@@ -431,7 +433,7 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
                 });
                 RecyclerView recyclerView = rePaint;
                 // A three-row grid that scrolls horizontally.
-                recyclerView.setLayoutManager(new GridLayoutManager(J(), 3, RecyclerView.HORIZONTAL, false));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.HORIZONTAL, false));
                 recyclerView.setAdapter(adapter);
                 dialog.show();
             } else {
@@ -449,7 +451,7 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
             llSb.setVisibility(View.VISIBLE);
             resetToolIcons();
             imvEraser.setImageResource(R.drawable.ic_eraser_active);
-            tvEraser.setTextColor(P().getColor(R.color.editor_selected_item));
+            tvEraser.setTextColor(getResources().getColor(R.color.editor_selected_item));
             // Eraser size uses a 0..128 scale, unlike the 10..128 brush scale in the dialog.
             float p_sizeEraser = toPercent(drawView.getSizeEraser(), 0, 128);
             this.sbSize.setProgress((int) p_sizeEraser);
@@ -464,11 +466,11 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
             llSb.setVisibility(View.INVISIBLE);
             resetToolIcons();
             imvText.setImageResource(R.drawable.ic_text_active);
-            tvText.setTextColor(P().getColor(R.color.editor_selected_item));
+            tvText.setTextColor(getResources().getColor(R.color.editor_selected_item));
             // Reuses a TextDrawFragment already registered under EXTRA_FRG_TXT_DRAW, so repeated
             // taps do not create a second one.
-            final EditActivity activity = (EditActivity) F();
-            activity.textDrawFragment = (TextDrawFragment) activity.E().a(EXTRA_FRG_TXT_DRAW);
+            final EditActivity activity = (EditActivity) getActivity();
+            activity.textDrawFragment = (TextDrawFragment) activity.getSupportFragmentManager().findFragmentByTag(EXTRA_FRG_TXT_DRAW);
             if (activity.textDrawFragment == null) {
                 activity.textDrawFragment = new TextDrawFragment();
             }
@@ -476,7 +478,7 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
             // After 200 ms the fragment is looked up again and filled in only if it is found.
             // Until then its views may not be ready.
             new Handler().postDelayed(() -> {
-                TextDrawFragment fragment = (TextDrawFragment) F().E().a(EXTRA_FRG_TXT_DRAW);
+                TextDrawFragment fragment = (TextDrawFragment) getActivity().getSupportFragmentManager().findFragmentByTag(EXTRA_FRG_TXT_DRAW);
                 if (fragment != null) {
                     String text = drawView.getTextDraw();
                     float sizeText = drawView.getSizeText();
@@ -507,11 +509,8 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
         llShape.setOnClickListener(v -> {
             currentMode = MODE_SHAPE;
             resetToolIcons();
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(J());
-            LayoutInflater inflater = this.P;
-            if (inflater == null) {
-                inflater = e(null);
-            }
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
+            LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_shape, null);
             dialogBuilder.setView(dialogView);
             dialogBuilder.setCancelable(false);
@@ -557,8 +556,8 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
                 try{
                     adapterShape.previousIndex = adapterShape.selectedIndex;
                     adapterShape.selectedIndex = p;
-                    adapterShape.a(adapterShape.previousIndex);
-                    adapterShape.a(adapterShape.selectedIndex);
+                    adapterShape.notifyItemChanged(adapterShape.previousIndex);
+                    adapterShape.notifyItemChanged(adapterShape.selectedIndex);
                     shapeBitmap = loadShapeBitmap(shapeNames.get(p), radioStroke.isChecked(), drawView.getColorShape());
                     imvPreview.setImageBitmap(applyOpacity(shapeBitmap, drawView.getOpacityShape()));
                     selectedShapeIndex = p;
@@ -574,7 +573,7 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
             imvPreview.setImageBitmap(applyOpacity(shapeBitmap, drawView.getOpacityShape()));
             adapterShape.setSelected(drawView.getIndexShape());
 
-            rvShape.setLayoutManager(new GridLayoutManager(J(), 3, RecyclerView.HORIZONTAL, false));
+            rvShape.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.HORIZONTAL, false));
             rvShape.setAdapter(adapterShape);
 
             sbOpacity.setProgress((int) toPercent(drawView.getOpacityShape(), 0, 255));
@@ -658,7 +657,7 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
             drawView.setTexting(false);
             drawView.setIsShape(true);
             imvShape.setImageResource(R.drawable.ic_shape_selected);
-            tvShape.setTextColor(P().getColor(R.color.editor_selected_item));
+            tvShape.setTextColor(getResources().getColor(R.color.editor_selected_item));
         });
 
         sbSize.setOnSeekBarChangeListener(new SizeSeekListener(this));
@@ -668,10 +667,10 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
         // thumbnail, and loadBrushImages loads every file of the chosen folder.
         brushNames.clear();
         try {
-            drawFolders = J().getAssets().list("draw");
+            drawFolders = getContext().getAssets().list("draw");
             for (int i = 0 ; i < drawFolders.length; i++) {
                 String basePath = "draw/" + drawFolders[i];
-                String[] files = J().getAssets().list(basePath);
+                String[] files = getContext().getAssets().list(basePath);
                 brushNames.add(basePath + "/" + files[0]);
             }
         } catch (IOException e) {
@@ -680,7 +679,7 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
 
         List<String> s = new ArrayList<>();
         try {
-            String[] shapes = J().getAssets().list("shape/stroke");
+            String[] shapes = getContext().getAssets().list("shape/stroke");
             for (int i = 0; i < shapes.length; i++) {
                 s.add(shapes[i]);
             }
@@ -698,10 +697,10 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
         Matrix matrix = z.a(originalBitmap, screenWidth, yLimit);
         // The background and drawing views share one matrix, so strokes line up with the image
         // beneath them.
-        BackgroundView backgroundView = new BackgroundView(J(), originalBitmap);
+        BackgroundView backgroundView = new BackgroundView(getContext(), originalBitmap);
         backgroundView.setMatrixRoot(matrix);
         backgroundView.setCanableTouch(false);
-        drawView = new DrawView(J(), originalBitmap);
+        drawView = new DrawView(getContext(), originalBitmap);
         drawView.undoMask = maskUndo;
         drawView.redoMask = maskRedo;
         drawView.setCanvasMatrix(matrix);
@@ -723,14 +722,14 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
         drawView.setListBrush(smallBrushes);
 
         try {
-            this.drawView.setShapeBitmap(BitmapFactory.decodeStream(J().getAssets().open("shape/stroke/" + shapeNames.get(0))));
+            this.drawView.setShapeBitmap(BitmapFactory.decodeStream(getContext().getAssets().open("shape/stroke/" + shapeNames.get(0))));
         } catch (IOException e) {
             e.printStackTrace();
         }
         this.drawView.setIndexShape(0);
 
         imvDraw.setImageResource(R.drawable.ic_draw_active);
-        tvDraw.setTextColor(P().getColor(R.color.editor_selected_item));
+        tvDraw.setTextColor(getResources().getColor(R.color.editor_selected_item));
 
         // Returning true consumes ACTION_DOWN, which the view needs in order to receive the
         // matching ACTION_UP. The preview lasts only while the button is held.
@@ -755,24 +754,18 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
      * changes do nothing.
      */
     public final void showColorPicker(final ColorPickListener listener) {
-        Context context = J();
-        g.f.a.k.c_2 pickerBuilder = new g.f.a.k.c_2(context);
-        pickerBuilder.a.a.f = "Color Picker";
-        pickerBuilder.a(-1);
-        pickerBuilder.a(g.f.a.c_2.b.FLOWER);
-        pickerBuilder.c.setDensity(12);
-        pickerBuilder.a(selectedColor -> {});
-        g.f.a.k.a positiveListener = (d, selectedColor, allColors) -> listener.onColorPicked(selectedColor);
-        g_2.a alertBuilder = pickerBuilder.a;
-        g.f.a.k.b positiveClick = new g.f.a.k.b(pickerBuilder, positiveListener);
-        AlertController.b positiveParams = alertBuilder.a;
-        positiveParams.i = "OK";
-        positiveParams.j = positiveClick;
+        Context context = getContext();
+        ColorPickerDialogBuilder pickerBuilder = ColorPickerDialogBuilder.with(context);
+        pickerBuilder.setTitle("Color Picker");
+        pickerBuilder.initialColor(-1);
+        pickerBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        pickerBuilder.density(12);
+        pickerBuilder.setOnColorSelectedListener(selectedColor -> {});
+        ColorPickerClickListener positiveListener = (d, selectedColor, allColors) -> listener.onColorPicked(selectedColor);
+        pickerBuilder.setPositiveButton("OK", positiveListener);
         DialogInterface.OnClickListener negativeListener = (d, which) -> {};
-        AlertController.b negativeParams = pickerBuilder.a.a;
-        negativeParams.k = "Cancel";
-        negativeParams.l = negativeListener;
-        pickerBuilder.a().show();
+        pickerBuilder.setNegativeButton("Cancel", negativeListener);
+        pickerBuilder.build().show();
     }
 
     /**
@@ -874,18 +867,18 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        editActivity = F();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        editActivity = getActivity();
     }
 
     public final void loadBrushImages(int index) {
         brushBitmaps.clear();
         try {
-            String[] brushes = J().getAssets().list("draw/"+drawFolders[index]);
+            String[] brushes = getContext().getAssets().list("draw/"+drawFolders[index]);
             for (int i = 0 ; i < brushes.length; i++) {
                 String path = "draw/"+drawFolders[index]+"/"+brushes[i];
-                InputStream inputStream = J().getAssets().open(path);
+                InputStream inputStream = getContext().getAssets().open(path);
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 brushBitmaps.add(bitmap);
             }
@@ -916,14 +909,14 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
     }
 
     /**
-     * The back action first cancels text editing when the text fragment reports true from X(), and
+     * The back action first cancels text editing when the text fragment reports true from isVisible(), and
      * only otherwise falls through to the base discard dialog.
      */
     @Override
     public void showDiscardDialog() {
-        TextDrawFragment textDrawFragment = (TextDrawFragment) F().E().a(EXTRA_FRG_TXT_DRAW);
+        TextDrawFragment textDrawFragment = (TextDrawFragment) getActivity().getSupportFragmentManager().findFragmentByTag(EXTRA_FRG_TXT_DRAW);
 
-        if (textDrawFragment != null && textDrawFragment.X()) {
+        if (textDrawFragment != null && textDrawFragment.isVisible()) {
             textDrawFragment.cancelEditing();
         } else {
             super.showDiscardDialog();
@@ -942,14 +935,14 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
         Bitmap bitmap = null;
         if (isChecked) {
             try {
-                InputStream inputStream = J().getAssets().open("shape/stroke/"+stringPath);
+                InputStream inputStream = getContext().getAssets().open("shape/stroke/"+stringPath);
                 bitmap = BitmapFactory.decodeStream(inputStream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                InputStream inputStream = J().getAssets().open("shape/fill/"+stringPath);
+                InputStream inputStream = getContext().getAssets().open("shape/fill/"+stringPath);
                 bitmap = BitmapFactory.decodeStream(inputStream);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -973,7 +966,7 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
         resetToolIcons();
 
         imvDraw.setImageResource(R.drawable.ic_draw_active);
-        tvDraw.setTextColor(P().getColor(R.color.editor_selected_item));
+        tvDraw.setTextColor(getResources().getColor(R.color.editor_selected_item));
     }
     /**
      * Sets every tool back to its inactive icon and white label, so callers then highlight exactly

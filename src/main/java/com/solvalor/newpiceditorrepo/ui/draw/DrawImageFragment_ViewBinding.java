@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 
 import com.solvalor.newpiceditorrepo.ui.viewCustom.CircleSizePaint;
 
-import f.c.b;
-import f.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds DrawImageFragment fields to views found under the given root view, and sends the back,
@@ -42,72 +42,72 @@ public class DrawImageFragment_ViewBinding implements Unbinder {
     this.target = fragment;
 
     View view;
-    // The lookup with c_2.a is done once per view; the result is then cast to its field type and
+    // The lookup with Utils.findRequiredView is done once per view; the result is then cast to its field type and
     // used for the listener, so both refer to the same view.
-    view = c_2.a(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
-    fragment.btnBack = c_2.a(view, R.id.btnBack, "field 'btnBack'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'onViewClicked'");
+    fragment.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", ImageButton.class);
     btnBackView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         fragment.onViewClicked(clickedView);
       }
     });
-    view = c_2.a(source, R.id.btnDone, "field 'btnDone' and method 'onViewClicked'");
-    fragment.btnDone = c_2.a(view, R.id.btnDone, "field 'btnDone'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnDone, "field 'btnDone' and method 'onViewClicked'");
+    fragment.btnDone = Utils.castView(view, R.id.btnDone, "field 'btnDone'", ImageButton.class);
     btnDoneView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         fragment.onViewClicked(clickedView);
       }
     });
-    view = c_2.a(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'");
-    fragment.btnUndo = c_2.a(view, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'");
+    fragment.btnUndo = Utils.castView(view, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
     btnUndoView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         fragment.onViewClicked(clickedView);
       }
     });
-    view = c_2.a(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'");
-    fragment.btnRedo = c_2.a(view, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'");
+    fragment.btnRedo = Utils.castView(view, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
     btnRedoView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         fragment.onViewClicked(clickedView);
       }
     });
     // Views bound below without a click listener.
-    fragment.rootImage = c_2.b(source, R.id.rootImage, "field 'rootImage'", RelativeLayout.class);
-    fragment.maskUndo = c_2.a(source, R.id.maskUndo, "field 'maskUndo'");
-    fragment.maskRedo = c_2.a(source, R.id.maskRedo, "field 'maskRedo'");
-    fragment.llDraw = c_2.b(source, R.id.llDraw, "field 'llDraw'", ConstraintLayout.class);
-    fragment.llEraser = c_2.b(source, R.id.llEraser, "field 'llEraser'", ConstraintLayout.class);
-    fragment.llText = c_2.b(source, R.id.llText, "field 'llText'", ConstraintLayout.class);
-    fragment.imvDraw = c_2.b(source, R.id.imvDraw, "field 'imvDraw'", ImageView.class);
-    fragment.tvDraw = c_2.b(source, R.id.tvDraw, "field 'tvDraw'", TextView.class);
-    fragment.imvEraser = c_2.b(source, R.id.imvEraser, "field 'imvEraser'", ImageView.class);
-    fragment.tvEraser = c_2.b(source, R.id.tvEraser, "field 'tvEraser'", TextView.class);
-    fragment.imvText = c_2.b(source, R.id.imvText, "field 'imvText'", ImageView.class);
-    fragment.tvText = c_2.b(source, R.id.tvText, "field 'tvText'", TextView.class);
+    fragment.rootImage = Utils.findRequiredViewAsType(source, R.id.rootImage, "field 'rootImage'", RelativeLayout.class);
+    fragment.maskUndo = Utils.findRequiredView(source, R.id.maskUndo, "field 'maskUndo'");
+    fragment.maskRedo = Utils.findRequiredView(source, R.id.maskRedo, "field 'maskRedo'");
+    fragment.llDraw = Utils.findRequiredViewAsType(source, R.id.llDraw, "field 'llDraw'", ConstraintLayout.class);
+    fragment.llEraser = Utils.findRequiredViewAsType(source, R.id.llEraser, "field 'llEraser'", ConstraintLayout.class);
+    fragment.llText = Utils.findRequiredViewAsType(source, R.id.llText, "field 'llText'", ConstraintLayout.class);
+    fragment.imvDraw = Utils.findRequiredViewAsType(source, R.id.imvDraw, "field 'imvDraw'", ImageView.class);
+    fragment.tvDraw = Utils.findRequiredViewAsType(source, R.id.tvDraw, "field 'tvDraw'", TextView.class);
+    fragment.imvEraser = Utils.findRequiredViewAsType(source, R.id.imvEraser, "field 'imvEraser'", ImageView.class);
+    fragment.tvEraser = Utils.findRequiredViewAsType(source, R.id.tvEraser, "field 'tvEraser'", TextView.class);
+    fragment.imvText = Utils.findRequiredViewAsType(source, R.id.imvText, "field 'imvText'", ImageView.class);
+    fragment.tvText = Utils.findRequiredViewAsType(source, R.id.tvText, "field 'tvText'", TextView.class);
     // The field names differ from the layout ids here and elsewhere, for example tvSbTitle comes
     // from sbTitle and sbSize from seekBarAmount.
-    fragment.tvSbTitle = c_2.b(source, R.id.sbTitle, "field 'tvSbTitle'", TextView.class);
-    fragment.tvAmount = c_2.b(source, R.id.textAmount, "field 'tvAmount'", TextView.class);
-    fragment.sbSize = c_2.b(source, R.id.seekBarAmount, "field 'sbSize'", SeekBar.class);
-    fragment.tvSbTitleHardness = c_2.b(source, R.id.sbTitleHardness, "field 'tvSbTitleHardness'", TextView.class);
-    fragment.tvAmountHardness = c_2.b(source, R.id.textAmountHardness, "field 'tvAmountHardness'", TextView.class);
-    fragment.sbHardness = c_2.b(source, R.id.seekBarAmountHardness, "field 'sbHardness'", SeekBar.class);
-    fragment.btnPreview = c_2.b(source, R.id.BtnPreview, "field 'btnPreview'", ImageButton.class);
-    fragment.circleSizePaint = c_2.b(source, R.id.circleSize, "field 'circleSizePaint'", CircleSizePaint.class);
-    fragment.llSb = c_2.b(source, R.id.llSb, "field 'llSb'", LinearLayout.class);
-    fragment.llShape = c_2.b(source, R.id.llShape, "field 'llShape'", ConstraintLayout.class);
-    fragment.imvShape = c_2.b(source, R.id.imvShape, "field 'imvShape'", ImageView.class);
-    fragment.tvShape = c_2.b(source, R.id.tvShape, "field 'tvShape'", TextView.class);
-    fragment.fml_edit_sponsored = c_2.b(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+    fragment.tvSbTitle = Utils.findRequiredViewAsType(source, R.id.sbTitle, "field 'tvSbTitle'", TextView.class);
+    fragment.tvAmount = Utils.findRequiredViewAsType(source, R.id.textAmount, "field 'tvAmount'", TextView.class);
+    fragment.sbSize = Utils.findRequiredViewAsType(source, R.id.seekBarAmount, "field 'sbSize'", SeekBar.class);
+    fragment.tvSbTitleHardness = Utils.findRequiredViewAsType(source, R.id.sbTitleHardness, "field 'tvSbTitleHardness'", TextView.class);
+    fragment.tvAmountHardness = Utils.findRequiredViewAsType(source, R.id.textAmountHardness, "field 'tvAmountHardness'", TextView.class);
+    fragment.sbHardness = Utils.findRequiredViewAsType(source, R.id.seekBarAmountHardness, "field 'sbHardness'", SeekBar.class);
+    fragment.btnPreview = Utils.findRequiredViewAsType(source, R.id.BtnPreview, "field 'btnPreview'", ImageButton.class);
+    fragment.circleSizePaint = Utils.findRequiredViewAsType(source, R.id.circleSize, "field 'circleSizePaint'", CircleSizePaint.class);
+    fragment.llSb = Utils.findRequiredViewAsType(source, R.id.llSb, "field 'llSb'", LinearLayout.class);
+    fragment.llShape = Utils.findRequiredViewAsType(source, R.id.llShape, "field 'llShape'", ConstraintLayout.class);
+    fragment.imvShape = Utils.findRequiredViewAsType(source, R.id.imvShape, "field 'imvShape'", ImageView.class);
+    fragment.tvShape = Utils.findRequiredViewAsType(source, R.id.tvShape, "field 'tvShape'", TextView.class);
+    fragment.fml_edit_sponsored = Utils.findRequiredViewAsType(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
   }
 
   /**

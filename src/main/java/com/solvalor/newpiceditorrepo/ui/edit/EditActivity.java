@@ -69,7 +69,7 @@ import com.solvalor.newpiceditorrepo.ui.viewCustom.ucrop.GestureCropImageView;
 import com.solvalor.newpiceditorrepo.ui.viewCustom.ucrop.OverlayView;
 import com.solvalor.newpiceditorrepo.ui.viewCustom.ucrop.UCropView;
 
-import common.utils.ImageUtils;
+import e.v.z;
 
 import app.ads.sdk.core.loader.AdsLoader;
 import app.ads.sdk.core.loader.AdsConfig;
@@ -79,13 +79,13 @@ import app.ui.adapter.MainMenuAdapter;
 import app.base.BaseActivity;
 import app.base.BaseModel;
 import app.base.BasePresenter;
-import app.editor.core.model.MenuItem2;
-import app.editor.core.decoration.SpaceItemDecoration;
+import app.model.MenuItem2;
+import app.decoration.SpacingDecoration;
 import app.background.BackgroundFragment;
 import app.gallery.adapter.OverlayFragment;
-import app.editor.core.ui.overlay.DraggableSticker;
+import app.sticker.editor.StickerView;
 import app.blur.BlurEraserFragment;
-import app.editor.core.ui.textdraw.TextDrawFragment;
+import app.textdraw.TextDrawFragment;
 import app.editor.core.ui.edit.EditPresenter;
 import app.editor.core.ui.edit.EditView;
 import app.editor.core.ui.edit.ImageLoadCallback;
@@ -94,8 +94,9 @@ import app.editor.core.ui.edit.HeightWatcher;
 import app.editor.core.ui.edit.ResizeOkListener;
 import app.editor.core.ui.edit.ResizeCancelListener;
 import app.motion.fragment.MotionFragment;
+import app.effect.EffectCallback;
 import app.gallery2.GalleryChooserFragment;
-import app.dispersion.fragment.DispersionListener;
+import app.dispersion.fragment.DispersionFragment;
 import app.dispersion.config.ColorPalette;
 import app.editor.core.utils.BitmapTask;
 import app.editor.core.utils.FileUtils;
@@ -152,7 +153,7 @@ public class EditActivity extends BaseActivity implements EditView {
      * Holds the integer "request" extra as a float. It is cast back to int for the opening-tool
      * switch.
      */
-    public float requestCode;
+    public float typeMenu;
     public float imageAspectRatio;
     public EditPresenter presenter;
     public MainMenuAdapter menuAdapter ;
@@ -199,7 +200,7 @@ public class EditActivity extends BaseActivity implements EditView {
         loadingView = (LottieAnimationView) view.findViewById(R.id.animation_view);
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setAnimation("loading.json");
-        loadingView.f();
+        loadingView.playAnimation();
         alertDialogBuilder.setCancelable(false);
         loadingDialog =  alertDialogBuilder.create();
         editorContainer = findViewById(R.id.mainEditorView);
@@ -213,7 +214,7 @@ public class EditActivity extends BaseActivity implements EditView {
         imagePath = getIntent().getExtras().getString("path");
         int orientation = getIntent().getExtras().getInt("orientation");
         getIntent().getExtras().getInt("openScreen",-1);
-        requestCode = getIntent().getExtras().getInt("request");
+        typeMenu = getIntent().getExtras().getInt("request");
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Decode as mutable so that tools drawing onto the bitmap in place do not fail on an
         // immutable one.
@@ -221,7 +222,7 @@ public class EditActivity extends BaseActivity implements EditView {
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
         // Scale down before rotating so the rotation works on at most 1000 px per side.
         bitmap = resizeBitmap(bitmap);
-        bitmap = ImageUtils.rotateBitmap(bitmap,orientation);
+        bitmap = z.b(bitmap,orientation);
         // Both stacks start with the same single image, so undo and redo are both disabled at
         // first (sizes 1 and 1).
         editHistory.add(bitmap);
@@ -349,8 +350,8 @@ public class EditActivity extends BaseActivity implements EditView {
         adHeight = 0;
         // The ad strip height is stored statically so other screens can read it. It stays 0 when
         // ads are off.
-        if (ImageUtils.isAdEnabled()) {
-            adHeight = AdSize.g.a(this);
+        if (z.e()) {
+            adHeight = AdSize.SMART_BANNER.getHeightInPixels(this);
             AdsLoader.showNativeAd(EditActivity.this, (ViewGroup) findViewById(R.id.fml_edit_sponsored), 1, AdsConfig.getInstance().getNativeConfig(EditActivity.this), false);
             findViewById(R.id.fml_edit_sponsored).getLayoutParams().height=adHeight;
         }
@@ -375,7 +376,7 @@ public class EditActivity extends BaseActivity implements EditView {
         {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             menuList.setLayoutManager(linearLayoutManager);
-            SpaceItemDecoration space = new SpaceItemDecoration(20);
+            SpacingDecoration space = new SpacingDecoration(20);
             menuList.addItemDecoration(space);
         }
         menuList.setHasFixedSize(true);
@@ -456,7 +457,7 @@ public class EditActivity extends BaseActivity implements EditView {
         });
 
         // Open the tool that the caller asked for right away
-        switch ((int) requestCode) {
+        switch ((int) typeMenu) {
             case 229:
                 toolOpened = true;
                 openOverlayList();
@@ -696,7 +697,7 @@ public class EditActivity extends BaseActivity implements EditView {
     public MotionFragment.MotionListener motionListener = new MotionFragment.MotionListener(){
         @Override
         public void onFinished() {
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
             finishIfToolOpened();
         }
 
@@ -709,7 +710,7 @@ public class EditActivity extends BaseActivity implements EditView {
             // The count is re-read on each loop, so how many pops actually run depends on whether
             // the pop method here runs at once or is queued.
             for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-                fragmentManager.c();
+                fragmentManager.popBackStack();
             }
         }
     };
@@ -817,6 +818,12 @@ public class EditActivity extends BaseActivity implements EditView {
             finish();
     }
     /**
+     * Called by a tool fragment once it has removed itself (BaseFragment.removeFragment).
+     */
+    public void onFragmentClosed(){
+        finishIfToolOpened();
+    }
+    /**
      * Writes the current image to temp first, because StretchActivity reads it from the file. Its
      * result returns with code 999.
      */
@@ -844,8 +851,8 @@ public class EditActivity extends BaseActivity implements EditView {
      */
     public void updateStickerBitmap(Bitmap b, Fragment dialog) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(dialog);
-        fragmentTransaction.a();
+        fragmentTransaction.remove(dialog);
+        fragmentTransaction.commit();
         StickerFragment stickerFragment = (StickerFragment) getSupportFragmentManager().findFragmentByTag("stickerFragment");
         if (stickerFragment == null){
             Toast.makeText(this, "Bitmap is error", Toast.LENGTH_SHORT).show();
@@ -864,8 +871,8 @@ public class EditActivity extends BaseActivity implements EditView {
 
     public void updatePhotoSticker(Bitmap b, Fragment dialog) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(dialog);
-        fragmentTransaction.a();
+        fragmentTransaction.remove(dialog);
+        fragmentTransaction.commit();
         AddPhotoDetailsFragment photoFragment = (AddPhotoDetailsFragment) getSupportFragmentManager().findFragmentByTag("photoFragment");
         if (photoFragment == null){
             Toast.makeText(this, "Bitmap is error", Toast.LENGTH_SHORT).show();
@@ -880,15 +887,15 @@ public class EditActivity extends BaseActivity implements EditView {
     }
     public void removeFragment(Fragment fragment){
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(fragment);
-        fragmentTransaction.a();
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.commit();
     }
     public void removeFragmentByTag(String tag){
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null){
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.b(fragment);
-            fragmentTransaction.a();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
         }
     }
     /**
@@ -899,7 +906,7 @@ public class EditActivity extends BaseActivity implements EditView {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.llFragmentContainer, fragment,tagName);
         fragmentTransaction.addToBackStack((String)null);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
         hideLoading();
     }
 
@@ -1009,9 +1016,9 @@ public class EditActivity extends BaseActivity implements EditView {
         args.putString("param2", null);
         enhanceFragment.setArguments(args);
         enhanceFragment.sourceBitmap = currentBitmap;
-        // The fragment gets a separate copy as its original, so edits to sourceBitmap leave the
+        // The fragment gets a separate copy for its preview, so edits to sourceBitmap leave the
         // baseline unchanged.
-        enhanceFragment.originalBitmap = Bitmap.createBitmap(currentBitmap);
+        enhanceFragment.previewBitmap = Bitmap.createBitmap(currentBitmap);
         showFragment(enhanceFragment, "enhanceFragment");
     }
 
@@ -1086,7 +1093,7 @@ public class EditActivity extends BaseActivity implements EditView {
         Bundle args = new Bundle();
         args.putString("path", imagePath);
         rotateFragment.setArguments(args);
-        rotateFragment.sourceBitmap = currentBitmap;
+        rotateFragment.bitmap = currentBitmap;
         showFragment(rotateFragment, "rotateFragment");
     }
 
@@ -1130,8 +1137,8 @@ public class EditActivity extends BaseActivity implements EditView {
         args.putString("param2", null);
         maskFragment.setArguments(args);
         maskFragment.sourceBitmap = currentBitmap;
-        maskFragment.imageWidth = currentBitmap.getWidth();
-        maskFragment.imageHeight = maskFragment.sourceBitmap.getHeight();
+        maskFragment.viewWidth = currentBitmap.getWidth();
+        maskFragment.viewHeight = maskFragment.sourceBitmap.getHeight();
         showFragment(maskFragment, "maskFragment");
     }
     @Override
@@ -1141,7 +1148,7 @@ public class EditActivity extends BaseActivity implements EditView {
         args.putString("param1", null);
         args.putString("param2", null);
         drawImageFragment.setArguments(args);
-        drawImageFragment.sourceBitmap = currentBitmap;
+        drawImageFragment.originalBitmap = currentBitmap;
         showFragment(drawImageFragment, "drawImageFragment");
     }
     @Override
@@ -1200,7 +1207,7 @@ public class EditActivity extends BaseActivity implements EditView {
         showFragment(textFragment, "textFragment");
     }
     public void confirmDiscard() {
-        ImageUtils.showConfirmDialog(this, null,
+        z.a(this, null,
                 getString(R.string.discard_unsave_change),
                 getString(R.string.discard), true, true,
                 new DialogInterface.OnClickListener() {
@@ -1239,20 +1246,20 @@ public class EditActivity extends BaseActivity implements EditView {
         if(overlayFragment == null) {
             overlayFragment = new OverlayFragment();
             overlayFragment.sourceBitmap = currentBitmap;
-            overlayFragment.editListener = new BlurEraserFragment.BlurListener() {
+            overlayFragment.editCallback = new BlurEraserFragment.FragmentListener() {
                 @Override
-                public void onApply(Bitmap bitmap) {
+                public void onResult(Bitmap bitmap) {
                     pushBitmap(bitmap);
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.b(overlayFragment);
-                    fragmentTransaction.a();
+                    fragmentTransaction.remove(overlayFragment);
+                    fragmentTransaction.commit();
                 }
 
                 @Override
-                public void onCancel(boolean fromComponent) {
+                public void onClose(boolean fromComponent) {
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.b(overlayFragment);
-                    fragmentTransaction.a();
+                    fragmentTransaction.remove(overlayFragment);
+                    fragmentTransaction.commit();
                 }
             };
         }
@@ -1264,21 +1271,21 @@ public class EditActivity extends BaseActivity implements EditView {
         Bundle args = new Bundle();
         args.putString("mode", "colorSplash");
         blurFragment.setArguments(args);
-        blurFragment.listener = new BlurEraserFragment.BlurListener() {
+        blurFragment.listener = new BlurEraserFragment.FragmentListener() {
 
             @Override
-            public void onApply(Bitmap bitmap) {
+            public void onResult(Bitmap bitmap) {
                 pushBitmap(bitmap);
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.b(blurFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.remove(blurFragment);
+                fragmentTransaction.commit();
             }
 
             @Override
-            public void onCancel(boolean fromComponent) {
+            public void onClose(boolean fromComponent) {
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.b(blurFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.remove(blurFragment);
+                fragmentTransaction.commit();
                 if (toolOpened)
                     finish();
 
@@ -1288,17 +1295,32 @@ public class EditActivity extends BaseActivity implements EditView {
         showFragment(blurFragment, "colorSplash");
     }
 
+    /**
+     * The effect screen's eraser: the effect result lies over the source and can be erased back to
+     * it. EffectCallback pushes the result and closes both screens.
+     */
+    public void showBlurFragment(Bitmap source, Bitmap effectBitmap) {
+        blurFragment = new BlurEraserFragment();
+        Bundle args = new Bundle();
+        args.putString("mode", "blur");
+        blurFragment.setArguments(args);
+        blurFragment.listener = new EffectCallback(this);
+        blurFragment.sourceBitmap = source;
+        blurFragment.overlayBitmap = effectBitmap;
+        showFragment(blurFragment, "blurFragment");
+    }
+
     public final void openBackground() {
         backgroundFragment = new BackgroundFragment();
         // Separate copies, so the background tool cannot change the bitmap on screen until a
         // result is applied.
-        backgroundFragment.backgroundBitmap = Bitmap.createBitmap(currentBitmap);
-        backgroundFragment.originalBitmap = Bitmap.createBitmap(currentBitmap);
+        backgroundFragment.loadedBitmap = Bitmap.createBitmap(currentBitmap);
+        backgroundFragment.initialBitmap = Bitmap.createBitmap(currentBitmap);
         showFragment(backgroundFragment, "backgroundFragment");
     }
     public void showLoading(){
         loadingDialog.show();
-        loadingView.f();
+        loadingView.playAnimation();
         loadingDialog.getWindow().setBackgroundDrawable(null);
     }
     /**
@@ -1314,19 +1336,19 @@ public class EditActivity extends BaseActivity implements EditView {
             }
         },200);
     }
-    public DispersionListener overlayListener = new DispersionListener() {
+    public DispersionFragment.DispersionListener overlayListener = new DispersionFragment.DispersionListener() {
         @Override
         public void onApply(Bitmap bitmap) {
             pushBitmap(bitmap);
             FragmentManager fm = getSupportFragmentManager();
             for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
-                fm.c();
+                fm.popBackStack();
             }
         }
 
         @Override
         public void onCancel() {
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
         }
     };
 
@@ -1385,12 +1407,12 @@ public class EditActivity extends BaseActivity implements EditView {
                     if (overlayFragment1.zoomIcon == null) {
                         overlayFragment1.zoomIcon = BitmapFactory.decodeResource(overlayFragment1.getResources(), R.drawable.ic_zoom);
                     }
-                    DraggableSticker sticker = new DraggableSticker(overlayFragment1.J(), overlayBitmap, null,
+                    StickerView sticker = new StickerView(overlayFragment1.getContext(), overlayBitmap, null,
                             overlayFragment1.deleteIcon, overlayFragment1.zoomIcon, "", null);
-                    sticker.setStickerViewEditModeListener(overlayFragment1.editModeListener);
-                    sticker.isEditable = true;
+                    sticker.setStickerViewEditModeListener(overlayFragment1.eraserController);
+                    sticker.touchEnabled = true;
                     overlayFragment1.stickerContainer.addView(sticker);
-                    Matrix matrix = ImageUtils.createFitMatrix(sticker.getSavedStickerBitmap(),
+                    Matrix matrix = z.a(sticker.getSavedStickerBitmap(),
                             overlayFragment1.getResources().getDisplayMetrics().widthPixels,
                             overlayFragment1.getResources().getDisplayMetrics().heightPixels);
                     float[] center = {sticker.getSavedStickerBitmap().getWidth() / 2.0F,
@@ -1403,7 +1425,7 @@ public class EditActivity extends BaseActivity implements EditView {
                     // An alpha of 100 out of 255 makes the picked photo about 39% opaque.
                     sticker.setBitmapAlpha(100);
                     sticker.setViewSelected(true);
-                    overlayFragment1.currentSticker = sticker;
+                    overlayFragment1.selectedSticker = sticker;
                 }
             }
         }
@@ -1423,13 +1445,13 @@ public class EditActivity extends BaseActivity implements EditView {
     public void onBackPressed() {
         FragmentManager fm = getSupportFragmentManager();
         Fragment f;
-        // Color splash is shown under the tag "colorSplash", not "blurFragment", so that case is
-        // handled by the later branch.
+        // "blurFragment" is the effect screen's eraser (showBlurFragment). Color splash is shown
+        // under the tag "colorSplash", so that case is handled by the later branch.
         if (isFragmentVisible(fm, "blurFragment")) {
             f = fm.findFragmentByTag("blurFragment");
             if (f instanceof BlurEraserFragment) {
                 if (((BlurEraserFragment) f).listener != null) {
-                    ((BlurEraserFragment) f).listener.onCancel(true);
+                    ((BlurEraserFragment) f).listener.onClose(true);
                 }
             }
         } else if (isFragmentVisible(fm, "effectFragment")) {
@@ -1476,7 +1498,7 @@ public class EditActivity extends BaseActivity implements EditView {
             f = fm.findFragmentByTag("motionFragment");
             if (f instanceof MotionFragment) {
                 MotionFragment motion = (MotionFragment) f;
-                ImageUtils.showConfirmDialog(motion.F(), null, motion.getString(R.string.discard_unsave_change),
+                z.a(motion.getActivity(), null, motion.getString(R.string.discard_unsave_change),
                         motion.getString(R.string.discard), true, true,
                         (dialog, which) -> motion.onDiscardClick(dialog, which));
             }
@@ -1548,7 +1570,7 @@ public class EditActivity extends BaseActivity implements EditView {
         else if (isFragmentVisible(fm, "textDrawFragment")) {
             f = fm.findFragmentByTag("textDrawFragment");
             if (f instanceof TextDrawFragment) {
-                ((TextDrawFragment) f).onCancel();
+                ((TextDrawFragment) f).cancelEditing();
             }
         }
         else if (isFragmentVisible(fm, "backgroundFragment")) {
@@ -1559,9 +1581,9 @@ public class EditActivity extends BaseActivity implements EditView {
         }
         else if (isFragmentVisible(fm,"colorSplash")) {
             BlurEraserFragment splash = (BlurEraserFragment) fm.findFragmentByTag("colorSplash");
-            ImageUtils.showConfirmDialog(splash.F(), null, splash.getString(R.string.discard_unsave_change),
+            z.a(splash.getActivity(), null, splash.getString(R.string.discard_unsave_change),
                     splash.getString(R.string.discard), true, true,
-                    (dialog, which) -> splash.onDiscardClick(dialog, which));
+                    (dialog, which) -> splash.listener.onClose(true));
         }
         else if(isFragmentVisible(fm,"overlay2Fragment"))
         {
@@ -1570,10 +1592,10 @@ public class EditActivity extends BaseActivity implements EditView {
         else if(isFragmentVisible(fm,"overlayFragment"))
         {
             OverlayFragment overlay = (OverlayFragment) fm.findFragmentByTag("overlayFragment");
-            ImageUtils.showConfirmDialog(overlay.F(), null,
+            z.a(overlay.getActivity(), null,
                     overlay.getString(R.string.discard_unsave_change),
                     overlay.getString(R.string.discard), true, true,
-                    (dialog, which) -> overlay.onDiscardClick(dialog, which));
+                    (dialog, which) -> overlay.editCallback.onClose(true));
         }
         else {
             confirmDiscard();
@@ -1581,7 +1603,7 @@ public class EditActivity extends BaseActivity implements EditView {
     }
     public final boolean isFragmentVisible(FragmentManager fm, String tag) {
         Fragment fragment = fm.findFragmentByTag(tag);
-        return fragment != null && fragment.X();
+        return fragment != null && fragment.isVisible();
     }
     public class ToolsClickListener implements MainMenuAdapter.OnMenuItemClickListener {
 
@@ -1592,7 +1614,7 @@ public class EditActivity extends BaseActivity implements EditView {
             if (position!=0)
             {
                 if (toolsCard.getVisibility() == View.VISIBLE) {
-                    ImageUtils.hideWithAnimation(toolsCard);
+                    z.hideWithAnimation(toolsCard);
                     menuAdapter.clearSelection();
                 }
             }
@@ -1650,11 +1672,11 @@ public class EditActivity extends BaseActivity implements EditView {
             // localized title resolve to the first matching branch.
             MenuItem2 item=menuItems.get(position);
             String itemName=item.title;
-            int iconRes = item.iconRes;
+            int iconRes = item.icon;
             if(!itemName.equals(getResources().getString(R.string.tools)))
             {
                 if (toolsCard.getVisibility() == View.VISIBLE) {
-                    ImageUtils.hideWithAnimation(toolsCard);
+                    z.hideWithAnimation(toolsCard);
                     menuAdapter.clearSelection();
                 }
                 // Every tool except the tools toggle shows the loading dialog. showFragment or the
@@ -1663,7 +1685,7 @@ public class EditActivity extends BaseActivity implements EditView {
             }
             if(itemName.equals(getString(R.string.tools))){
                 if (toolsCard.getVisibility() == View.VISIBLE ) {
-                    ImageUtils.hideWithAnimation(toolsCard);
+                    z.hideWithAnimation(toolsCard);
                 } else {
                     YoYo.with(Techniques.ZoomInLeft).duration(700L).playOn(toolsCard);
                     toolsCard.setVisibility(View.VISIBLE);

@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,18 +33,14 @@ import butterknife.OnClick;
 import com.solvalor.newpiceditorrepo.adapter.TypeEffectAdapter;
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 
-import app.photo.editor.adapter.EffectMenuAdapter;
 import app.ui.adapter.MainMenuAdapter;
-import app.photo.editor.base.AmountControl;
 import app.base.BaseFragment;
 import app.base.BaseModel;
 import app.base.BasePresenter;
-import app.photo.editor.base.BlurControl;
 import app.photo.editor.base.SliderListener;
-import app.photo.editor.decoration.SpacesItemDecoration;
+import app.decoration.SpacingDecoration;
 import app.photo.editor.model.FilterItem;
-import app.photo.editor.model.MenuItem2;
-import app.photo.editor.ui.effect.AdapterEffectListener;
+import app.model.MenuItem2;
 import app.photo.editor.ui.effect.AngleSlider3Listener;
 import app.photo.editor.ui.effect.BlendAmountListener;
 import app.photo.editor.ui.effect.BlurAmountListener;
@@ -60,7 +57,8 @@ import app.photo.editor.ui.effect.HardnessSlider4Listener;
 import app.photo.editor.ui.effect.SizeAmountListener;
 import app.photo.editor.ui.effect.SizeSlider4Listener;
 import app.photo.editor.ui.effect.SurfaceCreatedListener;
-import app.photo.editor.ui.widget.FocusBlurView;
+import app.blur.BlurBrushView;
+import app.core.main.background.effect.EffectAdapterCallback;
 import app.blur.ImageEffectView;
 import app.dispersion.config.ColorPalette;
 
@@ -97,98 +95,98 @@ public class EffectFragment extends BaseFragment implements EffectHost {
     public static final String[] effectNames = {"RGB", "RB", "GB", "RG", "Negative", "Swirl", "Pixel", "Emboss", "Sepia", "Bulge", "Cross", "glitch", "neon", "droste", "scanline", "redpaper", "colortint", "TVVHS"};
     public static final String[] reducedEffectNames = {"RGB", "RB", "GB", "RG", "Negative", "Swirl", "Pixel", "Emboss", "Sepia", "Bulge", "glitch", "neon", "scanline", "redpaper", "colortint", "TVVHS"};
 
-    @BindView
+    @BindView(R.id.rcvFilter)
     public RecyclerView rcvFilter;
 
-    @BindView
+    @BindView(R.id.layout)
     public RelativeLayout rootView;
 
-    @BindView
+    @BindView(R.id.supportFooter1)
     public LinearLayout layoutSupport1;
-    @BindView
+    @BindView(R.id.supportFooter2)
     public LinearLayout layoutSupport2;
-    @BindView
+    @BindView(R.id.supportFooter3)
     public LinearLayout layoutSupport3;
-    @BindView
+    @BindView(R.id.supportFooter4)
     public LinearLayout layoutSupport4;
 
-    @BindView
+    @BindView(R.id.sk1_1)
     public SeekBar sk1_1;
-    @BindView
+    @BindView(R.id.sk2_1)
     public SeekBar sk2_1;
-    @BindView
+    @BindView(R.id.sk2_2)
     public SeekBar sk2_2;
-    @BindView
+    @BindView(R.id.sk3_1)
     public SeekBar sk3_1;
-    @BindView
+    @BindView(R.id.sk3_2)
     public SeekBar sk3_2;
-    @BindView
+    @BindView(R.id.sk3_3)
     public SeekBar sk3_3;
-    @BindView
+    @BindView(R.id.sk4_1)
     public SeekBar sk4_1;
-    @BindView
+    @BindView(R.id.sk4_2)
     public SeekBar sk4_2;
-    @BindView
+    @BindView(R.id.sk4_3)
     public SeekBar sk4_3;
-    @BindView
+    @BindView(R.id.sk4_4)
     public SeekBar sk4_4;
 
-    @BindView
+    @BindView(R.id.tv1_1)
     public TextView tv1_1;
-    @BindView
+    @BindView(R.id.tv2_1)
     public TextView tv2_1;
-    @BindView
+    @BindView(R.id.tv2_2)
     public TextView tv2_2;
-    @BindView
+    @BindView(R.id.tv3_1)
     public TextView tv3_1;
-    @BindView
+    @BindView(R.id.tv3_2)
     public TextView tv3_2;
-    @BindView
+    @BindView(R.id.tv3_3)
     public TextView tv3_3;
-    @BindView
+    @BindView(R.id.tv4_1)
     public TextView tv4_1;
-    @BindView
+    @BindView(R.id.tv4_2)
     public TextView tv4_2;
-    @BindView
+    @BindView(R.id.tv4_3)
     public TextView tv4_3;
-    @BindView
+    @BindView(R.id.tv4_4)
     public TextView tv4_4;
 
-    @BindView
+    @BindView(R.id.tvCount1_1)
     public TextView tvCount1_1;
-    @BindView
+    @BindView(R.id.tvCount2_1)
     public TextView tvCount2_1;
-    @BindView
+    @BindView(R.id.tvCount2_2)
     public TextView tvCount2_2;
-    @BindView
+    @BindView(R.id.tvCount3_1)
     public TextView tvCount3_1;
-    @BindView
+    @BindView(R.id.tvCount3_2)
     public TextView tvCount3_2;
-    @BindView
+    @BindView(R.id.tvCount3_3)
     public TextView tvCount3_3;
-    @BindView
+    @BindView(R.id.tvCount4_1)
     public TextView tvCount4_1;
-    @BindView
+    @BindView(R.id.tvCount4_2)
     public TextView tvCount4_2;
-    @BindView
+    @BindView(R.id.tvCount4_3)
     public TextView tvCount4_3;
-    @BindView
+    @BindView(R.id.tvCount4_4)
     public TextView tvCount4_4;
 
-    @BindView
+    @BindView(R.id.llSb)
     public RelativeLayout viewSupportShowing;
 
-    @BindView
+    @BindView(R.id.rcvMenu)
     public RecyclerView rcvMenu;
-    public EffectMenuAdapter menuAdapter;
+    public MainMenuAdapter menuAdapter;
 
-    @BindView
+    @BindView(R.id.buttonDone)
     public ImageButton buttonDone;
 
-    @BindView
+    @BindView(R.id.buttonCancel)
     public ImageButton buttonCancel;
 
-    @BindView
+    @BindView(R.id.btnEraser)
     public ImageButton btnEraser;
 
     /**
@@ -204,14 +202,14 @@ public class EffectFragment extends BaseFragment implements EffectHost {
     public ArrayList<FilterItem> fullEffectItems = new ArrayList<>();
     public Bitmap sourceBitmap;
 
-    @BindView
+    @BindView(R.id.imageGL)
     public ImageGLSurfaceView mImageGLView;
 
-    public BlurControl blurControl;
-    public AmountControl effectAmountControl;
-    public AmountControl sizeAmountControl;
-    public AmountControl blendAmountControl;
-    public AmountControl blurAmountControl;
+    public SliderListener blurControl;
+    public SliderListener effectAmountControl;
+    public SliderListener sizeAmountControl;
+    public SliderListener blendAmountControl;
+    public SliderListener blurAmountControl;
     public SliderListener blurSliderListener2;
     public SliderListener fadeSliderListener2;
     public SliderListener angleSliderListener3;
@@ -223,18 +221,18 @@ public class EffectFragment extends BaseFragment implements EffectHost {
     public SliderListener blurSliderListener4;
     public TypeEffectAdapter.EffectActionListener adapterListener;
 
-    public FocusBlurView effectView;
+    public BlurBrushView effectView;
     public ImageEffectView modeView;
     public ImageEffectView previewModeView;
 
     // preview effectView
-    public FocusBlurView previewEffectView;
+    public BlurBrushView previewEffectView;
     public Bitmap smallBitmap;
     public Bitmap originalBitmap;
     public ImageGLSurfaceView previewGLView;
-    public e.n.a.d_2 hostActivity2;
+    public FragmentActivity hostActivity2;
 
-    @BindView
+    @BindView(R.id.gpuImage)
     public ImageView gpuImage;
     public TypeEffectAdapter filterAdapter;
 
@@ -268,11 +266,11 @@ public class EffectFragment extends BaseFragment implements EffectHost {
 
     public int selectedIndex = -1;
 
-    @OnClick
+    @OnClick({R.id.buttonCancel, R.id.buttonDone})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.buttonCancel:
-                closeFragment();
+                removeFragment();
                 break;
             case R.id.buttonDone:
                 Bitmap b = null;
@@ -289,28 +287,28 @@ public class EffectFragment extends BaseFragment implements EffectHost {
                             Runnable callback = () -> {
                                 Bitmap b = applyMaskBitmap(bmp);
                                 // saveTarget 16 and 32 send the result back as a sticker update.
-                                // Any other value pushes it as a new bitmap and calls F().E().c().
-                                // When the check on F() fails, the toast is shown instead.
+                                // Any other value pushes it as a new bitmap and calls getActivity().getSupportFragmentManager().popBackStack().
+                                // When the check on getActivity() fails, the toast is shown instead.
                                 if (saveTarget == 16) {
-                                    if (e.v.z.a(F())) {
-                                        ((EditActivity) F()).updatePhotoSticker(b, EffectFragment.this);
+                                    if (e.v.z.a(getActivity())) {
+                                        ((EditActivity) getActivity()).updatePhotoSticker(b, EffectFragment.this);
                                         return;
                                     }
                                 } else if (saveTarget == 32) {
-                                    if (e.v.z.a(F())) {
-                                        ((EditActivity) F()).updateStickerBitmap(b, EffectFragment.this);
+                                    if (e.v.z.a(getActivity())) {
+                                        ((EditActivity) getActivity()).updateStickerBitmap(b, EffectFragment.this);
                                         return;
                                     }
-                                } else if (e.v.z.a(F())) {
-                                    ((EditActivity) F()).pushBitmap(b);
-                                    F().E().c();
+                                } else if (e.v.z.a(getActivity())) {
+                                    ((EditActivity) getActivity()).pushBitmap(b);
+                                    getActivity().getSupportFragmentManager().popBackStack();
                                     return;
                                 }
-                                Toast.makeText(F(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                             };
 
-                            if (F() != null) {
-                                F().runOnUiThread(callback);
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(callback);
                             }
                         }
                     });
@@ -324,21 +322,21 @@ public class EffectFragment extends BaseFragment implements EffectHost {
                 // applyMaskBitmap.
                 b = applyMaskBitmap(b);
                 if (saveTarget == 16) {
-                    if (e.v.z.a(F())) {
-                        ((EditActivity) F()).updatePhotoSticker(b, EffectFragment.this);
+                    if (e.v.z.a(getActivity())) {
+                        ((EditActivity) getActivity()).updatePhotoSticker(b, EffectFragment.this);
                         return;
                     }
                 } else if (saveTarget == 32) {
-                    if (e.v.z.a(F())) {
-                        ((EditActivity) F()).updateStickerBitmap(b, this);
+                    if (e.v.z.a(getActivity())) {
+                        ((EditActivity) getActivity()).updateStickerBitmap(b, this);
                         return;
                     }
-                } else if (e.v.z.a(F())) {
-                    ((EditActivity) F()).pushBitmap(b);
-                    F().E().c();
+                } else if (e.v.z.a(getActivity())) {
+                    ((EditActivity) getActivity()).pushBitmap(b);
+                    getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
-                Toast.makeText(F(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -347,9 +345,9 @@ public class EffectFragment extends BaseFragment implements EffectHost {
      * Releases the GL image handler and pauses the GL view.
      */
     @Override
-    public void b0() {
+    public void onPause() {
         // The GL resources are released before the view is paused.
-        super.b0();
+        super.onPause();
         mImageGLView.release();
         mImageGLView.onPause();
     }
@@ -358,14 +356,14 @@ public class EffectFragment extends BaseFragment implements EffectHost {
      * Resumes the GL view.
      */
     @Override
-    public void c0() {
-        super.c0();
+    public void onResume() {
+        super.onResume();
         mImageGLView.onResume();
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Drops the renderer reference so that it and its image can be collected once the fragment
         // is gone.
@@ -381,7 +379,7 @@ public class EffectFragment extends BaseFragment implements EffectHost {
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -391,17 +389,17 @@ public class EffectFragment extends BaseFragment implements EffectHost {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        if (g_4 != null) {
-            g_4.getString("param1");
-            g_4.getString("param2");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
 
         // menuType keeps its default of 0, which means the full menu, when the host is not an
         // EditActivity.
-        hostActivity2 = F();
+        hostActivity2 = getActivity();
 
         if (hostActivity2 instanceof EditActivity) {
             menuType = (int) ((EditActivity) hostActivity2).typeMenu;
@@ -469,45 +467,45 @@ public class EffectFragment extends BaseFragment implements EffectHost {
         sizeSliderListener4 = new SizeSlider4Listener(this);
         hardnessSliderListener4 = new HardnessSlider4Listener(this);
         fadeSliderListener4 = new FadeSlider4Listener(this);
-        adapterListener = new AdapterEffectListener(this);
+        adapterListener = new EffectAdapterCallback(this);
         blendAmountControl = new BlendAmountListener(this);
         blurAmountControl = new BlurAmountListener(this);
         sizeAmountControl = new SizeAmountListener(this);
         effectAmountControl = new EffectAmountListener(this);
 
-        rcvMenu.setLayoutManager(new GridLayoutManager(J(), 5, GridLayoutManager.VERTICAL, false));
+        rcvMenu.setLayoutManager(new GridLayoutManager(getContext(), 5, GridLayoutManager.VERTICAL, false));
         rcvMenu.setHasFixedSize(true);
 
         menuItems = new ArrayList<>();
 
         // setup menu
         if (menuType == 2043) {
-            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent, d(R.string.blur)));
+            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.blur)));
             new Handler().postDelayed(() -> rcvMenu.setVisibility(View.GONE), 200);
 
         } else if (menuType == 2045) {
-            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent, d(R.string.glitch)));
+            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.glitch)));
             new Handler().postDelayed(() -> rcvMenu.setVisibility(View.GONE), 200);
 
         } else if (menuType == 2042) {
-            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent, d(R.string.beauty)));
+            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.beauty)));
             new Handler().postDelayed(() -> rcvMenu.setVisibility(View.GONE), 200);
 
         } else if (menuType == 2044) {
-            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent, d(R.string.art)));
+            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.art)));
             new Handler().postDelayed(() -> rcvMenu.setVisibility(View.GONE), 200);
 
         } else {
-            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent,  d(R.string.filter)));
-            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent,  d(R.string.beauty)));
-            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent,  d(R.string.blur)));
-            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent,  d(R.string.art)));
+            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent,  getString(R.string.filter)));
+            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent,  getString(R.string.beauty)));
+            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent,  getString(R.string.blur)));
+            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent,  getString(R.string.art)));
 
-            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent,  d(R.string.glitch)));
+            menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent,  getString(R.string.glitch)));
 
         }
 
-        menuAdapter = new EffectMenuAdapter(menuItems, F());
+        menuAdapter = new MainMenuAdapter(menuItems, getActivity());
         menuAdapter.listener = modeListener;
         rcvMenu.setAdapter(menuAdapter);
         // Only highlights entry 0. The mode itself is chosen later by the delayed onMenuItemClick.
@@ -543,26 +541,26 @@ public class EffectFragment extends BaseFragment implements EffectHost {
             filterItems.add(new FilterItem("FT " + (i + 1)));
         }
 
-        previewGLView = new ImageGLSurfaceView(J(), null);
+        previewGLView = new ImageGLSurfaceView(getContext(), null);
         previewGLView.setImageBitmap(smallBitmap);
         mImageGLView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
         mImageGLView.setSurfaceCreatedCallback(new SurfaceCreatedListener(this));
         gpuImage.setImageBitmap(sourceBitmap);
-        gpuImageRenderer = new GPUImage(J());
+        gpuImageRenderer = new GPUImage(getContext());
         gpuImageRenderer.setImage(sourceBitmap);
-        thumbRenderer = new GPUImage(J());
+        thumbRenderer = new GPUImage(getContext());
         thumbRenderer.setImage(smallBitmap);
 
-        rcvFilter.setLayoutManager(new LinearLayoutManager(F(), LinearLayoutManager.HORIZONTAL, false));
+        rcvFilter.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rcvFilter.setHasFixedSize(true);
         rcvFilter.setItemViewCacheSize(16);
-        rcvFilter.addItemDecoration(new SpacesItemDecoration(10, true));
+        rcvFilter.addItemDecoration(new SpacingDecoration(10, true));
 
-        filterAdapter = new TypeEffectAdapter(F(), filterItems, null, adapterListener);
+        filterAdapter = new TypeEffectAdapter(getActivity(), filterItems, null, adapterListener);
 
-        filterAdapter.itemClickListener = new TypeEffectAdapter.onItemClickListener() {
+        filterAdapter.itemClickListener = new MainMenuAdapter.OnMenuItemClickListener() {
             @Override
-            public void onItemClicked(int position) {
+            public void onMenuItemClick(int position) {
                 // Tapping the selected item again only toggles the settings panel and returns
                 // before any filter is reapplied. hideAllViews resets selectedIndex to 0, so after
                 // a mode switch the first tap on item 0 counts as a repeat.
@@ -774,7 +772,7 @@ public class EffectFragment extends BaseFragment implements EffectHost {
                         } else if (currentFilterName.equals("Lookup")) {
                             filterAdapter.showSetting = true;
                             GPUImageTwoInputFilter lookupFilter = new GPUImageLookupFilter();
-                            lookupFilter.setBitmap(BitmapFactory.decodeResource(P(),
+                            lookupFilter.setBitmap(BitmapFactory.decodeResource(getResources(),
                                     R.drawable.lookup_amatorka));
                             gpuImageRenderer.setFilter(lookupFilter);
                         } else if (currentFilterName.equals("CGA")) {
@@ -849,10 +847,10 @@ public class EffectFragment extends BaseFragment implements EffectHost {
 
         rcvFilter.setAdapter(filterAdapter);
         // Marks item 0 as selected and redraws both the new and the old row.
-        filterAdapter.previousPosition = filterAdapter.selectedPosition;
+        filterAdapter.lastSelectedPosition = filterAdapter.selectedPosition;
         filterAdapter.selectedPosition = 0;
-        filterAdapter.refreshSelection(0);
-        filterAdapter.refreshSelection(filterAdapter.previousPosition);
+        filterAdapter.notifyItemChanged(0);
+        filterAdapter.notifyItemChanged(filterAdapter.lastSelectedPosition);
 
         hideSupportLayouts();
 
@@ -862,8 +860,8 @@ public class EffectFragment extends BaseFragment implements EffectHost {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                screenWidth = P().getDisplayMetrics().widthPixels;
-                screenHeight = P().getDisplayMetrics().heightPixels;
+                screenWidth = getResources().getDisplayMetrics().widthPixels;
+                screenHeight = getResources().getDisplayMetrics().heightPixels;
                 rootViewHeight = rootView.getHeight();
 
                 init_effectWidget();
@@ -896,7 +894,7 @@ public class EffectFragment extends BaseFragment implements EffectHost {
         mainHandler.post(() -> applyFilterByListIndex(0));
 
         btnEraser.setOnClickListener(view -> {
-            EditActivity hostActivity = (EditActivity) F();
+            EditActivity hostActivity = (EditActivity) getActivity();
             if (hostActivity != null) {
                 hostActivity.showBlurFragment(sourceBitmap, effectView.getBitmap());
             }
@@ -907,13 +905,13 @@ public class EffectFragment extends BaseFragment implements EffectHost {
      * Creates the blur view and its scaled-down preview copy.
      */
     private void init_effectWidget() {
-        effectView = new FocusBlurView(J(), sourceBitmap,
+        effectView = new BlurBrushView(getContext(), sourceBitmap,
                 sourceBitmap.getWidth(), sourceBitmap.getHeight());
         // Fits the image to the screen height minus 60 + 96 dp of fixed bars, the same area that
         // initModeView uses.
         Matrix tempMatrix = e.v.z.a(sourceBitmap, screenWidth,
                 (int) (screenHeight - TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, 60 + 96, P().getDisplayMetrics())));
+                        TypedValue.COMPLEX_UNIT_DIP, 60 + 96, getResources().getDisplayMetrics())));
 
         effectView.setMatrixSetup(tempMatrix);
         effectView.setVisibility(View.INVISIBLE);
@@ -923,7 +921,7 @@ public class EffectFragment extends BaseFragment implements EffectHost {
         // than 4 px gives a 0 size, which createScaledBitmap rejects.
         smallBitmap = Bitmap.createScaledBitmap(sourceBitmap, sourceBitmap.getWidth() / 4,
                 sourceBitmap.getHeight() / 4, false);
-        previewEffectView = new FocusBlurView(J(), smallBitmap, smallBitmap.getWidth(), smallBitmap.getHeight());
+        previewEffectView = new BlurBrushView(getContext(), smallBitmap, smallBitmap.getWidth(), smallBitmap.getHeight());
         previewEffectView.setMatrixSetup(new Matrix());
         // Preview values are fixed and do not follow the sliders. Fade is set to 255 several
         // times, and the last call decides.
@@ -965,13 +963,13 @@ public class EffectFragment extends BaseFragment implements EffectHost {
 
     public final void adjustFilterMargins() {
         if (rcvFilter.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ((ViewGroup.MarginLayoutParams) rcvFilter.getLayoutParams()).setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, P().getDisplayMetrics()), 0, 0);
+            ((ViewGroup.MarginLayoutParams) rcvFilter.getLayoutParams()).setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()), 0, 0);
             rcvFilter.requestLayout();
         }
         if (viewSupportShowing.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) viewSupportShowing.getLayoutParams()).setMargins(0, 0, 0,
                     (int) -TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP, 30, P().getDisplayMetrics()));
+                            TypedValue.COMPLEX_UNIT_DIP, 30, getResources().getDisplayMetrics()));
             viewSupportShowing.requestLayout();
         }
     }
@@ -984,10 +982,10 @@ public class EffectFragment extends BaseFragment implements EffectHost {
         @Override
         public void onMenuItemClick(int position) {
             TypeEffectAdapter typeEffectAdapter2 = filterAdapter;
-            typeEffectAdapter2.previousPosition = typeEffectAdapter2.selectedPosition;
+            typeEffectAdapter2.lastSelectedPosition = typeEffectAdapter2.selectedPosition;
             typeEffectAdapter2.selectedPosition = 0;
-            typeEffectAdapter2.refreshSelection(0);
-            typeEffectAdapter2.refreshSelection(typeEffectAdapter2.previousPosition);
+            typeEffectAdapter2.notifyItemChanged(0);
+            typeEffectAdapter2.notifyItemChanged(typeEffectAdapter2.lastSelectedPosition);
 
             // The eraser button is shown only in blur mode, because it hands effectView's bitmap
             // to the blur screen.
@@ -1083,16 +1081,16 @@ public class EffectFragment extends BaseFragment implements EffectHost {
      * refer to this list.
      */
     public static void setFilterItems(EffectFragment fragment, ArrayList<FilterItem> effectItems) {
-        fragment.filterAdapter.items = effectItems;
+        fragment.filterAdapter.effects = effectItems;
         fragment.filterAdapter.notifyDataSetChanged();
         fragment.rcvFilter.setAdapter(fragment.filterAdapter);
     }
 
     private void initModeView() {
-        modeView = new ImageEffectView(J(), sourceBitmap);
+        modeView = new ImageEffectView(getContext(), sourceBitmap);
         modeView.setSetUpMatrix(e.v.z.a(sourceBitmap, screenWidth,
                 (int) (screenHeight - TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, 60 + 96, P().getDisplayMetrics()))));
+                        TypedValue.COMPLEX_UNIT_DIP, 60 + 96, getResources().getDisplayMetrics()))));
         modeView.setTranslateValues(translateValue);
         rootView.addView(modeView);
         modeView.setVisibility(View.INVISIBLE);

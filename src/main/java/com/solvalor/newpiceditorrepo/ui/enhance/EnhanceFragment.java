@@ -26,68 +26,69 @@ import app.base.BaseModel;
 import app.base.BasePresenter;
 import app.background.enhance.EnhanceView;
 
-import h.a.a.a.a.f.e0;
-import h.a.a.a.a.f.l_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
 
 /**
  * Photo editing screen with two sliders, enhance and saturation, that share one SeekBar;
  * selectedMode picks which stored progress the bar is editing (1 for enhance, 2 for saturation).
  */
 public class EnhanceFragment extends BaseFragment implements EnhanceView {
-    @BindView
+    @BindView(R.id.btnEnhance)
     public Button btnEnhance;
-    @BindView
+    @BindView(R.id.btnRedo)
     public ImageButton btnRedo;
-    @BindView
+    @BindView(R.id.btnSaturation)
     public Button btnSaturation;
-    @BindView
+    @BindView(R.id.btnUndo)
     public ImageButton btnUndo;
-    @BindView
+    @BindView(R.id.buttonCancel)
     public ImageButton buttonCancel;
-    @BindView
+    @BindView(R.id.buttonDone)
     public ImageButton buttonDone;
     public Bitmap sourceBitmap;
-    public h.a.a.a.a.a imageProcessor;
+    public GPUImage imageProcessor;
     /**
      * Enhance and saturation both start at 50, which maps to the midpoint of each filter's range.
      */
     public int enhanceProgress = 50;
-    @BindView
+    @BindView(R.id.fml_enhance_sponsored)
     public FrameLayout fmlEnhanceSponsored;
-    public l_2 mEnhanceFilter = new l_2();
-    @BindView
+    public GPUImageExposureFilter mEnhanceFilter = new GPUImageExposureFilter();
+    @BindView(R.id.menu)
     public LinearLayout menu;
-    @BindView
+    @BindView(R.id.previewImage)
     public ImageView preImage;
-    @BindView
+    @BindView(R.id.layout)
     public LinearLayout rootView;
-    @BindView
+    @BindView(R.id.sbEnhance)
     public SeekBar sbEnhance;
     /**
      * 1 means the SeekBar edits enhanceProgress; any other value makes it edit saturationProgress.
      */
     public int selectedMode = 1;
-    public e0 saturationFilter = new e0();
+    public GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter();
     public int saturationProgress = 50;
-    @BindView
+    @BindView(R.id.supportFooter)
     public LinearLayout supportFooter;
-    @BindView
+    @BindView(R.id.coutEnhance)
     public TextView tvCount;
-    @BindView
+    @BindView(R.id.apply_header)
     public LinearLayout applyHeader;
     public Bitmap previewBitmap;
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The arguments are read but their values are not used.
-        if (this.g_4 != null) {
-            this.g_4.getString("param1");
-            this.g_4.getString("param2");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
-    @OnClick
+    @OnClick({R.id.buttonCancel, R.id.btnUndo, R.id.btnRedo, R.id.buttonDone, R.id.btnEnhance, R.id.btnSaturation})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnSaturation:
@@ -98,8 +99,8 @@ public class EnhanceFragment extends BaseFragment implements EnhanceView {
                 this.sbEnhance.setProgress(this.saturationProgress);
                 this.tvCount.setText(new StringBuilder().append("").append(saturationProgress).toString());
                 btnEnhance.setSelected(false);
-                btnSaturation.setTextColor(P().getColor(R.color.editor_selected_item));
-                btnEnhance.setTextColor(P().getColor(R.color.white));
+                btnSaturation.setTextColor(getResources().getColor(R.color.editor_selected_item));
+                btnEnhance.setTextColor(getResources().getColor(R.color.white));
                 btnSaturation.setSelected(true);
                 sbEnhance.setMax(100);
                 return;
@@ -111,8 +112,8 @@ public class EnhanceFragment extends BaseFragment implements EnhanceView {
                 sbEnhance.setProgress(this.enhanceProgress);
                 tvCount.setText(new StringBuilder().append("").append(enhanceProgress).toString());
                 btnEnhance.setSelected(true);
-                btnEnhance.setTextColor(P().getColor(R.color.editor_selected_item));
-                btnSaturation.setTextColor(P().getColor(R.color.white));
+                btnEnhance.setTextColor(getResources().getColor(R.color.editor_selected_item));
+                btnSaturation.setTextColor(getResources().getColor(R.color.white));
                 btnSaturation.setSelected(false);
                 // Enhance is capped at 80, so its filter value never goes past -3 + 6 * 0.8 = 1.8.
                 // Because setProgress ran first, a saturation value above 80 is clamped here to
@@ -122,25 +123,25 @@ public class EnhanceFragment extends BaseFragment implements EnhanceView {
             case R.id.buttonDone:
                 // The result is pushed only when this check passes; otherwise a toast is shown and
                 // the fragment stays open.
-                if (z.a(F())) {
-                    EditActivity activity = (EditActivity) F();
+                if (z.a(getActivity())) {
+                    EditActivity activity = (EditActivity) getActivity();
                     // The full-size sourceBitmap is filtered here, while the live preview uses
                     // previewBitmap. Enhance runs first and its output is fed into saturation, the
                     // same order as the preview.
-                    mEnhanceFilter.a(mapProgressToRange(this.enhanceProgress, -3.0f, 3.0f));
-                    imageProcessor.a(this.sourceBitmap);
-                    imageProcessor.a(this.mEnhanceFilter);
-                    Bitmap currentBitmap = imageProcessor.a();
-                    saturationFilter.a(mapProgressToRange(this.saturationProgress, 0.0f, 2.0f));
-                    imageProcessor.a(currentBitmap);
-                    imageProcessor.a(this.saturationFilter);
-                    activity.pushBitmap(imageProcessor.a());
+                    mEnhanceFilter.setExposure(mapProgressToRange(this.enhanceProgress, -3.0f, 3.0f));
+                    imageProcessor.setImage(this.sourceBitmap);
+                    imageProcessor.setFilter(this.mEnhanceFilter);
+                    Bitmap currentBitmap = imageProcessor.getBitmapWithFilterApplied();
+                    saturationFilter.setSaturation(mapProgressToRange(this.saturationProgress, 0.0f, 2.0f));
+                    imageProcessor.setImage(currentBitmap);
+                    imageProcessor.setFilter(this.saturationFilter);
+                    activity.pushBitmap(imageProcessor.getBitmapWithFilterApplied());
                     // This runs after pushBitmap so the edited bitmap is handed over before the
                     // fragment is popped.
-                    F().E().c();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
-                Toast.makeText(F(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;
@@ -152,7 +153,7 @@ public class EnhanceFragment extends BaseFragment implements EnhanceView {
         this.preImage.setImageBitmap(this.sourceBitmap);
         // The processor is created here, so the SeekBar listener and the Done button both depend
         // on initData having run first.
-        imageProcessor = new h.a.a.a.a.a(J());
+        imageProcessor = new GPUImage(getContext());
         // Progress is set while the max is still the default of 100, before it is lowered to 80. A
         // value of 50 fits either way.
         this.sbEnhance.setProgress(50);
@@ -171,14 +172,14 @@ public class EnhanceFragment extends BaseFragment implements EnhanceView {
                     saturationProgress = progress;
                 }
                 ImageView imageView = preImage;
-                mEnhanceFilter.a(mapProgressToRange(enhanceProgress, -3.0f, 3.0f));
-                imageProcessor.a(previewBitmap);
-                imageProcessor.a(mEnhanceFilter);
-                Bitmap currentBitmap = imageProcessor.a();
-                saturationFilter.a(mapProgressToRange(saturationProgress, 0.0f, 2.0f));
-                imageProcessor.a(currentBitmap);
-                imageProcessor.a(saturationFilter);
-                imageView.setImageBitmap(imageProcessor.a());
+                mEnhanceFilter.setExposure(mapProgressToRange(enhanceProgress, -3.0f, 3.0f));
+                imageProcessor.setImage(previewBitmap);
+                imageProcessor.setFilter(mEnhanceFilter);
+                Bitmap currentBitmap = imageProcessor.getBitmapWithFilterApplied();
+                saturationFilter.setSaturation(mapProgressToRange(saturationProgress, 0.0f, 2.0f));
+                imageProcessor.setImage(currentBitmap);
+                imageProcessor.setFilter(saturationFilter);
+                imageView.setImageBitmap(imageProcessor.getBitmapWithFilterApplied());
             }
 
             @Override

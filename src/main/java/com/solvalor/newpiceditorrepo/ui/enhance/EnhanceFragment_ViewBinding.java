@@ -13,12 +13,12 @@ import beauty.shop.sweet.snap.camera.R;
 
 import butterknife.Unbinder;
 
-import f.c.b;
-import f.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the enhance screen's views into the fragment's fields and routes six buttons to
- * onViewClicked; a() reverses this.
+ * onViewClicked; unbind() reverses this.
  */
 public class EnhanceFragment_ViewBinding implements Unbinder {
     public EnhanceFragment target;
@@ -32,75 +32,75 @@ public class EnhanceFragment_ViewBinding implements Unbinder {
     public EnhanceFragment_ViewBinding(final EnhanceFragment target, View source) {
         this.target = target;
 
-        // c_2.b looks up a required view by id and casts it; the string names the field in error
-        // messages.
-        target.rootView = c_2.b(source, R.id.layout, "field 'rootView'", LinearLayout.class);
+        // findRequiredViewAsType looks up a required view by id and casts it; the string names the
+        // field in error messages.
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.layout, "field 'rootView'", LinearLayout.class);
         View view;
         // The view is fetched once and reused for both the field and its click listener, so each
         // clickable button keeps a single reference for unbinding.
-        view = c_2.a(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-        target.buttonCancel = c_2.a(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+        target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
         buttonCancelView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'");
-        target.btnUndo = c_2.a(view, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.btnUndo, "field 'btnUndo' and method 'onViewClicked'");
+        target.btnUndo = Utils.castView(view, R.id.btnUndo, "field 'btnUndo'", ImageButton.class);
         btnUndoView = view;
         // Undo and redo are sent to onViewClicked, but its switch has no case for them, so
         // clicking either does nothing.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'");
-        target.btnRedo = c_2.a(view, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.btnRedo, "field 'btnRedo' and method 'onViewClicked'");
+        target.btnRedo = Utils.castView(view, R.id.btnRedo, "field 'btnRedo'", ImageButton.class);
         btnRedoView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
-        target.buttonDone = c_2.a(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
+        target.buttonDone = Utils.castView(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
         buttonDoneView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.applyHeader = c_2.b(source, R.id.apply_header, "field 'applyHeader'", LinearLayout.class);
-        target.supportFooter = c_2.b(source, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
-        view = c_2.a(source, R.id.btnEnhance, "field 'btnEnhance' and method 'onViewClicked'");
-        target.btnEnhance = c_2.a(view, R.id.btnEnhance, "field 'btnEnhance'", Button.class);
+        target.applyHeader = Utils.findRequiredViewAsType(source, R.id.apply_header, "field 'applyHeader'", LinearLayout.class);
+        target.supportFooter = Utils.findRequiredViewAsType(source, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btnEnhance, "field 'btnEnhance' and method 'onViewClicked'");
+        target.btnEnhance = Utils.castView(view, R.id.btnEnhance, "field 'btnEnhance'", Button.class);
         btnEnhanceView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.a(source, R.id.btnSaturation, "field 'btnSaturation' and method 'onViewClicked'");
-        target.btnSaturation = c_2.a(view, R.id.btnSaturation, "field 'btnSaturation'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnSaturation, "field 'btnSaturation' and method 'onViewClicked'");
+        target.btnSaturation = Utils.castView(view, R.id.btnSaturation, "field 'btnSaturation'", Button.class);
         btnSaturationView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.fmlEnhanceSponsored = c_2.b(source, R.id.fml_enhance_sponsored, "field 'fmlEnhanceSponsored'", FrameLayout.class);
-        target.menu = c_2.b(source, R.id.menu, "field 'menu'", LinearLayout.class);
-        target.preImage = c_2.b(source, R.id.previewImage, "field 'preImage'", ImageView.class);
-        target.sbEnhance = c_2.b(source, R.id.sbEnhance, "field 'sbEnhance'", SeekBar.class);
-        target.tvCount = c_2.b(source, R.id.coutEnhance, "field 'tvCount'", TextView.class);
+        target.fmlEnhanceSponsored = Utils.findRequiredViewAsType(source, R.id.fml_enhance_sponsored, "field 'fmlEnhanceSponsored'", FrameLayout.class);
+        target.menu = Utils.findRequiredViewAsType(source, R.id.menu, "field 'menu'", LinearLayout.class);
+        target.preImage = Utils.findRequiredViewAsType(source, R.id.previewImage, "field 'preImage'", ImageView.class);
+        target.sbEnhance = Utils.findRequiredViewAsType(source, R.id.sbEnhance, "field 'sbEnhance'", SeekBar.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.coutEnhance, "field 'tvCount'", TextView.class);
     }
 
     /**
@@ -108,7 +108,7 @@ public class EnhanceFragment_ViewBinding implements Unbinder {
      * entry.
      */
     @Override
-    public void a() {
+    public void unbind() {
         EnhanceFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

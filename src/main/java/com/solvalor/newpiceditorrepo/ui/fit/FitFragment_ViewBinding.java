@@ -18,11 +18,11 @@ import butterknife.Unbinder;
 
 import com.solvalor.newpiceditorrepo.ui.fit.collage.ColorListPicker;
 
-import f.c.b;
-import f.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
- * Binds the fit and collage screen's views into FitFragment and attaches its click handlers; a()
+ * Binds the fit and collage screen's views into FitFragment and attaches its click handlers; unbind()
  * undoes the binding.
  */
 public class FitFragment_ViewBinding implements Unbinder {
@@ -38,87 +38,87 @@ public class FitFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mainLayout =
-                c_2.b(view, R.id.mainEditorView, "field 'mainLayout'", RelativeLayout.class);
+                Utils.findRequiredViewAsType(view, R.id.mainEditorView, "field 'mainLayout'", RelativeLayout.class);
         // Cancel, eraser and done all share onViewClicked, which tells them apart by view id.
-        View view2 = c_2.a(view, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+        View view2 = Utils.findRequiredView(view, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
         target.buttonCancel =
-                c_2.a(view2, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+                Utils.castView(view2, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
         buttonCancelView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view2 = c_2.a(view, R.id.btnEraser, "field 'btnEraser' and method 'onViewClicked'");
-        target.btnEraser = c_2.a(view2, R.id.btnEraser, "field 'btnEraser'", ImageButton.class);
+        view2 = Utils.findRequiredView(view, R.id.btnEraser, "field 'btnEraser' and method 'onViewClicked'");
+        target.btnEraser = Utils.castView(view2, R.id.btnEraser, "field 'btnEraser'", ImageButton.class);
         btnEraserView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        view2 = c_2.a(view, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
-        target.buttonDone = c_2.a(view2, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
+        view2 = Utils.findRequiredView(view, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
+        target.buttonDone = Utils.castView(view2, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
         buttonDoneView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
         target.supportFooter =
-                c_2.b(view, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
+                Utils.findRequiredViewAsType(view, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
         target.rcvMenu =
-                c_2.b(view, R.id.rcvMenu, "field 'rcvMenu'", RecyclerView.class);
+                Utils.findRequiredViewAsType(view, R.id.rcvMenu, "field 'rcvMenu'", RecyclerView.class);
         target.rcvRatio =
-                c_2.b(view, R.id.rcvRatio, "field 'rcvRatio'", RecyclerView.class);
+                Utils.findRequiredViewAsType(view, R.id.rcvRatio, "field 'rcvRatio'", RecyclerView.class);
         target.rcvImageBlur =
-                c_2.b(view, R.id.rcvImageBlur, "field 'rcvImageBlur'", RecyclerView.class);
+                Utils.findRequiredViewAsType(view, R.id.rcvImageBlur, "field 'rcvImageBlur'", RecyclerView.class);
         // The hide control gets its own handler with no View argument instead of going through
         // onViewClicked.
-        view2 = c_2.a(view, R.id.hide_color_container, "field 'hide_color_container' and method 'hideColorContainerClick'");
+        view2 = Utils.findRequiredView(view, R.id.hide_color_container, "field 'hide_color_container' and method 'hideColorContainerClick'");
         target.hide_color_container =
-                c_2.a(view2, R.id.hide_color_container, "field 'hide_color_container'", ImageView.class);
+                Utils.castView(view2, R.id.hide_color_container, "field 'hide_color_container'", ImageView.class);
         this.hideColorContainerView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.hideColorContainerClick();
             }
         });
         target.viewBlurContainer =
-                c_2.b(view, R.id.viewBlurContainer, "field 'viewBlurContainer'",
+                Utils.findRequiredViewAsType(view, R.id.viewBlurContainer, "field 'viewBlurContainer'",
                         LinearLayout.class);
         target.tvBlurCount =
-                c_2.b(view, R.id.tvBlurCount, "field 'tvBlurCount'", TextView.class);
+                Utils.findRequiredViewAsType(view, R.id.tvBlurCount, "field 'tvBlurCount'", TextView.class);
         target.btnGallery =
-                c_2.b(view, R.id.btnGallery, "field 'btnGallery'", ImageButton.class);
+                Utils.findRequiredViewAsType(view, R.id.btnGallery, "field 'btnGallery'", ImageButton.class);
         target.fml_edit_sponsored =
-                c_2.b(view, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'",
+                Utils.findRequiredViewAsType(view, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'",
                         FrameLayout.class);
         target.collageRecyclerView =
-                c_2.b(view, R.id.recyclerView_grid, "field 'collageRecyclerView'",
+                Utils.findRequiredViewAsType(view, R.id.recyclerView_grid, "field 'collageRecyclerView'",
                         RecyclerView.class);
         target.colorPicker =
-                c_2.b(view, R.id.line_color_picker, "field 'colorPicker'",
+                Utils.findRequiredViewAsType(view, R.id.line_color_picker, "field 'colorPicker'",
                         ColorListPicker.class);
         target.recyclerViewInnerPattern =
-                c_2.b(view, R.id.recyclerView_color, "field 'recyclerViewInnerPattern'",
+                Utils.findRequiredViewAsType(view, R.id.recyclerView_color, "field 'recyclerViewInnerPattern'",
                         RecyclerView.class);
         target.seekbarBlur =
-                c_2.b(view, R.id.seekbar_collage_blur, "field 'seekbarBlur'", SeekBar.class);
+                Utils.findRequiredViewAsType(view, R.id.seekbar_collage_blur, "field 'seekbarBlur'", SeekBar.class);
         target.seekbarSize =
-                c_2.b(view, R.id.seekBarSize, "field 'seekbarSize'", SeekBar.class);
+                Utils.findRequiredViewAsType(view, R.id.seekBarSize, "field 'seekbarSize'", SeekBar.class);
 
         // This button has no field on the fragment; only its view is kept here so the listener can
-        // be removed in a().
-        view2 = c_2.a(view, R.id.button_collage_pattern_image, "method 'buttonCollagePatternImageClick'");
+        // be removed in unbind().
+        view2 = Utils.findRequiredView(view, R.id.button_collage_pattern_image, "method 'buttonCollagePatternImageClick'");
         this.patternImageButtonView = view2;
-        view2.setOnClickListener(new b() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // Opens a chooser to pick a pattern image from the gallery.
                 FitFragment fragment = target;
                 Intent intent = new Intent();
@@ -129,15 +129,15 @@ public class FitFragment_ViewBinding implements Unbinder {
                 fragment.pickImageListener.onPickImage();
                 // Request code 244 is what the fragment's activity-result handling has to match to
                 // receive the chosen image.
-                fragment.a(Intent.createChooser(intent, "Select Picture"), 244);
+                fragment.startActivityForResult(Intent.createChooser(intent, "Select Picture"), 244);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         FitFragment target = this.target;
-        // Calling a() twice throws, because target is nulled before anything else is released.
+        // Calling unbind() twice throws, because target is nulled before anything else is released.
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {

@@ -13,11 +13,11 @@ import butterknife.BindView;
 
 import com.google.android.gms.internal.ads.zzaao;
 
-import app.editor.core.adapter.StickerAdapter;
+import app.ui.adapter.StickerAdapter;
 import app.base.BaseFragment;
 import app.base.BaseModel;
 import app.base.BasePresenter;
-import app.editor.core.model.FrameItem;
+import app.model.FrameItem;
 import app.sticker.editor.FrameListener;
 
 import e.v.z;
@@ -66,7 +66,7 @@ public class FrameChildFragment extends BaseFragment {
         // are set some other way, and the asset branch runs.
         String assetsUri = getArguments().getString("assets");
         String sdCardUri = getArguments().getString("sdcard");
-        ArrayList<Object> objectArrayList = new ArrayList<>();
+        ArrayList<FrameItem> objectArrayList = new ArrayList<>();
 
         // A null or empty sdcard path selects the bundled asset folder "frames/<assets>"; any
         // other value is read as a directory on the file system.
@@ -74,7 +74,7 @@ public class FrameChildFragment extends BaseFragment {
             try {
                 // AssetManager.list returns bare file names, so the folder prefix is added again
                 // to build each item's asset path.
-                String[] fileList = F().getAssets().list("frames/" + assetsUri);
+                String[] fileList = getActivity().getAssets().list("frames/" + assetsUri);
                 for (String file : fileList) {
                     objectArrayList.add(new FrameItem(-1, "frames/" + assetsUri + "/" + file));
                 }
@@ -107,12 +107,12 @@ public class FrameChildFragment extends BaseFragment {
             }
         }
 
-        adapter = new StickerAdapter(objectArrayList, F(), frameListener);
+        adapter = new StickerAdapter(objectArrayList, getActivity(), frameListener);
         // Each cell's image size is one third of zzaao.b, matching the three grid columns below.
         adapter.imageSize = zzaao.b / 3;
         adapter.itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(F(), 3);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         ((GridLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Fixed size holds because the item list is built once here and not changed afterwards.

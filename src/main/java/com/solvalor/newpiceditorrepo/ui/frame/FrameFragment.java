@@ -32,6 +32,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -42,19 +45,11 @@ import butterknife.BindView;
 
 import com.google.android.gms.ads.AdSize;
 
-import e.n.a.a;
-import e.n.a.d_2;
-import e.n.a.i_2;
-import e.n.a.j_2;
-import e.n.a.r;
-
-import app.graphics.sticker.core.decorate.data.DecorateData;
-import app.graphics.sticker.core.decorate.data.DecorateMatrix;
-import app.photo.editor.adapter.FrameAdapter;
+import app.ui.adapter.FrameAdapter;
 import app.base.BaseFragment;
 import app.base.BaseModel;
 import app.base.BasePresenter;
-import app.photo.editor.model.FrameItem;
+import app.model.FrameItem;
 import app.sticker.editor.RotateGestureDetector;
 import app.sticker.editor.StickerFragment2;
 import app.photo.editor.ui.decorate.sticker.StickerHolder;
@@ -174,17 +169,17 @@ public class FrameFragment extends BaseFragment implements FrameSelectionCallbac
                 if (Math.abs(baseMatrixAngle - (rotationAngle - newAngle)) < snapThreshold) {
                     newAngle = rotationAngle - baseMatrixAngle; // Snap to the matrix angle
                     snapped = true;
-                } else if (Math.abs(baseMatrixAngle - (rotationAngle - newAngle)) + (90) < snapThreshold) {
+                } else if (Math.abs(baseMatrixAngle - (rotationAngle - newAngle) - 90) < snapThreshold) {
                     newAngle = rotationAngle + 90 - baseMatrixAngle; // Snap to the matrix angle
                     snapped = true;
-                } else if (Math.abs(baseMatrixAngle - (rotationAngle - newAngle)) + (180) < snapThreshold) {
+                } else if (Math.abs(baseMatrixAngle - (rotationAngle - newAngle) - 180) < snapThreshold) {
                     newAngle = rotationAngle + 180 - baseMatrixAngle; // Snap to the matrix angle
                     snapped = true;
-                } else if (Math.abs(baseMatrixAngle - (rotationAngle - newAngle)) + (-180) < snapThreshold) {
-                    newAngle = (rotationAngle - 0.02490234375f - baseMatrixAngle); // Snap to the matrix angle
+                } else if (Math.abs(baseMatrixAngle - (rotationAngle - newAngle) + 180) < snapThreshold) {
+                    newAngle = (rotationAngle - 180 - baseMatrixAngle); // Snap to the matrix angle
                     snapped = true;
-                } else if (Math.abs(baseMatrixAngle - (rotationAngle - newAngle)) + (-90) < snapThreshold) {
-                    newAngle = (rotationAngle - 0.04980468750f - baseMatrixAngle); // Snap to the matrix angle
+                } else if (Math.abs(baseMatrixAngle - (rotationAngle - newAngle) + 90) < snapThreshold) {
+                    newAngle = (rotationAngle - 90 - baseMatrixAngle); // Snap to the matrix angle
                     snapped = true;
                 } else {
                     snapped = false;
@@ -589,11 +584,11 @@ public class FrameFragment extends BaseFragment implements FrameSelectionCallbac
     public StickerPagerAdapter mStickerPagerAdapter;
     public boolean hasMultipleCategories = false;
 
-    public d_2 parentActivity;
-    @BindView(R.id.viewpager)
+    public FragmentActivity parentActivity;
+    @BindView(R.id.view_pagger)
     public ViewPager mViewPager;
 
-    @BindView(R.id.header_edit_sticker)
+    @BindView(R.id.header)
     public ConstraintLayout mHeader;
 
     @BindView(R.id.llMore)
@@ -602,34 +597,34 @@ public class FrameFragment extends BaseFragment implements FrameSelectionCallbac
     @BindView(R.id.btnCancel)
     public ImageButton btnCancel;
 
-    @BindView(R.id.txt_title)
+    @BindView(R.id.title)
     public TextView mTitle;
 
-    @BindView(R.id.btn_ok)
+    @BindView(R.id.btn_frame_ok)
     public ImageButton mBtnOk;
 
     @BindView(R.id.fml_edit_sponsored)
     public FrameLayout fml_edit_sponsored;
 
-    @BindView(R.id.imbChooseFrame)
+    @BindView(R.id.btn_frame_choose)
     public ImageButton imbChooseFrame;
 
-    @BindView(R.id.view_show_image)
+    @BindView(R.id.btn_frame_view)
     public ImageButton mViewImage;
 
-    @BindView(R.id.header_divider)
+    @BindView(R.id.layout)
     public LinearLayout mDivider;
 
-    @BindView(R.id.frame_category)
+    @BindView(R.id.ctlFrameBottom)
     public View frameCategory;
 
-    @BindView(R.id.transparent_frame)
+    @BindView(R.id.llSb)
     public View transparentFrame;
 
-    @BindView(R.id.rcy_frame)
+    @BindView(R.id.rcyFrame)
     public RecyclerView rcyFrame;
 
-    @BindView(R.id.sb_transparent)
+    @BindView(R.id.sbTransparent)
     public SeekBar sbTransparent;
 
     @Nullable
@@ -675,7 +670,7 @@ public class FrameFragment extends BaseFragment implements FrameSelectionCallbac
                     frameCategory.setVisibility(View.GONE);
                 }
                 frameList = new ArrayList<>();
-                mStickerPagerAdapter = new StickerPagerAdapter(s);
+                mStickerPagerAdapter = new StickerPagerAdapter(getChildFragmentManager());
                 // Each folder under the frames assets is one category. Its first file becomes the
                 // thumbnail, and a page fragment is created for it. A category that fails to list
                 // is skipped, and the other categories still load.
@@ -684,7 +679,7 @@ public class FrameFragment extends BaseFragment implements FrameSelectionCallbac
                         String[] stickers = hostActivity.getAssets().list("frames" + "/" + list[j]);
                         String path = "frames" + "/" + list[j] + "/" + stickers[0];
                         FrameItem item = new FrameItem(-1, path);
-                        item.category = list[j];
+                        item.name = list[j];
                         frameList.add(item);
                         FrameChildFragment mStickerFragment = FrameChildFragment.newInstance(list[j]);
                         mStickerFragment.frameListener = new FrameSelectionHandler(this);
@@ -702,9 +697,9 @@ public class FrameFragment extends BaseFragment implements FrameSelectionCallbac
             frameAdapter = new FrameAdapter(frameList);
             frameAdapter.listener = position -> {
                 mViewPager.setCurrentItem(position);
-                mViewPager.a(new FramePageListener(this));
+                mViewPager.addOnPageChangeListener(new FramePageListener(this));
 
-                frameAdapter.selectItem(position);
+                frameAdapter.selectFrame(position);
             };
             rcyFrame.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             rcyFrame.setAdapter(frameAdapter);
@@ -712,8 +707,8 @@ public class FrameFragment extends BaseFragment implements FrameSelectionCallbac
             mViewPager.setAdapter(mStickerPagerAdapter);
             mViewPager.setCurrentItem(0);
             mViewPager.setCurrentItem(0);
-            mViewPager.a(new FramePageListener(this));
-            frameAdapter.selectItem(0);
+            mViewPager.addOnPageChangeListener(new FramePageListener(this));
+            frameAdapter.selectFrame(0);
             mViewPager.bringToFront();
             mHeader.bringToFront();
             frameCategory.bringToFront();
@@ -762,7 +757,7 @@ public class FrameFragment extends BaseFragment implements FrameSelectionCallbac
     }
 
 
-    public d_2 activity;
+    public FragmentActivity activity;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -784,7 +779,7 @@ public class FrameFragment extends BaseFragment implements FrameSelectionCallbac
 
         screenWidth = size.x;
         screenHeight = size.y;
-        adHeight = AdSize.g_4.a(activity);
+        adHeight = AdSize.SMART_BANNER.getHeightInPixels(activity);
 
         frameEditView = new FrameEditView(activity);
 
@@ -801,22 +796,22 @@ public class FrameFragment extends BaseFragment implements FrameSelectionCallbac
         // Restore the text and sticker fragments left in the fragment manager after recreation
         if (savedInstanceState != null) {
             if (textHolder != null && activity != null && stickerContainer != null) {
-                i_2 manager = activity.E();
-                textHolder.textFragment = (TextInputFragment) manager.a("myTextLibFragmentTag");
-                if (textHolder.textFragment != null) {
-                    r transaction = new a((j_2) manager);
-                    transaction.a(textHolder.textFragment);
-                    transaction.b();
-                    textHolder.textFragment.textListener = textHolder.createTextListener(activity, stickerContainer, containerId);
+                FragmentManager manager = activity.getSupportFragmentManager();
+                textHolder.fragment = (TextInputFragment) manager.findFragmentByTag("myTextLibFragmentTag");
+                if (textHolder.fragment != null) {
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.remove(textHolder.fragment);
+                    transaction.commitAllowingStateLoss();
+                    textHolder.fragment.listener = textHolder.createListener(activity, stickerContainer, containerId);
                 }
             }
             if (stickerHolder != null && activity != null && stickerContainer != null) {
-                i_2 manager = activity.E();
-                stickerHolder.stickerFragment = (StickerFragment2) manager.a("myStickerFragmentTag");
+                FragmentManager manager = activity.getSupportFragmentManager();
+                stickerHolder.stickerFragment = (StickerFragment2) manager.findFragmentByTag("myStickerFragmentTag");
                 if (stickerHolder.stickerFragment != null) {
-                    r transaction = new a((j_2) manager);
-                    transaction.a(stickerHolder.stickerFragment);
-                    transaction.b();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.remove(stickerHolder.stickerFragment);
+                    transaction.commitAllowingStateLoss();
                 }
             }
         }
@@ -839,21 +834,21 @@ public class FrameFragment extends BaseFragment implements FrameSelectionCallbac
         // sticker editor blocks it, then a selected sticker is deselected. Only when none of these
         // apply does the base behaviour run.
         if (textHolder != null && activity != null) {
-            if (textHolder.textFragment == null) {
-                textHolder.textFragment = (TextInputFragment) activity.E().a("myTextLibFragmentTag");
+            if (textHolder.fragment == null) {
+                textHolder.fragment = (TextInputFragment) activity.getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
             }
-            Fragment textFragment = textHolder.textFragment;
-            if (textFragment != null && textFragment.X()) {
-                r transaction = new a((j_2) activity.E());
-                transaction.a(textHolder.textFragment);
-                transaction.b();
+            Fragment textFragment = textHolder.fragment;
+            if (textFragment != null && textFragment.isVisible()) {
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.remove(textHolder.fragment);
+                transaction.commitAllowingStateLoss();
                 return; // Return if text editor closed
             }
         }
 
         if (stickerHolder != null) {
             Fragment stickerFragment = stickerHolder.stickerFragment;
-            if (stickerFragment != null && stickerFragment.X()) {
+            if (stickerFragment != null && stickerFragment.isVisible()) {
                 return; // Return if sticker editor is showing
             }
         }
@@ -864,7 +859,7 @@ public class FrameFragment extends BaseFragment implements FrameSelectionCallbac
                     if (stickerContainer.getChildAt(i) instanceof EditorSettings) {
                         EditorSettings stickerView = (EditorSettings) stickerContainer.getChildAt(i);
                         if (stickerView.isDecorateSelected()) {
-                            stickerView.setDecorateViewSelected(false);
+                            stickerView.setViewSelected(false);
                             stickerView.invalidate();
                             selected = true;
                         }
@@ -936,11 +931,11 @@ public class FrameFragment extends BaseFragment implements FrameSelectionCallbac
         for (int index = 0; index < childCount; ++index) {
             EditorSettings stickerView = (EditorSettings) stickerContainer.getChildAt(index);
 
-            DecorateData decorateData = stickerView.getData();
-            if (decorateData.getContent() == null) {
+            g.g.a.b.d.f.a decorateData = stickerView.getData();
+            if (decorateData.b() == null) {
                 continue;
             }
-            DecorateMatrix imageData = new DecorateMatrix(decorateData.getTransform());
+            g.g.a.b.d.f.c_2 imageData = new g.g.a.b.d.f.c_2(decorateData.a());
             imageData.postConcat(frameMatrix);
             stickerView.postInvalidate();
 

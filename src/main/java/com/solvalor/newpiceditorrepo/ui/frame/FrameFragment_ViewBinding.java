@@ -104,31 +104,31 @@ public class FrameFragment_ViewBinding implements Unbinder {
           final EditActivity hostActivity = (EditActivity) target.hostActivity;
           FrameFragment.FrameEditView frameEditView = target.frameEditView;
           // Render the framed image and its text stickers into a bitmap scaled to the output size
-          int outputSize = z.a((Context) target.activity, (float) frameEditView.outputSize);
+          int outputSize = z.a((Context) target.activity, (float) frameEditView.maxDimension);
           float offsetX;
           float offsetY;
           float ratio;
           Bitmap bitmap;
           Canvas canvas;
           Matrix matrix;
-          // A frameIndex of -1 renders the bare image, placed as the view fits it; other values
+          // A selectedFrameIndex of -1 renders the bare image, placed as the view fits it; other values
           // use the framed bitmap at the edit view's current offset and scale.
-          if (target.frameIndex == -1) {
-            float width = target.imageBitmap.getWidth();
-            float height = target.imageBitmap.getHeight();
+          if (target.selectedFrameIndex == -1) {
+            float width = target.sourceBitmap.getWidth();
+            float height = target.sourceBitmap.getHeight();
             float scale;
-            if (frameEditView.fitsWidth(target.imageBitmap)) {
-              scale = frameEditView.fitWidth / target.imageBitmap.getWidth();
+            if (frameEditView.isWiderThan(target.sourceBitmap)) {
+              scale = frameEditView.targetWidth / target.sourceBitmap.getWidth();
               // Fit to width centres horizontally on the leftover width; fit to height centres the
               // scaled image width in the view.
-              offsetX = (int) ((target.viewWidth - frameEditView.displayWidth) / 2.0F);
+              offsetX = (int) ((target.screenWidth - frameEditView.viewWidth) / 2.0F);
             } else {
-              scale = frameEditView.fitHeight / target.imageBitmap.getHeight();
-              offsetX = target.viewWidth / 2.0F - target.imageBitmap.getWidth() * scale / 2.0F;
+              scale = frameEditView.availableHeight / target.sourceBitmap.getHeight();
+              offsetX = target.screenWidth / 2.0F - target.sourceBitmap.getWidth() * scale / 2.0F;
             }
-            // The vertical centre includes bottomOffset, so the image sits centred over viewHeight
+            // The vertical centre includes adHeight, so the image sits centred over screenHeight
             // plus that extra space.
-            offsetY = (target.viewHeight + target.bottomOffset) / 2.0F - target.imageBitmap.getHeight() * scale / 2.0F;
+            offsetY = (target.screenHeight + target.adHeight) / 2.0F - target.sourceBitmap.getHeight() * scale / 2.0F;
             int scaledWidth = (int) (width * scale);
             int scaledHeight = (int) (height * scale);
             // The longer side is scaled to outputSize. For example, a 600x400 scaled image with
@@ -144,11 +144,11 @@ public class FrameFragment_ViewBinding implements Unbinder {
           } else {
             offsetX = frameEditView.offsetX;
             offsetY = frameEditView.offsetY;
-            float width = target.framedBitmap.getWidth();
-            float height = target.framedBitmap.getHeight();
+            float width = target.overlayBitmap.getWidth();
+            float height = target.overlayBitmap.getHeight();
             float scale;
-            if (frameEditView.fitsWidth(target.framedBitmap)) {
-              scale = Math.min(frameEditView.displayWidth / width, frameEditView.displayHeight / height);
+            if (frameEditView.isWiderThan(target.overlayBitmap)) {
+              scale = Math.min(frameEditView.viewWidth / width, frameEditView.displayHeight / height);
             } else {
               scale = frameEditView.scale;
             }
@@ -170,7 +170,7 @@ public class FrameFragment_ViewBinding implements Unbinder {
           matrix.postTranslate(dx, dy);
           matrix.postScale(ratio, ratio);
           canvas.setMatrix(matrix);
-          frameEditView.drawFrame(canvas);
+          frameEditView.drawContent(canvas);
           // Only TextStickerView children are drawn; other sticker views in the container are left
           // out of the saved bitmap.
           for (int i = 0; i < target.stickerContainer.getChildCount(); i++) {
@@ -188,12 +188,12 @@ public class FrameFragment_ViewBinding implements Unbinder {
               textMatrix.postTranslate(dx, dy);
               textMatrix.postScale(ratio, ratio);
               canvas.setMatrix(textMatrix);
-              TextStickerController.drawText(canvas, textData, target.viewWidth);
+              TextStickerController.drawText(canvas, textData, target.screenWidth);
             }
           }
-          hostActivity.updateBitmap(bitmap);
-          // The result is handed to the host before E().c() is called.
-          target.hostActivity.E().c();
+          hostActivity.pushBitmap(bitmap);
+          // The result is handed to the host before the back stack is popped.
+          target.hostActivity.getSupportFragmentManager().popBackStack();
         } else {
           Toast.makeText(target.hostActivity, "Don't save image!!!", Toast.LENGTH_SHORT).show();
         }

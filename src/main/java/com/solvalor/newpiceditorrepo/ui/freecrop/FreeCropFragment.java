@@ -117,16 +117,16 @@ public class FreeCropFragment extends BaseFragment implements CropCallback, CutI
     @Override
     public void initData() {
 
-        z.a(F(),seekBarHardness);
-        z.a(F(),seekBarSize);
+        z.a(getActivity(),seekBarHardness);
+        z.a(getActivity(),seekBarSize);
         seekBarHardness.setOnSeekBarChangeListener(hardnessListener);
         seekBarSize.setOnSeekBarChangeListener(sizeListener);
         updateEraserButtons();
 
-        screenWidth = P().getDisplayMetrics().widthPixels;
-        screenHeight = P().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-        drawView = new CutImageView(F(), sourceBitmap, this);
+        drawView = new CutImageView(getActivity(), sourceBitmap, this);
 
         // View heights are only known after layout, so the matrix is built in the first global
         // layout pass. The listener removes itself so the view is added to rootImage only once.
@@ -144,7 +144,7 @@ public class FreeCropFragment extends BaseFragment implements CropCallback, CutI
                     int imageHeight = 0;
 
                     float marginTopImage = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP
-                            , 10, P().getDisplayMetrics());
+                            , 10, getResources().getDisplayMetrics());
 
                     marginTopImage += bottomOffset;
 
@@ -234,12 +234,12 @@ public class FreeCropFragment extends BaseFragment implements CropCallback, CutI
             btnNext.setVisibility(View.INVISIBLE);
             if (dispersionMode) {
                 if (drawView != null && drawView.getPath() != null && cropBitmap != null) {
-                    if (z.a(F())) {
+                    if (z.a(getActivity())) {
                         Bitmap sourceBm = sourceBitmap;
 
                         // The dispersion matrix fits the image into the screen minus 156 dp, a
                         // different area from the 206 dp used for the crop view below.
-                        Matrix zoomMatrix = z.a(sourceBm, F().getResources().getDisplayMetrics().widthPixels, (int) (F().getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156, F().getResources().getDisplayMetrics())));
+                        Matrix zoomMatrix = z.a(sourceBm, getActivity().getResources().getDisplayMetrics().widthPixels, (int) (getActivity().getResources().getDisplayMetrics().heightPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156, getActivity().getResources().getDisplayMetrics())));
 
                         Path path = drawnPath;
                         Matrix matrix = zoomMatrix;
@@ -266,29 +266,29 @@ public class FreeCropFragment extends BaseFragment implements CropCallback, CutI
 
                         dispersionFragment.matrix = zoomMatrix;
                         dispersionFragment.sourceBitmap = cachedBitmap;
-                        dispersionFragment.listener = ((EditActivity) F()).overlayListener;
+                        dispersionFragment.listener = ((EditActivity) getActivity()).overlayListener;
 
-                        ((EditActivity) F()).showFragment(dispersionFragment, "fragmentDispersion");
+                        ((EditActivity) getActivity()).showFragment(dispersionFragment, "fragmentDispersion");
                         return;
                     }
-                    Toast.makeText(F(), "Don\'t go to dispersion!!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Don\'t go to dispersion!!!", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(F(), "Draw on the image to crop", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Draw on the image to crop", Toast.LENGTH_SHORT).show();
                 }
             } else if (drawView != null && drawView.getPath() != null && cropBitmap != null) {
                 rootImage.removeView(drawView);
                 StickerView stickerView =
-                    new StickerView(F(), cropBitmap, null, BitmapFactory.decodeResource(P(), R.drawable.ic_delete), BitmapFactory.decodeResource(P(), R.drawable.ic_zoom), null, null);
+                    new StickerView(getActivity(), cropBitmap, null, BitmapFactory.decodeResource(getResources(), R.drawable.ic_delete), BitmapFactory.decodeResource(getResources(), R.drawable.ic_zoom), null, null);
                 CropView cropView;
                 if (this.drawView != null) {
-                    cropView = new CropView(F(), stickerView, this.drawView.getPath());
+                    cropView = new CropView(getActivity(), stickerView, this.drawView.getPath());
                 } else {
-                    cropView = new CropView(F(), stickerView);
+                    cropView = new CropView(getActivity(), stickerView);
                 }
 
                 // The crop view is laid out in the screen height minus 206 dp and bottomOffset.
                 Matrix genMatrix =
-                        z.a(sourceBitmap, screenWidth, (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 206, P().getDisplayMetrics())) - bottomOffset);
+                        z.a(sourceBitmap, screenWidth, (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 206, getResources().getDisplayMetrics())) - bottomOffset);
                 cropView.setupMatrix(genMatrix);
                 updateEraserButtons();
 
@@ -315,7 +315,7 @@ public class FreeCropFragment extends BaseFragment implements CropCallback, CutI
                 llBottomEraser.setVisibility(View.VISIBLE);
                 llTopEraser.setVisibility(View.VISIBLE);
             } else {
-                Toast.makeText(F(), "Draw on the image to crop", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Draw on the image to crop", Toast.LENGTH_SHORT).show();
             }
             progressNext.setVisibility(View.INVISIBLE);
             btnNext.setVisibility(View.VISIBLE);
@@ -399,25 +399,25 @@ public class FreeCropFragment extends BaseFragment implements CropCallback, CutI
         case R.id.btnDone:
             if (mode == 10) {
                 // In mode 10 the crop is sent back as a photo sticker. There must be either a path
-                // or a crop bitmap, and the check on F() must pass.
-                if ((cropView == null || (cropView.getPath() == null && cropView.getCropBitmap() == null)) || !z.a(F())) {
+                // or a crop bitmap, and the check on getActivity() must pass.
+                if ((cropView == null || (cropView.getPath() == null && cropView.getCropBitmap() == null)) || !z.a(getActivity())) {
                     return;
                 }
-                ((EditActivity) F()).updatePhotoSticker(cropView.getCropBitmap(), this);
+                ((EditActivity) getActivity()).updatePhotoSticker(cropView.getCropBitmap(), this);
             } else {
                 if (cropView == null || (cropView.getPath() == null && cropView.getCropBitmap() == null)) {
                     return;
                 }
-                if (z.a(F())) {
+                if (z.a(getActivity())) {
                     // In other modes the crop result is pushed to the activity, after which
-                    // F().E().c() is called.
+                    // getActivity().getSupportFragmentManager().popBackStack() is called.
                     Bitmap copyCropBitmap = z.b(cropView.getCropBitmap());
-                    ((EditActivity) F()).pushBitmap(copyCropBitmap);
+                    ((EditActivity) getActivity()).pushBitmap(copyCropBitmap);
 
-                    F().E().c();
+                    getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
-                Toast.makeText(F(), "Don\'t save image!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Don\'t save image!!!", Toast.LENGTH_SHORT).show();
             }
             break;
         }
@@ -488,10 +488,10 @@ public class FreeCropFragment extends BaseFragment implements CropCallback, CutI
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        Bundle bundle2 = this.g_4;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.dispersionMode = bundle2.getBoolean("dispersion");
         }
@@ -505,7 +505,7 @@ public class FreeCropFragment extends BaseFragment implements CropCallback, CutI
         Bundle bundle = new Bundle();
         bundle.putString("path", str);
         bundle.putBoolean("dispersion", z);
-        freeCropFragment.f(bundle);
+        freeCropFragment.setArguments(bundle);
         return freeCropFragment;
     }
     public SeekBar.OnSeekBarChangeListener hardnessListener = new SeekBar.OnSeekBarChangeListener() {
@@ -629,13 +629,13 @@ public class FreeCropFragment extends BaseFragment implements CropCallback, CutI
      * index also writes "hardness".
      */
     public final void saveSetting(int i, int width) {
-        SharedPreferences.Editor preferences = F().getSharedPreferences("setting_eraser", 0).edit();
+        SharedPreferences.Editor preferences = getActivity().getSharedPreferences("setting_eraser", 0).edit();
         String str = i == 0 ? "size" : "hardness";
         preferences.putInt(str, width);
         preferences.apply();
     }
     public final int getSetting(int mode2) {
-        SharedPreferences preferences = F().getSharedPreferences("setting_eraser", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("setting_eraser", 0);
         String str = mode2 == 0 ? "size" : "hardness";
         // Both settings read as 50 until they have been saved once.
         return preferences.getInt(str, 50);

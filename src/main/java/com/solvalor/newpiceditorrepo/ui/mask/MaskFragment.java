@@ -34,16 +34,13 @@ import butterknife.OnClick;
 
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 
-import e.n.a.a;
-import e.n.a.d_2;
-import e.n.a.j_2;
-import e.n.a.r;
-import e.t.c.k_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import e.v.z;
 
 import app.ui.adapter.FilterAdapter;
 import app.ui.adapter.MainMenuAdapter;
-import app.editor.core.adapter.MenuAdapter;
 import app.base.BaseFragment;
 import app.base.BaseModel;
 import app.base.BasePresenter;
@@ -61,30 +58,31 @@ import app.editor.core.feature.mask.TransparentSeekListener;
 import app.editor.core.feature.mask.OpacitySeekListener;
 import app.editor.core.feature.mask.HueSeekListener;
 
-import app.editor.core.model.MenuItem2;
+import app.model.MenuItem2;
 import app.effects.core.base.task.BackgroundTask;
 import app.effects.core.base.data.params.EffectParams;
 
-import h.a.a.a.a.f.x;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
 public class MaskFragment extends BaseFragment implements MaskCallback {
-    @BindView
+    @BindView(R.id.buttonCancel)
     public ImageButton buttonCancel;
-    @BindView
+    @BindView(R.id.buttonDone)
     public ImageButton buttonDone;
-    @BindView
+    @BindView(R.id.buttonEraser)
     public ImageButton buttonEraser;
-    @BindView
+    @BindView(R.id.fml_edit_sponsored)
     public FrameLayout fml_edit_sponsored;
-    @BindView
+    @BindView(R.id.layout)
     public LinearLayout rootView;
     public Context context;
     public static boolean isLoaded;
-    public d_2 hostActivity3;
+    public FragmentActivity hostActivity3;
     public Bitmap sourceBitmap;
     public Bitmap maskBitmap;
     public int screenWidth;
@@ -149,9 +147,9 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
 
         @Override
         public Void doInBackground(Void... params) {
-            // The task does work only when U() or hasOverlayImage holds; otherwise it just clears
+            // The task does work only when isAdded() or hasOverlayImage holds; otherwise it just clears
             // taskRunning and leaves maskBitmap untouched.
-            if (U() || hasOverlayImage) {
+            if (isAdded() || hasOverlayImage) {
                 if (maskBitmap == null) {
                     // The first run makes a mutable ARGB_8888 copy so later canvases can draw on
                     // it. Later runs repaint the source over the existing bitmap and reuse that
@@ -161,11 +159,11 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
                     Canvas resultCanvas = new Canvas(maskBitmap);
                     resultCanvas.drawBitmap(sourceBitmap, 0, 0, new Paint());
                 }
-                if (U() || hasOverlayImage) {
+                if (isAdded() || hasOverlayImage) {
                     Bitmap resultBitmap = maskBitmap;
                     int overlayIndex = effectParams.overlayIndex;
                     Bitmap overlayBitmap = null;
-                    if (U()) {
+                    if (isAdded()) {
                         BitmapFactory.Options overlayOpts = new BitmapFactory.Options();
                         overlayOpts.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         // A sample size of 2 halves each side and leaves a quarter of the pixels,
@@ -216,7 +214,7 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
                     int textureIndex = effectParams.textureIndex;
                     // Texture index 0 means no texture. xferModes value 1 selects MULTIPLY and 2
                     // selects OVERLAY; any other value keeps SCREEN.
-                    if (textureIndex != 0 && U()) {
+                    if (textureIndex != 0 && isAdded()) {
                         PorterDuff.Mode textureBlendMode = PorterDuff.Mode.SCREEN;
                         if (EffectConfig.xferModes[textureIndex] == 1) {
                             textureBlendMode = PorterDuff.Mode.MULTIPLY;
@@ -263,7 +261,7 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
             taskRunning = false;
             // The view is redrawn only under the same condition doInBackground used, so a skipped
             // run causes no redraw.
-            if (U() || hasOverlayImage)
+            if (isAdded() || hasOverlayImage)
                 maskView.invalidate();
         }
     }
@@ -308,39 +306,39 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
 
     public MaskTask maskTask;
     public boolean taskRunning;
-    @BindView
+    @BindView(R.id.skb_filter_transparent)
     public SeekBar skTransparent;
-    @BindView
+    @BindView(R.id.skbOpacity)
     public SeekBar skbOpacity;
-    @BindView
+    @BindView(R.id.texture_filter_transparent)
     public SeekBar skTexture;
-    @BindView
+    @BindView(R.id.texture_RecyclerView)
     public RecyclerView textureRecyclerView;
-    @BindView
+    @BindView(R.id.overlay_RecyclerView)
     public RecyclerView overlayRecyclerView;
-    @BindView
+    @BindView(R.id.supportFooter)
     public LinearLayout supportFooter;
-    @BindView
+    @BindView(R.id.llTexture)
     public LinearLayout llTexture;
-    @BindView
+    @BindView(R.id.llOverlay)
     public LinearLayout llOverlay;
-    @BindView
+    @BindView(R.id.llGradient)
     public LinearLayout llGradient;
-    @BindView
+    @BindView(R.id.tvHueCount)
     public TextView tvHueCount;
-    @BindView
+    @BindView(R.id.tvOpacityCount)
     public TextView tvOpacityCount;
     public FilterAdapter textureAdapter;
     public FilterAdapter overlayAdapter;
-    @BindView
+    @BindView(R.id.gradient_RecyclerView)
     public RecyclerView gradientRecyclerView;
     public EffectParams effectParams;
     public FilterAdapter gradientAdapter;
-    @BindView
+    @BindView(R.id.hueView)
     public LinearLayout hueView;
-    @BindView
+    @BindView(R.id.opacityView)
     public LinearLayout opacityView;
-    @BindView
+    @BindView(R.id.skbHue)
     public SeekBar skbHue;
     public int maxDimension = 1000;
     /**
@@ -354,11 +352,11 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
 
     @Override
     public void initListeners() {
-        screenWidth = P().getDisplayMetrics().widthPixels;
-        screenHeight = P().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         // The image is fitted into the screen height minus 210dp and verticalOffset, which leaves
         // room for the bottom controls.
-        displayMatrix = z.a(sourceBitmap, screenWidth, (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 210, P().getDisplayMetrics())) - verticalOffset);
+        displayMatrix = z.a(sourceBitmap, screenWidth, (int) (screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 210, getResources().getDisplayMetrics())) - verticalOffset);
         maskView = new MaskView(hostActivity3);
         rootView.addView(maskView);
         llOverlay.setVisibility(View.VISIBLE);
@@ -369,7 +367,7 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
     public Paint overlayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public Paint blendPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public MainMenuAdapter.OnMenuItemClickListener menuSelectListener = new MenuSelectListener();
-    @OnClick
+    @OnClick({R.id.buttonCancel, R.id.buttonDone, R.id.buttonEraser, R.id.btnVertical, R.id.btnHorizontal, R.id.btnLeft, R.id.btnRight})
     public void onViewClicked(View v){
         switch (v.getId()) {
             case R.id.buttonCancel:
@@ -384,7 +382,7 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
 
                     ((EditActivity) hostActivity3).pushBitmap(maskBitmap);
                 }
-                hostActivity3.E().c();
+                hostActivity3.getSupportFragmentManager().popBackStack();
                 return;
             case R.id.btnLeft:
                 // Rotations and flips pivot on the source centre and are post-concatenated, so
@@ -404,30 +402,17 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
                 // An existing eraser fragment found by tag is reused and shown again, with the
                 // current maskPath handed to it. Otherwise a new one is created and registered
                 // under the same tag.
-                Fragment fragment = hostActivity3.E().a("eraserImageFragment");
+                Fragment fragment = hostActivity3.getSupportFragmentManager().findFragmentByTag("eraserImageFragment");
                 if (fragment instanceof EraserFragment) {
                     EraserFragment eraserFragment = (EraserFragment) fragment;
                     eraserFragment.path = maskPath;
-                    j_2 fragmentManager = (j_2) ((EditActivity) hostActivity3).E();
-
-                    a addOp = new a(fragmentManager);
-                    j_2 otherFm = eraserFragment.s;
-                    // Showing a fragment owned by a different manager is refused with an exception
-                    // before anything is added to the transaction.
-                    if (otherFm != null && otherFm != addOp.s) {
-                        StringBuilder message = new StringBuilder("Cannot show Fragment attached to a different FragmentManager. Fragment ");
-                        message.append(eraserFragment.toString());
-                        message.append(" is already attached to a FragmentManager.");
-                        throw new IllegalStateException(message.toString());
-                    }
-
-                    addOp.a(new r.a(5, eraserFragment));
-                    addOp.a();
+                    FragmentManager fragmentManager = ((EditActivity) hostActivity3).getSupportFragmentManager();
+                    fragmentManager.beginTransaction().show(eraserFragment).commit();
 
                 } else {
                     EraserFragment eraserFragment = new EraserFragment();
                     Bundle bundle = new Bundle();
-                    eraserFragment.f(bundle);
+                    eraserFragment.setArguments(bundle);
 
                     eraserFragment.sourceBitmap = maskBitmap;
                     eraserFragment.maskBitmap = sourceBitmap;
@@ -456,7 +441,7 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
 
         int gradientIndex = this.gradientIndex;
 
-        if (U()) {
+        if (isAdded()) {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
             // Gradients are decoded at reduced size; the scaling step below enlarges them back to
@@ -525,9 +510,8 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
             if (skbHue.getProgress() != 0) {
                 // The hue filter replaces overlayBitmap with its own output, and that output is
                 // the bitmap that gets drawn and then recycled.
-                hueFilter.d = overlayBitmap;
-                hueFilter.a_4.a(overlayBitmap, false);
-                overlayBitmap = hueFilter.a();
+                hueFilter.setImage(overlayBitmap);
+                overlayBitmap = hueFilter.getBitmapWithFilterApplied();
             }
             resultCanvas.drawBitmap(overlayBitmap, 0, 0, texturePaint);
         }
@@ -542,36 +526,36 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
     public int gradientIndex = 0;
 
     @Override
-    public void a(Activity activity) {
-        F = true;
-        context = F();
-        hostActivity3 = F();
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        context = getActivity();
+        hostActivity3 = getActivity();
     }
 
     @Override
-    public void Z() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void b0() {
-        F = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        if (g_4 != null) {
-            g_4.getString("param1");
-            g_4.getString("param2");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
-        hostActivity3 = F();
+        hostActivity3 = getActivity();
     }
 
     @Override
     public void d(Bundle bundle) {
         // effectParams is saved under the same key initData reads, so indices survive recreation.
-        bundle.putParcelable(d(R.string.effect_parameter_bundle_name), effectParams);
+        bundle.putParcelable(getString(R.string.effect_parameter_bundle_name), effectParams);
     }
 
     @Override
@@ -579,48 +563,48 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
         // Saved state wins over fragment arguments; when neither holds parameters, defaults are
         // used.
         if (savedState != null) {
-            effectParams = (EffectParams) savedState.getParcelable(d(R.string.effect_parameter_bundle_name));
-        } else if (g_4 != null) {
-            effectParams = (EffectParams) g_4.getParcelable(d(R.string.effect_parameter_bundle_name));
+            effectParams = (EffectParams) savedState.getParcelable(getString(R.string.effect_parameter_bundle_name));
+        } else if (getArguments() != null) {
+            effectParams = (EffectParams) getArguments().getParcelable(getString(R.string.effect_parameter_bundle_name));
         }
 
         if (effectParams == null) {
             effectParams = new EffectParams();
         }
-        context = F();
-        hostActivity3 = F();
+        context = getActivity();
+        hostActivity3 = getActivity();
 
         transformMatrix = new Matrix();
 
         textureAdapter = new FilterAdapter(sourceBitmap, EffectConfig.textures, new TextureClickListener(this),
-                R.color.bg_main4, R.color.red_main, maxDimension, true, J(), 10);
+                R.color.bg_main4, R.color.red_main, maxDimension, true, getContext(), 10);
         textureAdapter.selectionListener = new TextureSelectionListener(this);
 
 
         overlayAdapter = new FilterAdapter(sourceBitmap, EffectConfig.overlays, new OverlayClickListener(this),
-                R.color.bg_main4, R.color.red_main, maxDimension, true, J(), 20);
+                R.color.bg_main4, R.color.red_main, maxDimension, true, getContext(), 20);
         overlayAdapter.selectionListener = new OverlaySelectionListener(this);
 
         gradientAdapter = new FilterAdapter(sourceBitmap, EffectConfig.gradients, new GradientClickListener(this),
                 R.color.bg_main4, R.color.red_main, maxDimension, true, hostActivity3, 21);
         gradientAdapter.selectionListener = new GradientSelectionListener(this);
         LinearLayoutManager menuLayout1 = new LinearLayoutManager(context);
-        menuLayout1.i(LinearLayoutManager.HORIZONTAL);
+        menuLayout1.setOrientation(LinearLayoutManager.HORIZONTAL);
         textureRecyclerView.setLayoutManager(menuLayout1);
         textureRecyclerView.setAdapter(textureAdapter);
-        textureRecyclerView.setItemAnimator(new k_2());
+        textureRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager menuLayout2 = new LinearLayoutManager(context);
-        menuLayout2.i(LinearLayoutManager.HORIZONTAL);
+        menuLayout2.setOrientation(LinearLayoutManager.HORIZONTAL);
         overlayRecyclerView.setLayoutManager(menuLayout2);
         overlayRecyclerView.setAdapter(overlayAdapter);
-        overlayRecyclerView.setItemAnimator(new k_2());
+        overlayRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         LinearLayoutManager menuLayout3 = new LinearLayoutManager(context);
-        menuLayout3.i(LinearLayoutManager.HORIZONTAL);
+        menuLayout3.setOrientation(LinearLayoutManager.HORIZONTAL);
         gradientRecyclerView.setLayoutManager(menuLayout3);
         gradientRecyclerView.setAdapter(gradientAdapter);
-        gradientRecyclerView.setItemAnimator(new k_2());
+        gradientRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // The adapters are highlighted from the restored indices before any listener fires.
         textureAdapter.selectPosition(effectParams.textureIndex);
         overlayAdapter.selectPosition(effectParams.overlayIndex);
@@ -629,12 +613,12 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
         texturePaint.setFilterBitmap(true);
         // The gradient layer is blended onto the source with OVERLAY through texturePaint.
         texturePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.OVERLAY));
-        hueFilter = new h.a.a.a.a.a(hostActivity3);
-        effectFilter = new x();
+        hueFilter = new GPUImage(hostActivity3);
+        effectFilter = new GPUImageHueFilter();
         if (isLoaded)
-            F();
+            getActivity();
 
-        P().getDimension(
+        getResources().getDimension(
                 R.dimen.thumb_save_size);
         z.a(hostActivity3, skTransparent);
         z.a(hostActivity3, skbOpacity);
@@ -647,14 +631,14 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
         skTransparent.setOnSeekBarChangeListener(new TransparentSeekListener(this));
         skbOpacity.setOnSeekBarChangeListener(new OpacitySeekListener(this));
         skbHue.setOnSeekBarChangeListener(new HueSeekListener(this));
-        rcvMenu.setLayoutManager(new GridLayoutManager(F(), 3));
+        rcvMenu.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rcvMenu.setHasFixedSize(true);
 
         menuItems = new ArrayList<>();
-        menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent, d(R.string.light)));
-        menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent, d(R.string.texture)));
-        menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent, d(R.string.color_gradient)));
-        menuAdapter = new MenuAdapter(menuItems, F());
+        menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.light)));
+        menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.texture)));
+        menuItems.add(new MenuItem2(R.drawable.bg_transparent, R.drawable.bg_transparent, getString(R.string.color_gradient)));
+        menuAdapter = new MainMenuAdapter(menuItems, getActivity());
         menuAdapter.listener = menuSelectListener;
         rcvMenu.setAdapter(menuAdapter);
         menuAdapter.selectItem(0);
@@ -686,13 +670,13 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
         }
         resultCanvas.drawBitmap(overlayBitmap, matrix, overlayPaint);
     }
-    public x effectFilter;
+    public GPUImageHueFilter effectFilter;
 
-    public MenuAdapter menuAdapter;
+    public MainMenuAdapter menuAdapter;
 
     public List<MenuItem2> menuItems;
 
-    @BindView
+    @BindView(R.id.rcvMenu)
     public RecyclerView rcvMenu;
 
     @Override
@@ -750,6 +734,6 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
 
 
     public long lastTouchTime = 0;
-    public h.a.a.a.a.a hueFilter;
+    public GPUImage hueFilter;
 
 }

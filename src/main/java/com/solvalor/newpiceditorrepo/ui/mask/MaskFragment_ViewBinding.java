@@ -13,8 +13,8 @@ import beauty.shop.sweet.snap.camera.R;
 
 import butterknife.Unbinder;
 
-import f.c.b;
-import f.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a MaskFragment and wires its click handlers to onViewClicked; unbind() undoes
@@ -44,89 +44,89 @@ public class MaskFragment_ViewBinding implements Unbinder {
   public MaskFragment_ViewBinding(MaskFragment target, View source) {
     this.target = target;
 
-    target.rootView = c_2.b(source, R.id.layout, "field 'rootView'", LinearLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.layout, "field 'rootView'", LinearLayout.class);
     View view;
     // The same view is fetched first and then cast, so one lookup serves both the buttonCancel
     // field and its click handler.
-    view = c_2.a(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-    target.buttonCancel = c_2.a(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+    target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
     viewCancel = view;
     // All seven click handlers forward to the single onViewClicked, so MaskFragment must tell the
     // buttons apart by view id.
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.a(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
-    target.buttonDone = c_2.a(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
+    target.buttonDone = Utils.castView(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
     viewDone = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.a(source, R.id.buttonEraser, "field 'buttonEraser' and method 'onViewClicked'");
-    target.buttonEraser = c_2.a(view, R.id.buttonEraser, "field 'buttonEraser'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.buttonEraser, "field 'buttonEraser' and method 'onViewClicked'");
+    target.buttonEraser = Utils.castView(view, R.id.buttonEraser, "field 'buttonEraser'", ImageButton.class);
     viewEraser = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.skbOpacity = c_2.b(source, R.id.skbOpacity, "field 'skbOpacity'", SeekBar.class);
-    target.tvOpacityCount = c_2.b(source, R.id.tvOpacityCount, "field 'tvOpacityCount'", TextView.class);
-    target.skbHue = c_2.b(source, R.id.skbHue, "field 'skbHue'", SeekBar.class);
-    target.tvHueCount = c_2.b(source, R.id.tvHueCount, "field 'tvHueCount'", TextView.class);
-    target.supportFooter = c_2.b(source, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
-    target.rcvMenu = c_2.b(source, R.id.rcvMenu, "field 'rcvMenu'", RecyclerView.class);
-    target.llOverlay = c_2.b(source, R.id.llOverlay, "field 'llOverlay'", LinearLayout.class);
-    target.skTransparent = c_2.b(source, R.id.skb_filter_transparent, "field 'skTransparent'", SeekBar.class);
-    target.overlayRecyclerView = c_2.b(source, R.id.overlay_RecyclerView, "field 'overlayRecyclerView'", RecyclerView.class);
-    target.llTexture = c_2.b(source, R.id.llTexture, "field 'llTexture'", LinearLayout.class);
-    target.skTexture = c_2.b(source, R.id.texture_filter_transparent, "field 'skTexture'", SeekBar.class);
-    target.textureRecyclerView = c_2.b(source, R.id.texture_RecyclerView, "field 'textureRecyclerView'", RecyclerView.class);
-    target.llGradient = c_2.b(source, R.id.llGradient, "field 'llGradient'", LinearLayout.class);
-    target.opacityView = c_2.b(source, R.id.opacityView, "field 'opacityView'", LinearLayout.class);
-    target.hueView = c_2.b(source, R.id.hueView, "field 'hueView'", LinearLayout.class);
-    target.gradientRecyclerView = c_2.b(source, R.id.gradient_RecyclerView, "field 'gradientRecyclerView'", RecyclerView.class);
+    target.skbOpacity = Utils.findRequiredViewAsType(source, R.id.skbOpacity, "field 'skbOpacity'", SeekBar.class);
+    target.tvOpacityCount = Utils.findRequiredViewAsType(source, R.id.tvOpacityCount, "field 'tvOpacityCount'", TextView.class);
+    target.skbHue = Utils.findRequiredViewAsType(source, R.id.skbHue, "field 'skbHue'", SeekBar.class);
+    target.tvHueCount = Utils.findRequiredViewAsType(source, R.id.tvHueCount, "field 'tvHueCount'", TextView.class);
+    target.supportFooter = Utils.findRequiredViewAsType(source, R.id.supportFooter, "field 'supportFooter'", LinearLayout.class);
+    target.rcvMenu = Utils.findRequiredViewAsType(source, R.id.rcvMenu, "field 'rcvMenu'", RecyclerView.class);
+    target.llOverlay = Utils.findRequiredViewAsType(source, R.id.llOverlay, "field 'llOverlay'", LinearLayout.class);
+    target.skTransparent = Utils.findRequiredViewAsType(source, R.id.skb_filter_transparent, "field 'skTransparent'", SeekBar.class);
+    target.overlayRecyclerView = Utils.findRequiredViewAsType(source, R.id.overlay_RecyclerView, "field 'overlayRecyclerView'", RecyclerView.class);
+    target.llTexture = Utils.findRequiredViewAsType(source, R.id.llTexture, "field 'llTexture'", LinearLayout.class);
+    target.skTexture = Utils.findRequiredViewAsType(source, R.id.texture_filter_transparent, "field 'skTexture'", SeekBar.class);
+    target.textureRecyclerView = Utils.findRequiredViewAsType(source, R.id.texture_RecyclerView, "field 'textureRecyclerView'", RecyclerView.class);
+    target.llGradient = Utils.findRequiredViewAsType(source, R.id.llGradient, "field 'llGradient'", LinearLayout.class);
+    target.opacityView = Utils.findRequiredViewAsType(source, R.id.opacityView, "field 'opacityView'", LinearLayout.class);
+    target.hueView = Utils.findRequiredViewAsType(source, R.id.hueView, "field 'hueView'", LinearLayout.class);
+    target.gradientRecyclerView = Utils.findRequiredViewAsType(source, R.id.gradient_RecyclerView, "field 'gradientRecyclerView'", RecyclerView.class);
     // fml_edit_sponsored is bound here but is not cleared in unbind(), so the fragment keeps that
     // reference after unbinding.
-    target.fml_edit_sponsored = c_2.b(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+    target.fml_edit_sponsored = Utils.findRequiredViewAsType(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
     // The four direction buttons have no field in the fragment; only their click handlers are
     // bound.
-    view = c_2.a(source, R.id.btnVertical, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnVertical, "method 'onViewClicked'");
     verticalButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.a(source, R.id.btnHorizontal, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnHorizontal, "method 'onViewClicked'");
     horizontalButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.a(source, R.id.btnLeft, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnLeft, "method 'onViewClicked'");
     leftButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = c_2.a(source, R.id.btnRight, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnRight, "method 'onViewClicked'");
     rightButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -5,20 +5,21 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import beauty.shop.sweet.snap.camera.R;
 
 import app.motion.fragment.MotionFragment;
 
-import e.b.k.h_2;
-import e.n.a.j_2;
-import e.n.a.r;
 import e.v.z;
 
 /**
  * Hosts a MotionFragment for the image path passed in the "path" extra and asks before discarding
  * edits.
  */
-public class MotionActivity extends h_2 {
+public class MotionActivity extends AppCompatActivity {
     /**
      * onApply does nothing, so the result of the motion editor is not used by this activity.
      */
@@ -54,15 +55,15 @@ public class MotionActivity extends h_2 {
         }
         MotionFragment fragment = new MotionFragment();
         Bundle bundle = new Bundle();
-        fragment.f(bundle);
+        fragment.setArguments(bundle);
         fragment.sourceBitmap = BitmapFactory.decodeFile(imagePath);
         fragment.listener = discardListener;
-        j_2 fragmentManager = (j_2) E();
-        r transaction = new e.n.a.a(fragmentManager);
-        transaction.a(R.id.rootView, fragment, "motionFragment");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.rootView, fragment, "motionFragment");
         // Adding to the back stack lets the transaction be popped by back navigation.
-        transaction.a((String) null);
-        transaction.a();
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
@@ -72,7 +73,7 @@ public class MotionActivity extends h_2 {
         z.a(this, null, getString(R.string.discard_unsave_change), getString(R.string.discard), true, true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                MotionFragment fragment = (MotionFragment) E().a("motionFragment");
+                MotionFragment fragment = (MotionFragment) getSupportFragmentManager().findFragmentByTag("motionFragment");
                 if (fragment != null) {
                     fragment.listener.onFinished();
                 } else {

@@ -24,11 +24,10 @@ import app.base.BaseFragment;
 import app.base.BasePresenter;
 import app.base.BaseModel;
 import app.gallery.adapter.CoverAdapter;
-import app.ui.adapter.ItemClickListener;
 
 import e.v.z;
 
-import com.photo.editor.model.FrameItem;
+import app.model.FrameItem;
 import com.photo.editor.ui.overlay.OverlayClickListener;
 
 import java.io.IOException;
@@ -50,7 +49,7 @@ public class Overlay2Fragment extends BaseFragment {
     @BindView(R.id.sbOpacity)
     public SeekBar sbOpacity;
     public ArrayList<FrameItem> overlayItems;
-    public ItemClickListener itemClickListener;
+    public CoverAdapter.ItemClickListener itemClickListener;
     public CoverAdapter adapter;
     public  Bitmap baseBitmap, overlayBitmap;
     public OverlayView2 overlayView;
@@ -72,12 +71,12 @@ public class Overlay2Fragment extends BaseFragment {
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
     @Override
-    public BaseModel getModel() {
+    public BaseModel createView() {
         return null;
     }
 
@@ -96,7 +95,7 @@ public class Overlay2Fragment extends BaseFragment {
         // An empty array keeps the loop below safe when listing the assets fails.
         String[] samplePhotoUrlsString = new String[0];
         try {
-            samplePhotoUrlsString = F().getAssets().list("overlay");
+            samplePhotoUrlsString = getActivity().getAssets().list("overlay");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -109,19 +108,19 @@ public class Overlay2Fragment extends BaseFragment {
             overlayItems.add(item);
         }
         itemClickListener = new OverlayClickListener(this);
-        adapter = new CoverAdapter(overlayItems, F(), false, R.layout.item_frame_02);
-        adapter.clickListener = itemClickListener;
-        reOverlay.setLayoutManager(new LinearLayoutManager(F(), RecyclerView.HORIZONTAL, false));
+        adapter = new CoverAdapter(overlayItems, getActivity(), false, R.layout.item_frame_02);
+        adapter.itemClickListener = itemClickListener;
+        reOverlay.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         reOverlay.setAdapter(adapter);
         // Used by the transform below to fit the base bitmap to the visible area.
-        screenWidth = P().getDisplayMetrics().widthPixels;
-        screenHeight = P().getDisplayMetrics().heightPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         // Fit the bitmap into the screen area left above the 126dp bottom bar and the ad.
-        transformMatrix = z.a(baseBitmap,screenWidth, (int) (screenHeight-126* P().getDisplayMetrics().density-EditActivity.adHeight));
+        transformMatrix = z.a(baseBitmap,screenWidth, (int) (screenHeight-126* getResources().getDisplayMetrics().density-EditActivity.adHeight));
 
 
         // baseBitmap must be set before this point because OverlayView2 sizes its buffer from it.
-        overlayView = new OverlayView2(J());
+        overlayView = new OverlayView2(getContext());
         layout.addView(overlayView);
         sbOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -148,11 +147,11 @@ public class Overlay2Fragment extends BaseFragment {
         btnDone.setOnClickListener(v -> {
             // The merged buffer, not the scaled on-screen image, is pushed, so the result keeps
             // the base bitmap's full size.
-            if (z.a(F())) {
-                ((EditActivity) F()).pushBitmap(overlayView.bitmap);
+            if (z.a(getActivity())) {
+                ((EditActivity) getActivity()).pushBitmap(overlayView.bitmap);
                 removeFragment();
             } else {
-                Toast.makeText(F(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 
-import e.n.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import e.v.z;
 
@@ -56,18 +56,18 @@ public class RotateFragment extends BaseFragment implements RotateCallback {
      */
     public Bitmap bitmap;
     public Matrix matrix;
-    public d_2 fragmentManager;
+    public FragmentActivity fragmentManager;
     public int sourceType;
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        Bundle arguments = this.g_4;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             String str = "path";
             arguments.getString(str);
         }
-        this.fragmentManager = F();
+        this.fragmentManager = getActivity();
     }
 
     @Override
@@ -136,17 +136,17 @@ public class RotateFragment extends BaseFragment implements RotateCallback {
                 // Source type 11 hands the bitmap and this fragment to updatePhotoSticker. Any
                 // other value pushes the bitmap onto the editor instead.
                 if (this.sourceType == 11) {
-                    if (z.a(F())) {
-                        ((EditActivity) F()).updatePhotoSticker(this.bitmap, this);
+                    if (z.a(getActivity())) {
+                        ((EditActivity) getActivity()).updatePhotoSticker(this.bitmap, this);
                         return;
                     }
-                } else if (z.a(F())) {
-                    ((EditActivity) F()).pushBitmap(this.bitmap);
-                    F().E().c();
+                } else if (z.a(getActivity())) {
+                    ((EditActivity) getActivity()).pushBitmap(this.bitmap);
+                    getActivity().getSupportFragmentManager().popBackStack();
                     return;
                 }
                 // Reached only when the z.a check fails in either branch.
-                Toast.makeText(F(), d(R.string.error_save_image), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.error_save_image), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

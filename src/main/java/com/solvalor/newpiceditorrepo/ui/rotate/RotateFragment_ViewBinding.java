@@ -11,8 +11,8 @@ import beauty.shop.sweet.snap.camera.R;
 
 import butterknife.Unbinder;
 
-import f.c.b;
-import f.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the fragment's fields and its six click handlers to the views in the inflated layout.
@@ -22,7 +22,7 @@ public class RotateFragment_ViewBinding implements Unbinder {
     public RotateFragment target;
 
     /**
-     * Each clickable view is kept here so that a() can detach its listener later.
+     * Each clickable view is kept here so that unbind() can detach its listener later.
      */
     public View viewButtonCancel;
 
@@ -39,73 +39,73 @@ public class RotateFragment_ViewBinding implements Unbinder {
     public RotateFragment_ViewBinding(final RotateFragment target, View source) {
         this.target = target;
 
-        target.rootView = c_2.b(source, R.id.layout, "field 'rootView'", LinearLayout.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.layout, "field 'rootView'", LinearLayout.class);
         // The same view is stored in the button field, kept for unbinding and given the click
         // listener.
-        View view = c_2.a(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
-        target.buttonCancel = c_2.a(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
+        View view = Utils.findRequiredView(source, R.id.buttonCancel, "field 'buttonCancel' and method 'onViewClicked'");
+        target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", ImageButton.class);
         this.viewButtonCancel = view;
         // All six listeners forward to the one onViewClicked method, which branches on the view
         // id. A new button needs a case there as well as a binding here.
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = c_2.a(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
-        target.buttonDone = c_2.a(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.buttonDone, "field 'buttonDone' and method 'onViewClicked'");
+        target.buttonDone = Utils.castView(view, R.id.buttonDone, "field 'buttonDone'", ImageButton.class);
         this.viewButtonDone = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = c_2.a(source, R.id.btnLeft, "field 'btnLeft' and method 'onViewClicked'");
-        target.btnLeft = c_2.a(view, R.id.btnLeft, "field 'btnLeft'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnLeft, "field 'btnLeft' and method 'onViewClicked'");
+        target.btnLeft = Utils.castView(view, R.id.btnLeft, "field 'btnLeft'", Button.class);
         this.viewBtnLeft = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = c_2.a(source, R.id.btnRight, "field 'btnRight' and method 'onViewClicked'");
-        target.btnRight = c_2.a(view, R.id.btnRight, "field 'btnRight'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnRight, "field 'btnRight' and method 'onViewClicked'");
+        target.btnRight = Utils.castView(view, R.id.btnRight, "field 'btnRight'", Button.class);
         viewBtnRight = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = c_2.a(source, R.id.btnHorizontal, "field 'btnHorizontal' and method 'onViewClicked'");
-        target.btnHorizontal = c_2.a(view, R.id.btnHorizontal, "field 'btnHorizontal'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnHorizontal, "field 'btnHorizontal' and method 'onViewClicked'");
+        target.btnHorizontal = Utils.castView(view, R.id.btnHorizontal, "field 'btnHorizontal'", Button.class);
         viewBtnHorizontal = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        view = c_2.a(source, R.id.btnVertical, "field 'btnVertical' and method 'onViewClicked'");
-        target.btnVertical = c_2.a(view, R.id.btnVertical, "field 'btnVertical'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnVertical, "field 'btnVertical' and method 'onViewClicked'");
+        target.btnVertical = Utils.castView(view, R.id.btnVertical, "field 'btnVertical'", Button.class);
         viewBtnVertical = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        target.imageRoot = c_2.b(source, R.id.imageRoot, "field 'imageRoot'", ImageView.class);
-        target.fml_edit_sponsored = c_2.b(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
+        target.imageRoot = Utils.findRequiredViewAsType(source, R.id.imageRoot, "field 'imageRoot'", ImageView.class);
+        target.fml_edit_sponsored = Utils.findRequiredViewAsType(source, R.id.fml_edit_sponsored, "field 'fml_edit_sponsored'", FrameLayout.class);
     }
 
     /**
@@ -113,7 +113,7 @@ public class RotateFragment_ViewBinding implements Unbinder {
      * fragment.
      */
     @Override
-    public void a() {
+    public void unbind() {
         RotateFragment target = this.target;
         // The target is cleared on the first call, so calling this a second time throws instead of
         // unbinding again.

@@ -24,6 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import beauty.shop.sweet.snap.camera.R;
 
 import com.google.android.gms.internal.ads.zzaao;
@@ -31,8 +34,6 @@ import com.solvalor.newpiceditorrepo.AppController;
 import com.solvalor.newpiceditorrepo.custom.TouchImageView;
 import com.solvalor.newpiceditorrepo.ui.home.StartHomeActivity;
 
-import e.n.a.j_2;
-import e.n.a.r;
 import e.v.z;
 
 import app.ads.AdFragment;
@@ -42,8 +43,8 @@ import app.base.BasePresenter;
 import app.editor.core.sticker.StickerBook;
 import app.editor.core.sticker.StickerFileUtils;
 import app.editor.core.utils.MemoryUtils;
-import g.k.a.u;
-import g.k.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.io.IOException;
@@ -116,7 +117,7 @@ public class ShareActivity extends BaseActivity {
         // Uses integer division. For a value of 1080, the margin is 72 and the size is 1080 - 144
         // = 936.
         int imgSize = (int) (zzaao.b - (zzaao.b / 15) * 2);
-        lps.weight = lps.height = imgSize;
+        lps.width = lps.height = imgSize;
 
         int margin = zzaao.b / 15;
         lps.setMargins(margin, margin, margin, margin);
@@ -125,10 +126,10 @@ public class ShareActivity extends BaseActivity {
 
         // If the file is missing, nothing is loaded and the view stays empty.
         if (myImage.exists()) {
-            y request = u.a().a(myImage);
-            request.a(this);
-            request.a(R.color.place_holder_even);
-            request.a(imageView, null);
+            RequestCreator request = Picasso.get().load(myImage);
+            request.tag(this);
+            request.placeholder(R.color.place_holder_even);
+            request.into(imageView, null);
         }
 
         // Each tap decodes the file again for a full-screen, zoomable preview.
@@ -161,13 +162,13 @@ public class ShareActivity extends BaseActivity {
         });
         // The ad fragment is always added; only the container's visibility depends on z.e().
         AdFragment adFragment = new AdFragment();
-        j_2 manager = (j_2) E();
+        FragmentManager manager = getSupportFragmentManager();
         if (manager == null) {
             throw null;
         }
-        r transaction = new e.n.a.a(manager);
-        transaction.a(R.id.containerAds, adFragment, null);
-        transaction.a();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(R.id.containerAds, adFragment, null);
+        transaction.commit();
         if (!z.e()) {
             findViewById(R.id.containerAds).setVisibility(View.GONE);
         }

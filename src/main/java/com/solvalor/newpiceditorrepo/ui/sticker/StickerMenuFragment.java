@@ -3,6 +3,7 @@ package com.solvalor.newpiceditorrepo.ui.sticker;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -14,14 +15,12 @@ import butterknife.BindView;
 import com.google.android.gms.internal.ads.zzaao;
 import com.solvalor.newpiceditorrepo.ui.sticker.sticker.StickerChildFragment;
 
-import e.n.a.d_2;
 import app.base.BaseFragment;
 import app.base.BaseModel;
 import app.base.BasePresenter;
-import pic.editor.app.listener.OnItemClickListener;
-import pic.editor.app.model.FrameItem;
+import app.model.FrameItem;
 import app.sticker.editor.FrameListener;
-import pic.editor.app.ui.sticker.menu.StickerAdapter;
+import app.sticker.editor.StickerAdapter;
 import app.sticker.editor.StickerPagerAdapter;
 
 import java.io.IOException;
@@ -31,11 +30,11 @@ import java.util.ArrayList;
  * Sticker menu: one pager page per asset folder under "stickers", with a horizontal strip of
  * preview thumbnails kept in step with the pager.
  */
-public class StickerMenuFragment extends BaseFragment implements OnItemClickListener {
+public class StickerMenuFragment extends BaseFragment implements FrameListener {
 
-    @BindView
+    @BindView(R.id.view_pagger)
     public ViewPager viewPager;
-    @BindView
+    @BindView(R.id.rcv_data)
     public RecyclerView recyclerView;
 
     public StickerPagerAdapter pagerAdapter;
@@ -46,9 +45,9 @@ public class StickerMenuFragment extends BaseFragment implements OnItemClickList
     public FrameListener frameListener;
 
     /**
-     * Filled in b() from F(); initData() depends on it being set before it runs.
+     * Filled in onCreate() from getActivity(); initData() depends on it being set before it runs.
      */
-    public d_2 activity;
+    public FragmentActivity activity;
 
     @Override
     public void initData() {
@@ -85,7 +84,7 @@ public class StickerMenuFragment extends BaseFragment implements OnItemClickList
     @Override
     public void initListeners() {
 
-        pagerAdapter = new StickerPagerAdapter(this.s);
+        pagerAdapter = new StickerPagerAdapter(getChildFragmentManager());
         // Pages are added in the same order as stickerNames, so pager position i and thumbnail
         // position i refer to the same group.
         for (int index = 0; index < stickerNames.length; index++) {
@@ -94,19 +93,19 @@ public class StickerMenuFragment extends BaseFragment implements OnItemClickList
             pagerAdapter.fragments.add(fragment);
         }
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(
-                new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(
+                new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int state) {
+                    public void onPageScrollStateChanged(int state) {
                     }
 
                     @Override
-                    public void a(int position, float positionOffset, int positionOffsetPixels) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     // Page selected: highlight the matching thumbnail so the strip follows swipes.
                     @Override
-                    public void b(int position) {
+                    public void onPageSelected(int position) {
                         //đánh dấu mục ứng với page được chọn
                         stickerAdapter.setSelectedPosition(position);
                     }
@@ -117,8 +116,8 @@ public class StickerMenuFragment extends BaseFragment implements OnItemClickList
         // The strip height is set before the adapter is attached so the first layout uses it.
         recyclerView.getLayoutParams().height = zzaao.c();
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(F());
-        linearLayoutManager.i(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Fixed size is allowed because the item count never changes after this point.
         recyclerView.setHasFixedSize(true);
@@ -126,9 +125,9 @@ public class StickerMenuFragment extends BaseFragment implements OnItemClickList
         ArrayList<FrameItem> frameItems = new ArrayList<>();
         // Position -1 is passed for every item, so only the list index identifies a group.
         for (String stickerPath : stickerPaths) frameItems.add(new FrameItem(-1, stickerPath));
-        stickerAdapter = new StickerAdapter(frameItems, F(), this);
+        stickerAdapter = new StickerAdapter(frameItems, getActivity(), this);
         recyclerView.setAdapter(stickerAdapter);
-        stickerAdapter.highLightWhenActive = true;
+        stickerAdapter.highlightBackground = true;
 
         //sau khi load list sticker xong highlight arr item đầu tiên
         viewPager.setCurrentItem(0);
@@ -136,15 +135,15 @@ public class StickerMenuFragment extends BaseFragment implements OnItemClickList
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void selectSticker(int position) {
         //vuốt slidebar tới vị trí tương ứng
         viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        activity = F();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
     }
 
     @Override

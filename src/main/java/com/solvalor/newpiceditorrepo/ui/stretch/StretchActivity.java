@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +32,7 @@ import app.ui.adapter.MainMenuAdapter;
 import app.base.BaseActivity;
 import app.base.BaseModel;
 import app.base.BasePresenter;
-import app.pic.editor.model.MenuItem2;
+import app.model.MenuItem2;
 import app.stretch.GridToggleAction;
 import app.stretch.MenuClickListener;
 import app.stretch.RedoAction;
@@ -41,14 +40,12 @@ import app.stretch.StretchBitmapSaver;
 import app.stretch.StretchSeekListener;
 import app.stretch.UndoAction;
 
-import j.j0.f.f_2;
-
 import java.io.FileNotFoundException;
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.wysaid.myUtils.MsgUtil;
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.view.ImageGLSurfaceView;
@@ -92,7 +89,7 @@ public class StretchActivity extends BaseActivity {
 
     public CGEDeformFilterWrapper deformFilter;
     /**
-     * Brush radius; onValueChanged maps the point seek bar onto it while modeIndex is 1.
+     * Brush radius; onProgressChanged maps the point seek bar onto it while modeIndex is 1.
      */
     public float radiusValue = 70.0f;
     /**
@@ -136,21 +133,7 @@ public class StretchActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 // A single shared toast, recreated when it belongs to another activity
-                WeakReference<?> toastOwner = f_2.a_4;
-                // The toast is rebuilt when no owner exists or the owner is another activity, so
-                // it never shows with a context from another screen.
-                if (toastOwner == null || toastOwner.get() != this) {
-                    f_2.a_4 = new WeakReference<>(this);
-                    f_2.b = Toast.makeText(this, "", Toast.LENGTH_LONG);
-                    f_2.b.setDuration(Toast.LENGTH_LONG);
-                }
-                if (f_2.a_4.get() != null) {
-                    Toast toast = f_2.b;
-                    if (toast != null) {
-                        toast.setText("Error: Can not open image");
-                        f_2.b.show();
-                    }
-                }
+                MsgUtil.toastMsg(this, "Error: Can not open image");
             }
         }
     }
@@ -166,7 +149,7 @@ public class StretchActivity extends BaseActivity {
         try {
             // Reads the working image that the editor left in the private file "temp"; if the file
             // is missing, the activity finishes.
-            sourceBitmap = EditActivity.limitBitmapSize(BitmapFactory.decodeStream(openFileInput("temp")));
+            sourceBitmap = EditActivity.resizeBitmap(BitmapFactory.decodeStream(openFileInput("temp")));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             finish();
@@ -261,7 +244,7 @@ public class StretchActivity extends BaseActivity {
             menuItems.add(new MenuItem2(R.drawable.ic_radius, R.drawable.ic_radius_active, getString(R.string.radius)));
             menuItems.add(new MenuItem2(R.drawable.ic_stretch_restore, R.drawable.ic_stretch_restore_active, getString(R.string.restore)));
             menuAdapter = new MainMenuAdapter(menuItems, this);
-            menuAdapter.onMenuItemClickListener = menuListener;
+            menuAdapter.listener = menuListener;
             menuRecycler.setAdapter(menuAdapter);
 
             // Starts with the first entry, Forward, selected to match the default stretchMode.
@@ -270,19 +253,19 @@ public class StretchActivity extends BaseActivity {
             // Grid, redo and undo actions are passed to the GL view instead of running on the UI
             // thread, because they touch the filter.
             gridButton.setOnClickListener((v) -> {
-                imageView.a(true, new GridToggleAction(this));
+                imageView.flush(true, new GridToggleAction(this));
             });
             redoButton.setOnClickListener((v) -> {
-                imageView.a(true, new RedoAction(this));
+                imageView.flush(true, new RedoAction(this));
             });
             undoButton.setOnClickListener((v) -> {
-                imageView.a(true, new UndoAction(this));
+                imageView.flush(true, new UndoAction(this));
             });
             doneButton.setOnClickListener((v) -> {
                 // The button is hidden while saving so the save cannot be started twice.
                 doneButton.setVisibility(View.INVISIBLE);
                 saveProgress.setVisibility(View.VISIBLE);
-                imageView.queueEvent(new l.a.b.a(imageView, new StretchBitmapSaver(this)));
+                imageView.getResultBitmap(new StretchBitmapSaver(this));
             });
             cancelButton.setOnClickListener((v) -> {
                 finishWithTransition();
@@ -308,12 +291,12 @@ public class StretchActivity extends BaseActivity {
 
             pointSeekBar.setOnSeekBarChangeListener(new StartPointSeekBar.StartPointSeekListener() {
                 @Override
-                public void onStartTracking(StartPointSeekBar startPointSeekBar) {
+                public void onStartTrackingTouch(StartPointSeekBar startPointSeekBar) {
 
                 }
 
                 @Override
-                public void onValueChanged(StartPointSeekBar startPointSeekBar, long l) {
+                public void onProgressChanged(StartPointSeekBar startPointSeekBar, long l) {
                     if (modeIndex == 1) {
                         // In radius mode, the bar value l plus 50 is scaled by 1.5; l = 0 gives 75
                         // and l = 50 gives 150.
@@ -326,14 +309,14 @@ public class StretchActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onStopTracking(StartPointSeekBar startPointSeekBar) {
+                public void onStopTrackingTouch(StartPointSeekBar startPointSeekBar) {
 
                 }
             });
 
             if (z.e()) {
                 View bannerLayout = findViewById(R.id.fml_stretch_sponsored);
-                bannerLayout.getLayoutParams().height = AdSize.g_4.a(this);
+                bannerLayout.getLayoutParams().height = AdSize.SMART_BANNER.getHeightInPixels(this);
                 BannerLoader.load(this, (ViewGroup) bannerLayout, 1, AdIdProvider.getInstance().getBannerId(this), false);
             }
         }
@@ -389,8 +372,8 @@ public class StretchActivity extends BaseActivity {
             deformFilter = null;
         }
 
-        if (imageView.b != null) {
-            imageView.queueEvent(new l.a.b.b(imageView));
+        if (imageView.getImageHandler() != null) {
+            imageView.release();
         }
 
         imageView.onPause();

@@ -7,7 +7,7 @@ import beauty.shop.sweet.snap.camera.R;
 
 import butterknife.Unbinder;
 
-import f.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the layout view for the fragment's rootView field.
@@ -18,14 +18,15 @@ public class StretchFragment_ViewBinding implements Unbinder {
     public StretchFragment_ViewBinding(StretchFragment target, View source) {
         this.target = target;
 
-        LinearLayout rootView = c_2.b(source, R.id.layout, "field 'rootView'", LinearLayout.class);
-        // The constructor always throws after the lookup, so this binding never finishes.
-        throw null;
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.layout, "field 'rootView'", LinearLayout.class);
     }
 
     @Override
     public void unbind() {
-        // unbind always throws, whatever state the binding is in.
-        throw new IllegalStateException("Bindings already cleared.");
+        StretchFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rootView = null;
     }
 }

@@ -37,8 +37,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +49,9 @@ import beauty.shop.sweet.snap.camera.R;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdSize;
 import com.solvalor.newpiceditorrepo.ui.callout.details.CalloutDetailsFragment;
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
@@ -64,10 +69,10 @@ import app.model.ColorItem;
 import app.sticker.editor.RotateGestureDetector;
 import app.text.canvas.TextData;
 import app.text.canvas.TextInputFragment;
-import app.ui.editor.text.TextSingleTapListener;
+import app.text.canvas.TextSelectionHandler;
+import app.text.canvas.TextSingleTapHandler;
 import app.text.canvas.TextStickerController;
 import app.text.canvas.TextStickerView;
-import app.ui.editor.text.TextViewSelectListener;
 import app.blur.EditorSettings;
 import app.ui.text.AmountSeekListener;
 import app.ui.text.BlurShadowSeekListener;
@@ -78,9 +83,7 @@ import app.ui.text.SpacingSeekListener;
 import app.text.TextFontPickerListener;
 import app.ui.text.TextFragmentListener;
 import app.ui.text.TextInputWatcher;
-import app.ui.text.TextStickerSelectListener;
 
-import e.n.a.r;
 import e.v.z;
 
 import java.io.IOException;
@@ -94,32 +97,32 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
 
     public Activity activity;
 
-    @BindView
+    @BindView(R.id.apply_header)
     public LinearLayout headerView;
-    @BindView
+    @BindView(R.id.layoutHeaderSupport)
     public LinearLayout layoutHeaderSupport;
-    @BindView
+    @BindView(R.id.btnExtends)
     public ImageButton btnExtends;
-    @BindView
+    @BindView(R.id.btnNewText)
     public ImageButton btnNewText;
-    @BindView
+    @BindView(R.id.btnDuplicate)
     public Button btnDuplicate;
-    @BindView
+    @BindView(R.id.btnMoveUp)
     public Button btnMoveUp;
-    @BindView
+    @BindView(R.id.btnMoveDown)
     public Button btnMoveDown;
-    @BindView
+    @BindView(R.id.llMenuBottom)
     public HorizontalScrollView llMenuBottom;
     public LinearLayout canvasTextLayout;
-    @BindView
+    @BindView(R.id.textSupportContainer)
     public RelativeLayout textSupportContainer;
-    @BindView
+    @BindView(R.id.buttonDone)
     public ImageButton buttonDone;
-    @BindView
+    @BindView(R.id.buttonCancel)
     public ImageButton buttonCancel;
-    @BindView
+    @BindView(R.id.textMenu)
     public LinearLayout textMenu;
-    @BindView
+    @BindView(R.id.mask)
     public View mask;
 
     public View fontOptionView;
@@ -163,7 +166,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
     public boolean skipTextChange;
     public String fromSource;
     public EditText textInput;
-    @BindView
+    @BindView(R.id.mainEditorView)
     public RelativeLayout mainEditorView;
     public View fragmentContainer;
     public TextFragment.TextSelectionListener textSelectionListener;
@@ -189,7 +192,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
     public Bitmap foregroundBitmap;
     public Bitmap alternateBitmap;
     public Bitmap overlayBitmap;
-    @BindView
+    @BindView(R.id.fml_edit_sponsored)
     public FrameLayout fml_edit_sponsored;
     public EditorSettings stickerViewSettings;
 
@@ -209,15 +212,15 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
      * Reads where the fragment was opened from. Without arguments, fromSource stays null.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // "from" decides what buttonDone does with the result. When the argument is missing, it
         // falls back to "editActivity".
-        Bundle arguments = this.g_4;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             fromSource = arguments.getString("from", "editActivity");
         }
-        activity = F();
+        activity = getActivity();
     }
 
     /**
@@ -226,12 +229,12 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
      */
     @Override
     public void showDiscardDialog() {
-        Fragment fragmentById = F().E().a("myTextLibFragmentTag");
-        if (fragmentById != null && fragmentById.X()) {
-            e.n.a.j_2 manager = (e.n.a.j_2) F().E();
-            r transaction = new e.n.a.a(manager);
-            transaction.b(fragmentById);
-            transaction.a();
+        Fragment fragmentById = getActivity().getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
+        if (fragmentById != null && fragmentById.isVisible()) {
+            FragmentManager manager = getActivity().getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.remove(fragmentById);
+            transaction.commit();
         } else {
             super.showDiscardDialog();
         }
@@ -300,7 +303,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
         // raised so the library is drawn above the canvas.
         btnNewText.setOnClickListener(view -> {
             if (textDelegate != null) {
-                textDelegate.showTextLib(F(), textStickerContainer,
+                textDelegate.showTextLib(getActivity(), textStickerContainer,
                         R.id.pip_text_view_fragment_container, mask);
                 textMenu.setVisibility(View.INVISIBLE);
                 mask.setVisibility(View.INVISIBLE);
@@ -316,7 +319,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
      * One handler for all bound buttons. The Move Up and Move Down limits use break to reach the
      * shared Toast after the switch, and every other path returns.
      */
-    @OnClick
+    @OnClick({R.id.buttonCancel, R.id.btnExtends, R.id.buttonDone, R.id.btnMoveUp, R.id.btnMoveDown, R.id.btnDuplicate})
     public void onViewClicked(View view) {
         int id = view.getId();
         int i = 0;
@@ -333,33 +336,33 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                     // The copy is shifted 40 dp to the right (unit 1 is DIP) so it does not sit
                     // exactly on top of the original.
                     textData.matrix.postTranslate(
-                            TypedValue.applyDimension(1, 40.0f, P().getDisplayMetrics()), 0.0f);
+                            TypedValue.applyDimension(1, 40.0f, getResources().getDisplayMetrics()), 0.0f);
                     // Control icons are decoded once and then reused by every later duplicate.
                     if (this.deleteIcon == null) {
-                        this.deleteIcon = BitmapFactory.decodeResource(F().getResources(),
+                        this.deleteIcon = BitmapFactory.decodeResource(getActivity().getResources(),
                                 R.drawable.ic_delete);
                     }
                     if (this.zoomIcon == null) {
-                        this.zoomIcon = BitmapFactory.decodeResource(F().getResources(),
+                        this.zoomIcon = BitmapFactory.decodeResource(getActivity().getResources(),
                                 R.drawable.ic_zoom);
                     }
                     if (this.keyboardIcon == null) {
-                        this.keyboardIcon = BitmapFactory.decodeResource(F().getResources(),
+                        this.keyboardIcon = BitmapFactory.decodeResource(getActivity().getResources(),
                                 R.drawable.ic_keybroad_frame);
                     }
                     if (this.switchIcon == null) {
-                        this.switchIcon = BitmapFactory.decodeResource(F().getResources(),
+                        this.switchIcon = BitmapFactory.decodeResource(getActivity().getResources(),
                                 R.drawable.ic_switch);
                     }
                     if (this.textCircleIcon == null) {
-                        this.textCircleIcon = BitmapFactory.decodeResource(F().getResources(),
+                        this.textCircleIcon = BitmapFactory.decodeResource(getActivity().getResources(),
                                 R.drawable.ic_text_circle);
                     }
-                    TextStickerView textStickerView2 = new TextStickerView(F(), textData,
+                    TextStickerView textStickerView2 = new TextStickerView(getActivity(), textData,
                             this.deleteIcon,
                             this.zoomIcon, this.keyboardIcon, this.switchIcon, this.textCircleIcon);
                     textStickerView2
-                            .setTextAndStickerViewSelectedListener(new TextStickerSelectListener(this));
+                            .setTextAndStickerViewSelectedListener(new TextSelectionHandler(this.textDelegate));
                     textStickerView2.setPreview(false);
                     textStickerView2.initialize();
                     // The duplicate becomes the selection, and its controls show while the
@@ -380,13 +383,13 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                     if (CanvasView.renderBitmap(canvasView) != null) {
                         return;
                     }
-                    applicationContext = F();
+                    applicationContext = getActivity();
                     messageId = R.string.error;
                 } else {
-                    applicationContext = F();
+                    applicationContext = getActivity();
                     messageId = R.string.toast_draw;
                 }
-                Toast.makeText(applicationContext, e(messageId), 0).show();
+                Toast.makeText(applicationContext, getString(messageId), 0).show();
                 return;
             }
             // Toggles the header support row. The mask is shown only when the row opens with no
@@ -426,7 +429,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                     }
                     // The sticker is already the bottom child, so only the "Lowest" Toast shows.
                     if (i3 == 0) {
-                        applicationContext = J();
+                        applicationContext = getContext();
                         str = "Lowest";
                         break;
                     } else {
@@ -461,7 +464,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                         }
                     }
                     if (selectedIndex == this.textStickerContainer.getChildCount() - 1) {
-                        applicationContext = J();
+                        applicationContext = getContext();
                         str = "Highest";
                         break;
                     } else {
@@ -489,34 +492,34 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                         // fragment. The back stack is popped only when that fragment is found.
                         Bitmap createBitmap = Bitmap
                                 .createBitmap(CanvasView.renderBitmap(this.canvasView));
-                        CalloutDetailsFragment calloutDetailsFragment = (CalloutDetailsFragment) F()
-                                .E()
-                                .a("calloutDetailsFrament");
+                        CalloutDetailsFragment calloutDetailsFragment = (CalloutDetailsFragment) getActivity()
+                                .getSupportFragmentManager()
+                                .findFragmentByTag("calloutDetailsFrament");
                         if (calloutDetailsFragment != null) {
                             calloutDetailsFragment.pushBitmap(createBitmap);
-                            F().E().c();
+                            getActivity().getSupportFragmentManager().popBackStack();
                             return;
                         }
                         return;
                     }
 
-                    if (z.a(F())) {
-                        EditActivity editActivity = (EditActivity) F();
+                    if (z.a(getActivity())) {
+                        EditActivity editActivity = (EditActivity) getActivity();
                         editActivity.pushBitmap(CanvasView.renderBitmap(this.canvasView));
-                        F().E().c();
+                        getActivity().getSupportFragmentManager().popBackStack();
                         return;
                     }
-                    applicationContext = F();
+                    applicationContext = getActivity();
                     str = "Don't save image!!!";
-                } else if (z.a(F())) {
-                    EditActivity activity = (EditActivity) F();
+                } else if (z.a(getActivity())) {
+                    EditActivity activity = (EditActivity) getActivity();
                     FrameLayout shapeFrame = this.textStickerContainer;
-                    e.n.a.j_2 manager = (e.n.a.j_2) activity.E();
-                    r transaction = new e.n.a.a(manager);
-                    transaction.b(this);
-                    transaction.a();
-                    AddPhotoDetailsFragment photoFrag = (AddPhotoDetailsFragment) activity.E()
-                            .a("photoFragment");
+                    FragmentManager manager = activity.getSupportFragmentManager();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.remove(this);
+                    transaction.commit();
+                    AddPhotoDetailsFragment photoFrag = (AddPhotoDetailsFragment) activity.getSupportFragmentManager()
+                            .findFragmentByTag("photoFragment");
                     if (photoFrag != null) {
                         if (shapeFrame != null) {
                             for (int i6 = 0; i6 < shapeFrame.getChildCount(); i6++) {
@@ -543,13 +546,13 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                                             decodeResource2, decodeResource3, decodeResource4,
                                             decodeResource5);
                                     textStickerView6.setTextAndStickerViewSelectedListener(
-                                            new TextViewSelectListener(photoFrag.textRenderer));
+                                            new TextSelectionHandler(photoFrag.textRenderer));
                                     TextStickerController controller = photoFrag.textRenderer;
-                                    e.n.a.d_2 activity2 = photoFrag.activity;
+                                    FragmentActivity activity2 = photoFrag.activity;
                                     // The single-tap listener needs the host activity. Without
                                     // one, taps are not handled.
                                     textStickerView6.setSingleTapListener(
-                                            activity2 != null ? new TextSingleTapListener(controller,
+                                            activity2 != null ? new TextSingleTapHandler(controller,
                                                     activity2, shapeFrame, i6)
                                                     : null);
                                     textStickerView6.setTextCanvasListener(photoFrag.viewListener);
@@ -562,7 +565,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                     applicationContext = activity;
                     str = "Bitmap is error";
                 } else {
-                    applicationContext = F();
+                    applicationContext = getActivity();
                     str = "Don't save image!!!";
                 }
                 Toast.makeText(applicationContext, str, 0).show();
@@ -585,10 +588,10 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
             inputFragment.listener = new TextInputFragment.TextInputListener() {
                 @Override
                 public void onClose() {
-                    e.n.a.j_2 fragmentManager = (e.n.a.j_2) F().E();
-                    r removeTransaction = new e.n.a.a(fragmentManager);
-                    removeTransaction.b(inputFragment);
-                    removeTransaction.a();
+                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                    FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
+                    removeTransaction.remove(inputFragment);
+                    removeTransaction.commit();
                     selectedTextView.invalidate();
                     textMenu.setVisibility(View.VISIBLE);
                     textSupportContainer.setVisibility(View.VISIBLE);
@@ -597,10 +600,10 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
 
                 @Override
                 public void onApply(TextData textData) {
-                    e.n.a.j_2 fragmentManager = (e.n.a.j_2) F().E();
-                    r removeTransaction = new e.n.a.a(fragmentManager);
-                    removeTransaction.b(inputFragment);
-                    removeTransaction.a();
+                    FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                    FragmentTransaction removeTransaction = fragmentManager.beginTransaction();
+                    removeTransaction.remove(inputFragment);
+                    removeTransaction.commit();
                     TextData textData2 = selectedTextView.getTextData();
                     textData2.text = textData.text;
                     selectedTextView.invalidate();
@@ -611,11 +614,11 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
             };
             Bundle bundle = new Bundle();
             bundle.putSerializable("text_data", this.selectedTextView.getTextData());
-            inputFragment.f(bundle);
-            e.n.a.j_2 manager = (e.n.a.j_2) F().E();
-            r transaction = new e.n.a.a(manager);
-            transaction.a(R.id.pip_text_view_fragment_container, inputFragment, "myTextLibFragmentTag");
-            transaction.a();
+            inputFragment.setArguments(bundle);
+            FragmentManager manager = getActivity().getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.pip_text_view_fragment_container, inputFragment, "myTextLibFragmentTag");
+            transaction.commit();
             // The menus are hidden 200 ms after the transaction, which lets the input fragment
             // attach first. The container is then raised above the canvas.
             new Handler().postDelayed(() -> {
@@ -662,7 +665,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
      * Stores the current stickers in the saved-state bundle so they can be restored.
      */
     @Override
-    public void d(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         if (this.textDelegate != null) {
             this.textDelegate.saveStickers(bundle, this.textStickerContainer, null);
         }
@@ -753,7 +756,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
     public void initListeners() {
         if (this.textDelegate != null) {
             this.textDelegate
-                    .showTextLib(F(), this.textStickerContainer,
+                    .showTextLib(getActivity(), this.textStickerContainer,
                             R.id.pip_text_view_fragment_container, this.mask);
         }
     }
@@ -873,7 +876,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                         // The current image angle is read from the matrix as atan2(skewY, scaleX)
                         // in degrees, rounded to a whole number. Rotation snaps when it comes
                         // within snapThreshold (4 degrees) of 0, ±90 or 180.
-                        float rotation = rotateGestureDetector.rotationDegrees;
+                        float rotation = rotateGestureDetector.angle;
                         Matrix matrix = CanvasView.this.getOuter().imageMatrix;
                         float[] values = new float[9];
                         matrix.getValues(values);
@@ -898,10 +901,10 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                             rotation = lastRotation + 180.0f - angle;
                             showGuides = true;
                         } else if (g.b.a.a.a.e(angle, lastRotation, rotation, -180.0f) < snapThreshold) {
-                            rotation = lastRotation - 0.024902344f - angle;
+                            rotation = lastRotation - 180.0f - angle;
                             showGuides = true;
                         } else if (g.b.a.a.a.e(angle, lastRotation, rotation, -90.0f) < snapThreshold) {
-                            rotation = lastRotation - 0.049804688f - angle;
+                            rotation = lastRotation - 90.0f - angle;
                             showGuides = true;
                         } else {
                             showGuides = false;
@@ -1068,7 +1071,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
             float f;
             float f2;
             float f3;
-            int size = z.a((Context) canvasView.getOuter().F(), (float) canvasView.outputSize);
+            int size = z.a((Context) canvasView.getOuter().getActivity(), (float) canvasView.outputSize);
             TextFragment outer = canvasView.getOuter();
             // This recomputes the same fit as the constructor, so the output crop matches what the
             // user sees.
@@ -1391,7 +1394,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
     }
 
     public void hideKeyboard() {
-        ((InputMethodManager) J().getSystemService(Context.INPUT_METHOD_SERVICE))
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(this.textInput.getWindowToken(), 0);
     }
 
@@ -1412,14 +1415,14 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
      * color. Nothing happens when no sticker is selected.
      */
     public final void showColorPicker(final int i) {
-        e.n.a.d_2 context = hostActivity;
-        g.f.a.k.c_2 builder = new g.f.a.k.c_2(context);
-        builder.a.a.f = "Color Picker";
-        builder.a(-1);
-        builder.a(g.f.a.c_2.b.FLOWER);
-        builder.c.setDensity(12);
-        builder.a(color -> {});
-        g.f.a.k.a positiveListener = (dialogInterface, color, colors) -> {
+        FragmentActivity context = hostActivity;
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(context);
+        builder.setTitle("Color Picker");
+        builder.initialColor(-1);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        builder.setOnColorSelectedListener(color -> {});
+        ColorPickerClickListener positiveListener = (dialogInterface, color, colors) -> {
             TextStickerView textStickerView = selectedTextView;
             if (textStickerView != null) {
                 if (i == strokeColorMode) {
@@ -1435,16 +1438,10 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                 }
             }
         };
-        e.b.k.g_2.a dialogBuilder = builder.a;
-        g.f.a.k.b clickListener = new g.f.a.k.b(builder, positiveListener);
-        AlertController.b positiveParams = dialogBuilder.a;
-        positiveParams.i = "OK";
-        positiveParams.j = clickListener;
+        builder.setPositiveButton("OK", positiveListener);
         DialogInterface.OnClickListener cancelListener = (dialogInterface, which) -> {};
-        AlertController.b negativeParams = builder.a.a;
-        negativeParams.k = "Cancel";
-        negativeParams.l = cancelListener;
-        builder.a().show();
+        builder.setNegativeButton("Cancel", cancelListener);
+        builder.build().show();
     }
 
     /**
@@ -1453,20 +1450,20 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
      * them.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(getLayoutId(), container, false);
         rootView = layout;
         View view = layout;
         // The bottom menu area is 140 dp, converted to pixels.
-        this.menuHeightPx = P().getDisplayMetrics().density * 140.0f;
+        this.menuHeightPx = getResources().getDisplayMetrics().density * 140.0f;
         if (this.backgroundBitmap != null) {
-            Display defaultDisplay = F().getWindowManager().getDefaultDisplay();
+            Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
             Point point = new Point();
             defaultDisplay.getSize(point);
             this.screenWidth = point.x;
             this.screenHeight = point.y;
-            this.adHeight = (float) AdSize.g_4.a(F());
-            canvasView = new CanvasView(F());
+            this.adHeight = (float) AdSize.SMART_BANNER.getHeightInPixels(getActivity());
+            canvasView = new CanvasView(getActivity());
             mainEditorView = view.findViewById(R.id.mainEditorView);
             mainEditorView.addView(canvasView);
             textStickerContainer = view.findViewById(R.id.text_view_container);
@@ -1514,53 +1511,53 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
 
         keyboardMenu = view.findViewById(R.id.llKeyboard);
         keyboardMenu.setColorText(-1);
-        keyboardMenu.setColorTextSelect(P().getColor(R.color.editor_selected_item));
+        keyboardMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         keyboardMenu.setResDrawableImv(R.drawable.ic_text_keyboard);
         keyboardMenu.setResDrawableSelect(R.drawable.ic_text_keyboard_active);
 
 
         fontMenu = view.findViewById(R.id.llFont);
         fontMenu.setColorText(-1);
-        fontMenu.setColorTextSelect(P().getColor(R.color.editor_selected_item));
+        fontMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         fontMenu.setResDrawableImv(R.drawable.ic_text_font);
         fontMenu.setResDrawableSelect(R.drawable.ic_text_font_active);
 
         opacityMenu = view.findViewById(R.id.llOpacity);
         opacityMenu.setColorText(-1);
-        opacityMenu.setColorTextSelect(P().getColor(R.color.editor_selected_item));
+        opacityMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         opacityMenu.setResDrawableImv(R.drawable.ic_opacity);
         opacityMenu.setResDrawableSelect(R.drawable.ic_opacity_active);
 
         colorMenu = view.findViewById(R.id.llColor);
         colorMenu.setColorText(-1);
-        colorMenu.setColorTextSelect(P().getColor(R.color.editor_selected_item));
+        colorMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         colorMenu.setResDrawableImv(R.drawable.ic_fit_color);
         colorMenu.setResDrawableSelect(R.drawable.ic_fit_color_active);
 
 
         strokeMenu = view.findViewById(R.id.llStroke);
         strokeMenu.setColorText(-1);
-        strokeMenu.setColorTextSelect(P().getColor(R.color.editor_selected_item));
+        strokeMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         strokeMenu.setResDrawableImv(R.drawable.ic_stroke);
         strokeMenu.setResDrawableSelect(R.drawable.ic_stroke_active);
 
         centerMenu = view.findViewById(R.id.llCenter);
         shadowMenu = view.findViewById(R.id.llShadow);
         shadowMenu.setColorText(-1);
-        shadowMenu.setColorTextSelect(P().getColor(R.color.editor_selected_item));
+        shadowMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         shadowMenu.setResDrawableImv(R.drawable.ic_shadow);
         shadowMenu.setResDrawableSelect(R.drawable.ic_shadow_active);
 
 
         lineMenu = view.findViewById(R.id.llLine);
         lineMenu.setColorText(-1);
-        lineMenu.setColorTextSelect(P().getColor(R.color.editor_selected_item));
+        lineMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         lineMenu.setResDrawableImv(R.drawable.ic_line);
         lineMenu.setResDrawableSelect(R.drawable.ic_line_text_active);
 
         spacingMenu = view.findViewById(R.id.llSpacing);
         spacingMenu.setColorText(-1);
-        spacingMenu.setColorTextSelect(P().getColor(R.color.editor_selected_item));
+        spacingMenu.setColorTextSelect(getResources().getColor(R.color.editor_selected_item));
         spacingMenu.setResDrawableImv(R.drawable.ic_spacing);
         spacingMenu.setResDrawableSelect(R.drawable.ic_spacing_active);
 
@@ -1577,7 +1574,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
         this.textLibRoot = view.findViewById(R.id.rootTextlib);
         this.canvasTextLayout = view.findViewById(R.id.layoutCanvasText);
 
-        int width = P().getDisplayMetrics().widthPixels;
+        int width = getResources().getDisplayMetrics().widthPixels;
 
 
         keyboardMenu.setOnClickListener(new View.OnClickListener() {
@@ -1673,21 +1670,21 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
             this.fontNames = this.hostActivity.getAssets().list("font_text");
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(J(), "don't load fonts", 1).show();
+            Toast.makeText(getContext(), "don't load fonts", 1).show();
         }
         String[] fontName = this.fontNames;
-        FontAdapter adapter = new FontAdapter(fontName, F(),
+        FontAdapter adapter = new FontAdapter(fontName, getActivity(),
                 (int) TypedValue
-                        .applyDimension(1, 30.0f, J().getResources().getDisplayMetrics()));
+                        .applyDimension(1, 30.0f, getContext().getResources().getDisplayMetrics()));
         this.fontAdapter = adapter;
         this.fontsRecycler
-                .setLayoutManager(new LinearLayoutManager(F(), LinearLayoutManager.HORIZONTAL, false));
-        this.fontsRecycler.a(new SpacingDecoration(20, true));
+                .setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        this.fontsRecycler.addItemDecoration(new SpacingDecoration(20, true));
         this.fontsRecycler.setAdapter(this.fontAdapter);
         this.fontAdapter.listener = new TextFontPickerListener(this);
         this.colorList = new ArrayList<>();
         this.strokeColorList = new ArrayList<>();
-        String[] stringArray = P().getStringArray(R.array.list_colors);
+        String[] stringArray = getResources().getStringArray(R.array.list_colors);
         // Both lists are built from the same color array. In the stroke list, the first entry is
         // replaced with "none", and the shadow adapter reuses the stroke list.
         for (int i5 = 0; i5 < stringArray.length; i5++) {
@@ -1701,7 +1698,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
         }
         final ColorCalloutAdapter adapter2 = new ColorCalloutAdapter(this.colorList);
         adapter2.listener = new ColorCalloutAdapter.ColorListener() {
-            public void onItemSelected(int position) {
+            public void onColorSelected(int position) {
 
                 if (selectedTextView.getTextData() != null) {
                     String color = colorList.get(position).color;
@@ -1713,12 +1710,12 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
 
 
         };
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(F(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         this.colorsRecycler.setLayoutManager(linearLayoutManager);
         this.colorsRecycler.setAdapter(adapter2);
         this.strokeColorAdapter = new ColorCalloutAdapter(this.strokeColorList);
         this.strokeColorAdapter.listener = new ColorCalloutAdapter.ColorListener() {
-            public void onItemSelected(int i) {
+            public void onColorSelected(int i) {
                 if (selectedTextView.getTextData() != null) {
                     String str = strokeColorList.get(i).color;
                     // "none" stores -1 as the stroke color, which the stroke menu treats as having
@@ -1733,13 +1730,13 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                 }
             }
         };
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(F(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         this.strokeColorRecycler.setLayoutManager(linearLayoutManager2);
         this.strokeColorRecycler.setAdapter(this.strokeColorAdapter);
 
         this.shadowColorAdapter = new ColorCalloutAdapter(this.strokeColorList);
         this.shadowColorAdapter.listener = new ColorCalloutAdapter.ColorListener() {
-            public void onItemSelected(int i) {
+            public void onColorSelected(int i) {
 
                 if (selectedTextView.getTextData() != null) {
                     String str = strokeColorList.get(i).color;
@@ -1754,7 +1751,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                 }
             }
         };
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(F(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         this.shadowColorRecycler.setLayoutManager(linearLayoutManager3);
         this.shadowColorRecycler.setAdapter(this.shadowColorAdapter);
         // The font panel is the panel shown first.

@@ -20,13 +20,13 @@ import butterknife.OnClick;
 
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 
-import e.v.ImageUtils;
+import e.v.z;
 
 import g.b.a.a.a;
 import app.base.BaseFragment;
 import app.base.BasePresenter;
-import app.base.BaseView;
-import app.base.SimpleSeekBarListener;
+import app.base.BaseModel;
+import app.base.SeekBarListener;
 import app.blur.TiltShiftView;
 import app.background.tool.EditorTool;
 
@@ -71,25 +71,25 @@ public class TiltShiftFragment extends BaseFragment implements EditorTool {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (g_4 != null) {
-            String mParam1 = g_4.getString("param1");
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
 
-            String mParam2 = g_4.getString("param2");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
     public void initData() {
-        screenWidth = J().getResources().getDisplayMetrics().widthPixels;
-        screenHeight = J().getResources().getDisplayMetrics().heightPixels;
+        screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
+        screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
         if (sourceBitmap != null) {
             float W = sourceBitmap.getWidth();
             float H = sourceBitmap.getHeight();
-            // 206dp of screen height is kept back for the controls, and reservedHeight from
-            // EditActivity is taken off as well; F() must be an EditActivity.
+            // 206dp of screen height is kept back for the controls, and adHeight from
+            // EditActivity is taken off as well; getActivity() must be an EditActivity.
             float deviceH = screenHeight - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 206,
-                    P().getDisplayMetrics());
-            availableHeight = deviceH - ((EditActivity) F()).reservedHeight;
+                    getResources().getDisplayMetrics());
+            availableHeight = deviceH - ((EditActivity) getActivity()).adHeight;
             // Example: 1080x2340 screen, 2340 - 618 - 100 = 1622 available, so deviceRatio is
             // about 0.67.
             float deviceRatio = screenWidth / availableHeight;
@@ -123,7 +123,7 @@ public class TiltShiftFragment extends BaseFragment implements EditorTool {
         }
 
         btnLinear.setSelected(true);
-        blurView = new TiltShiftView(J(), sourceBitmap);
+        blurView = new TiltShiftView(getContext(), sourceBitmap);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Centres the bitmap horizontally; with the 811-wide example the left margin is (1080 -
@@ -138,20 +138,20 @@ public class TiltShiftFragment extends BaseFragment implements EditorTool {
         // Matches the text set just above; the listener only reacts to user changes, so this
         // initial value is not re-blurred here.
         sbBlur.setProgress(40);
-        sbBlur.setOnSeekBarChangeListener(new SimpleSeekBarListener() {
+        sbBlur.setOnSeekBarChangeListener(new SeekBarListener() {
             @Override
-            public void onValueChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressUpdated(SeekBar seekBar, int i, boolean b) {
                 // Only user drags re-blur, so setProgress from code does not start a blur.
                 if (b) {
                     int radius = map(i);
                     blurView.blurRadius = radius;
                     // Re-blur whichever bitmap currently holds the blurred copy
-                    if (!blurView.swapped) {
-                        // The sharp source is whichever bitmap is not shown blurred; swapped tells
+                    if (!blurView.flag) {
+                        // The sharp source is whichever bitmap is not shown blurred; flag tells
                         // which one that is.
-                        blurView.backBitmap = blurView.blur(blurView.frontBitmap, blurView.blurEngine, radius);
+                        blurView.blurred = blurView.blurBitmap(blurView.source, blurView.context, radius);
                     } else {
-                        blurView.frontBitmap = blurView.blur(blurView.backBitmap, blurView.blurEngine, radius);
+                        blurView.source = blurView.blurBitmap(blurView.blurred, blurView.context, radius);
                     }
                     blurView.invalidate();
                     a.a(i, "", tvAmount);
@@ -160,13 +160,13 @@ public class TiltShiftFragment extends BaseFragment implements EditorTool {
         });
 
         btnDemo.setOnClickListener(view -> {
-            // Copies are made so front and back are swapped as new bitmaps, and swapped is flipped
+            // Copies are made so front and back are swapped as new bitmaps, and flag is flipped
             // to keep the re-blur above pointed at the right source.
-            Bitmap front = Bitmap.createBitmap(blurView.backBitmap);
-            Bitmap back = Bitmap.createBitmap(blurView.frontBitmap);
-            blurView.frontBitmap = front;
-            blurView.backBitmap = back;
-            blurView.swapped ^= true;
+            Bitmap front = Bitmap.createBitmap(blurView.blurred);
+            Bitmap back = Bitmap.createBitmap(blurView.source);
+            blurView.source = front;
+            blurView.blurred = back;
+            blurView.flag ^= true;
             blurView.invalidate();
         });
     }
@@ -198,7 +198,7 @@ public class TiltShiftFragment extends BaseFragment implements EditorTool {
     }
 
     @Override
-    public BaseView createView() {
+    public BaseModel createView() {
         return null;
     }
 
@@ -208,16 +208,16 @@ public class TiltShiftFragment extends BaseFragment implements EditorTool {
             case R.id.btnLinear:
                 btnLinear.setSelected(true);
                 btnRadial.setSelected(false);
-                btnLinear.setTextColor(P().getColor(R.color.editor_selected_item));
-                btnRadial.setTextColor(P().getColor(R.color.white));
+                btnLinear.setTextColor(getResources().getColor(R.color.editor_selected_item));
+                btnRadial.setTextColor(getResources().getColor(R.color.white));
                 // -1: linear mode
                 blurView.setMode(-1);
                 break;
             case R.id.btnRadial:
                 btnRadial.setSelected(true);
                 btnLinear.setSelected(false);
-                btnLinear.setTextColor(P().getColor(R.color.white));
-                btnRadial.setTextColor(P().getColor(R.color.editor_selected_item));
+                btnLinear.setTextColor(getResources().getColor(R.color.white));
+                btnRadial.setTextColor(getResources().getColor(R.color.editor_selected_item));
                 // -2: radial mode
                 blurView.setMode(-2);
                 break;
@@ -227,11 +227,11 @@ public class TiltShiftFragment extends BaseFragment implements EditorTool {
             case R.id.buttonDone:
                 // Applies the result to the editor only when the image may be saved; otherwise a
                 // toast is shown and the fragment stays open.
-                if (ImageUtils.canSaveImage(F())) {
-                    ((EditActivity) F()).applyBitmap(blurView.getBitmapResult());
-                    F().E().c();
+                if (z.a(getActivity())) {
+                    ((EditActivity) getActivity()).pushBitmap(blurView.getBitmapResult());
+                    getActivity().getSupportFragmentManager().popBackStack();
                 } else {
-                    Toast.makeText(F(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import beauty.shop.sweet.snap.camera.R;
 
-import compat.app.res.font.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import generated.res.attrs.Styleable;
 
@@ -53,8 +53,8 @@ public class StrokedTextView extends TextView {
             this.strokeWidth = 0.0F;
         }
         // A restricted context gets a null typeface, which keeps the default font.
-        setTypeface(context.isRestricted() ? null : FontLoader.loadFont(context, R.font.malvie,
-                new TypedValue(), 0, null, null, false));
+        setTypeface(context.isRestricted() ? null : ResourcesCompat.getFont(context, R.font.malvie,
+                new TypedValue(), 0, null));
         setStrokeWidth(this.strokeWidth);
     }
 

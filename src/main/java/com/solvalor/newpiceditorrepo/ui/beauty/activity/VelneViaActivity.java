@@ -26,7 +26,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,18 +45,16 @@ import app.ads.mediation.banner.loader.AdSettings;
 import app.ads.mediation.banner.loader.BannerAdLoader;
 import app.ui.adapter.MainMenuAdapter;
 import app.pic.editor.features.beauty.callback.ReceiverRegistration;
-import app.pic.editor.features.beauty.callback.SlimEditListener;
 import app.pic.editor.features.beauty.tools.body.EnhanceTool;
 import app.pic.editor.features.beauty.tools.body.HipsTool;
 import app.beauty.warp.MeshWarpTool;
 import app.pic.editor.features.beauty.tools.body.WaistTool;
 import app.beauty.slim.tool.VelneViaTool;
 import app.velnevia.height.HeightEditor;
-import app.pic.editor.model.MenuItem2;
+import app.listener.SlimEditListener;
+import app.model.MenuItem2;
 
-import support.compat.app.CompatActivity;
-import support.core.content.ColorCompat;
-import support.utils.ImageUtils;
+import e.v.z;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -65,7 +65,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VelneViaActivity extends CompatActivity implements View.OnClickListener, View.OnTouchListener, SlimEditListener {
+public class VelneViaActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener, SlimEditListener {
 
     public Bitmap originalBitmap;
     public Button undoButton;
@@ -121,9 +121,9 @@ public class VelneViaActivity extends CompatActivity implements View.OnClickList
         tools.add(new MenuItem2(R.drawable.ic_skin_color, R.drawable.ic_skin_color_active,
                 getString(R.string.skin_color)));
         hairColorMode = getIntent().getBooleanExtra("HairColor", false);
-        if (getIntent().getBooleanExtra("ShowAds", false) && ImageUtils.canShowAds()) {
+        if (getIntent().getBooleanExtra("ShowAds", false) && z.e()) {
             View adsLayout = findViewById(R.id.fml_slim_sponsored);
-            adsLayout.getLayoutParams().height = AdSize.g_4.a(this);
+            adsLayout.getLayoutParams().height = AdSize.SMART_BANNER.getHeightInPixels(this);
             BannerAdLoader.load(this, (ViewGroup) findViewById(R.id.fml_slim_sponsored),
                     1, AdSettings.getInstance().getAdUnitId(this), false);
         }
@@ -163,7 +163,7 @@ public class VelneViaActivity extends CompatActivity implements View.OnClickList
     }
 
     @Override
-    public void applyBitmap(Bitmap bitmap, int preChangeId, int postChangeId) {
+    public void showStep(Bitmap bitmap, int preChangeId, int postChangeId) {
         if (bitmap == null) {
             // A failed step load leaves the image as it is but rolls the undo pointer back to the
             // step that was showing.
@@ -233,7 +233,7 @@ public class VelneViaActivity extends CompatActivity implements View.OnClickList
     public void onBackPressed() {
         if (!busy) {
             if (topUtils.getVisibility() == View.VISIBLE) {
-                ImageUtils.showConfirmDialog(this, null,
+                z.a(this, null,
                         getString(R.string.discard_unsave_change), getString(R.string.discard), true, true,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -263,9 +263,9 @@ public class VelneViaActivity extends CompatActivity implements View.OnClickList
                     // file and is rebuilt from originalBitmap instead.
                     if (undoId > 1) {
                         undoId--;
-                        ImageUtils.loadStepAsync(undoId + 1, undoId,
+                        z.a(undoId + 1, undoId,
                                 "main_" + undoId + ".png",
-                                VelneViaActivity.this, this);
+                                this, VelneViaActivity.this);
                     } else if (undoId == 1) {
                         undoId = 0;
                         currentId = 0;
@@ -280,9 +280,9 @@ public class VelneViaActivity extends CompatActivity implements View.OnClickList
                     // Redo is bounded by lastId, the highest step file still kept on disk.
                     if (undoId < lastId) {
                         undoId++;
-                        ImageUtils.loadStepAsync(undoId - 1, undoId,
+                        z.a(undoId - 1, undoId,
                                 "main_" + undoId + ".png",
-                                VelneViaActivity.this, this);
+                                this, VelneViaActivity.this);
                     }
                 }
                 break;
@@ -422,7 +422,7 @@ public class VelneViaActivity extends CompatActivity implements View.OnClickList
         menuRecycler.setHasFixedSize(true);
         adapter = new MainMenuAdapter(tools, this);
         adapter.itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        adapter.onMenuItemClickListener = itemListener;
+        adapter.listener = itemListener;
         menuRecycler.setAdapter(adapter);
 
         shareButton.setOnClickListener(this);
@@ -444,8 +444,8 @@ public class VelneViaActivity extends CompatActivity implements View.OnClickList
             slimColorTransparentMenu.setVisibility(View.VISIBLE);
             slimSkinColorDrawMenu.setVisibility(View.GONE);
             slimHairColorTransparentMenu.setVisibility(View.VISIBLE);
-            hairColordrawEraseMenu.setBackgroundColor(ColorCompat.getColor(this, R.color.editor_sub_menu));
-            slimSkinColorSeekbarMenu.setBackgroundColor(ColorCompat.getColor(this, R.color.editor_title));
+            hairColordrawEraseMenu.setBackgroundColor(ContextCompat.getColor(this, R.color.editor_sub_menu));
+            slimSkinColorSeekbarMenu.setBackgroundColor(ContextCompat.getColor(this, R.color.editor_title));
         } else {
             slimSkinColorTransparentMenu.setVisibility(View.VISIBLE);
             slimColorTransparentMenu.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class VelneViaActivity extends CompatActivity implements View.OnClickList
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inMutable = true;
             try {
-                Bitmap originalImage = EditActivity.limitBitmapSize(ImageUtils.decodeImage(imagePath));
+                Bitmap originalImage = EditActivity.resizeBitmap(z.decodeImage(imagePath));
                 if (originalImage == null) {
                     finish();
                     return;

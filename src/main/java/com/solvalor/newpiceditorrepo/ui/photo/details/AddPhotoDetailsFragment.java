@@ -45,7 +45,7 @@ import com.solvalor.newpiceditorrepo.ui.viewCustom.TextStickerFrameLayout;
 import beauty.shop.sweet.snap.camera.R;
 
 import e.v.z;
-import e.n.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import g.g.a.b.d.f.a;
 import g.g.a.b.d.f.c_2;
@@ -69,7 +69,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmentListener {
-    public d_2 activity;
+    public FragmentActivity activity;
     public Context context;
     public CanvasView canvasView;
     public TextStickerController textRenderer;
@@ -200,31 +200,31 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing "from" key leaves fromScreen null, which buttonDone then calls equals on.
-        if (g_4 != null) {
-            fromScreen = g_4.getString("from");
+        if (getArguments() != null) {
+            fromScreen = getArguments().getString("from");
         }
     }
 
     @Override
     public void onBackPressed() {
-        String message = d(R.string.discard_unsave_change);
-        String head = d(R.string.discard);
-        z.a(F(), null, message, head, true, true, new DiscardConfirmListener(this));
+        String message = getString(R.string.discard_unsave_change);
+        String head = getString(R.string.discard);
+        z.a(getActivity(), null, message, head, true, true, new DiscardConfirmListener(this));
     }
 
     @Override
     public void initData() {
-        this.context = F();
-        this.activity = F();
-        this.toolbarHeight = (int) F().getResources().getDimension(R.dimen.dp64);
-        this.menuHeight = this.P().getDisplayMetrics().density * 140;
+        this.context = getActivity();
+        this.activity = getActivity();
+        this.toolbarHeight = (int) getActivity().getResources().getDimension(R.dimen.dp64);
+        this.menuHeight = this.getResources().getDisplayMetrics().density * 140;
 
         // The canvas and text controller exist only when photoBitmap was set before initData.
         if (photoBitmap != null) {
-            WindowManager w = F().getWindowManager();
+            WindowManager w = getActivity().getWindowManager();
             Point size = new Point();
 
             w.getDefaultDisplay().getSize(size);
@@ -233,9 +233,9 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
 
             this.screenWidth = measuredWidth;
             this.screenHeight = measuredHeight;
-            this.adHeight = AdSize.g_4.a(F());
+            this.adHeight = AdSize.SMART_BANNER.getHeightInPixels(getActivity());
 
-            canvasView = new CanvasView(F());
+            canvasView = new CanvasView(getActivity());
 
             mainEditorView.addView(canvasView);
             this.textAndStickerViewContainer.setOnHierarchyChangeListener(new ChildHierarchyListener(this));
@@ -279,11 +279,11 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
                     RotateFragment rotateFragment = new RotateFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("path", null);
-                    rotateFragment.f(bundle);
+                    rotateFragment.setArguments(bundle);
                     rotateFragment.mode = 11;
                     rotateFragment.sourceBitmap = selectedSticker.sourceBitmap;
-                    if (z.a(F())) {
-                        ((EditActivity) F()).showFragment(rotateFragment, "rotateFragment");
+                    if (z.a(getActivity())) {
+                        ((EditActivity) getActivity()).showFragment(rotateFragment, "rotateFragment");
                     }
                 }
                 break;
@@ -298,8 +298,8 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
                     AdjustFragment adjustFragment = AdjustFragment.newInstance(null, null);
                     adjustFragment.targetMode = 15;
                     adjustFragment.setSourceBitmap(selectedSticker.sourceBitmap);
-                    if (z.a(F())) {
-                        ((EditActivity) F()).showFragment(adjustFragment, "adjustFragment");
+                    if (z.a(getActivity())) {
+                        ((EditActivity) getActivity()).showFragment(adjustFragment, "adjustFragment");
                     }
                 }
                 break;
@@ -308,8 +308,8 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
                     FreeCropFragment cropFragment = FreeCropFragment.newInstance(null, false);
                     cropFragment.mode = 10;
                     cropFragment.sourceBitmap = selectedSticker.sourceBitmap;
-                    if (z.a(F())) {
-                        ((EditActivity) F()).showFragment(cropFragment, "freeCropFragment");
+                    if (z.a(getActivity())) {
+                        ((EditActivity) getActivity()).showFragment(cropFragment, "freeCropFragment");
                     }
                 }
                 break;
@@ -318,8 +318,8 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
                     EffectFragment effectFragment = EffectFragment.newInstance(null, null);
                     effectFragment.saveTarget = 16;
                     effectFragment.setSourceBitmap(selectedSticker.sourceBitmap);
-                    if (z.a(F())) {
-                        ((EditActivity) F()).showFragment(effectFragment, "effectFragment");
+                    if (z.a(getActivity())) {
+                        ((EditActivity) getActivity()).showFragment(effectFragment, "effectFragment");
                     }
                 }
                 break;
@@ -329,11 +329,11 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
                     Bundle bundle = new Bundle();
                     bundle.putString("param1", null);
                     bundle.putString("param2", null);
-                    borderFragment.f(bundle);
+                    borderFragment.setArguments(bundle);
                     borderFragment.editStep = 12;
                     borderFragment.sourceBitmap = selectedSticker.sourceBitmap;
-                    if (z.a(F())) {
-                        ((EditActivity) F()).showFragment(borderFragment, "borderFragment");
+                    if (z.a(getActivity())) {
+                        ((EditActivity) getActivity()).showFragment(borderFragment, "borderFragment");
                     }
                 }
                 break;
@@ -342,18 +342,18 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
                     // From the callout screen the result goes back to that fragment; this screen
                     // is only removed when that fragment exists.
                     Bitmap bb = Bitmap.createBitmap(CanvasView.renderToBitmap(canvasView));
-                    CalloutDetailsFragment calloutDetailsFrament = (CalloutDetailsFragment) F().E().a("calloutDetailsFrament");
+                    CalloutDetailsFragment calloutDetailsFrament = (CalloutDetailsFragment) getActivity().getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament");
                     if (calloutDetailsFrament != null) {
                         calloutDetailsFrament.pushBitmap(bb);
-                        ((EditActivity) F()).removeFragmentByTag("photoFragment");
+                        ((EditActivity) getActivity()).removeFragmentByTag("photoFragment");
                     }
                     break;
                 }
-                if (z.a(F())) {
-                    ((EditActivity) F()).pushBitmap(CanvasView.renderToBitmap(canvasView));
-                    ((EditActivity) F()).removeFragmentByTag("photoFragment");
+                if (z.a(getActivity())) {
+                    ((EditActivity) getActivity()).pushBitmap(CanvasView.renderToBitmap(canvasView));
+                    ((EditActivity) getActivity()).removeFragmentByTag("photoFragment");
                 } else {
-                    Toast.makeText(F(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Don't save image!!!", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btnCallout:
@@ -361,7 +361,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
                 calloutFragment.calloutBitmap = photoBitmap;
                 Bundle calloutBundle = new Bundle();
                 calloutBundle.putInt("from", 23);
-                calloutFragment.f(calloutBundle);
+                calloutFragment.setArguments(calloutBundle);
                 ((EditActivity) activity).showFragment(calloutFragment, "calloutFragment");
                 break;
             case R.id.btnOpacity:
@@ -377,22 +377,22 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
                 StickerFragment stickerFragment = new StickerFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("from", null);
-                stickerFragment.f(bundle);
+                stickerFragment.setArguments(bundle);
                 stickerFragment.sourceType = 13;
                 stickerFragment.originalBitmap = photoBitmap;
-                if (z.a(F())) {
-                    ((EditActivity) F()).showFragment(stickerFragment, "stickerFragment");
+                if (z.a(getActivity())) {
+                    ((EditActivity) getActivity()).showFragment(stickerFragment, "stickerFragment");
                 }
                 break;
             case R.id.btnText:
                 TextFragment textFragment = new TextFragment();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("from", null);
-                textFragment.f(bundle1);
+                textFragment.setArguments(bundle1);
                 textFragment.editorType = 14;
                 textFragment.backgroundBitmap = photoBitmap;
-                if (z.a(F())) {
-                    ((EditActivity) F()).showFragment(textFragment, "textFragment");
+                if (z.a(getActivity())) {
+                    ((EditActivity) getActivity()).showFragment(textFragment, "textFragment");
                 }
                 break;
             default:
@@ -565,7 +565,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
         }
 
         public static Bitmap renderToBitmap(CanvasView vc) {
-            int dimen = z.a((Context) vc.getFragment().F(), (float) vc.maxSize);
+            int dimen = z.a((Context) vc.getFragment().getActivity(), (float) vc.maxSize);
             float offsetX;
             float offsetY;
             Bitmap bitmap;
@@ -649,15 +649,15 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
                     // Stickers whose saved bitmap is null or recycled are skipped rather than
                     // drawn.
                     if (b != null && !b.isRecycled()) {
-                        canvas.drawBitmap(b, sdd.left, sdd.top, sv.paint);
+                        canvas.drawBitmap(b, sdd.offsetX, sdd.offsetY, sv.paint);
                     }
                 }
                 if (vvv instanceof TextStickerView) {
                     TextStickerView sv = (TextStickerView) vvv;
                     TextData txt = sv.getTextData();
-                    // With useDefaultMatrix set, the text is drawn with just the output offset and
+                    // With ignoreMatrix set, the text is drawn with just the output offset and
                     // scale.
-                    if (!txt.useDefaultMatrix) {
+                    if (!txt.ignoreMatrix) {
                         sm.set(txt.matrix);
                     }
                     sm.postTranslate(-offsetX, -offsetY);

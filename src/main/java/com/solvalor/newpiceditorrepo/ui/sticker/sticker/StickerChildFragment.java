@@ -13,11 +13,11 @@ import butterknife.BindView;
 
 import com.google.android.gms.internal.ads.zzaao;
 
-import app.pic.editor.adapter.StickerAdapter;
+import app.ui.adapter.StickerAdapter;
 import app.base.BaseFragment;
 import app.base.BaseModel;
 import app.base.BasePresenter;
-import app.pic.editor.model.FrameItem;
+import app.model.FrameItem;
 import app.sticker.editor.FrameListener;
 
 import e.v.z;
@@ -47,7 +47,7 @@ public class StickerChildFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("assets", assets);
         StickerChildFragment fragment = new StickerChildFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
     /**
@@ -58,7 +58,7 @@ public class StickerChildFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("sdcard", sdcard);
         StickerChildFragment fragment = new StickerChildFragment();
-        fragment.f(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,15 +91,15 @@ public class StickerChildFragment extends BaseFragment {
     public void initListeners() {
 
         // Both keys are read every time; whichever factory was used, the other key is null.
-        final String folder_name = g_4.getString("assets");
-        final String sdcard = g_4.getString("sdcard");
+        final String folder_name = getArguments().getString("assets");
+        final String sdcard = getArguments().getString("sdcard");
         final ArrayList<FrameItem> frameDatas = new ArrayList<>();
         // An empty string counts the same as no path, so the asset branch is used.
         if (sdcard == null || sdcard.equals("")) {
             try {
                 // Each entry is an asset path relative to the assets root, not a file path; an
                 // IOException leaves the list empty.
-                final String[] frameList = F().getAssets().list("stickers/" + folder_name);
+                final String[] frameList = getActivity().getAssets().list("stickers/" + folder_name);
                 for (String string : frameList) {
                     frameDatas.add(new FrameItem(-1, "stickers/" + folder_name + "/" + string));
                 }
@@ -124,7 +124,7 @@ public class StickerChildFragment extends BaseFragment {
                 }
             }
         }
-        adapter = new StickerAdapter(frameDatas, F(), listener);
+        adapter = new StickerAdapter(frameDatas, getActivity(), listener);
         // Each cell is half of zzaao.a() high and 1.3 times that wide; for example, a value of 800
         // gives 520 by 400.
         adapter.itemParams = new LinearLayout.LayoutParams((int) (((double) (zzaao.a() / 2)) * 1.3), (zzaao.a() / 2));
@@ -132,8 +132,8 @@ public class StickerChildFragment extends BaseFragment {
         // The list height is fixed to the full zzaao.a() value, about two cell rows.
         recyclerView.getLayoutParams().height = (zzaao.a());
 
-        LinearLayoutManager layoutManager = new GridLayoutManager(F(), 4);
-        layoutManager.i(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);

@@ -8,7 +8,7 @@ import beauty.shop.sweet.snap.camera.R;
 
 import butterknife.Unbinder;
 
-import f.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds rcv_data onto the fragment's recyclerView field and clears it again on unbind.
@@ -19,7 +19,7 @@ public class StickerChildFragment_ViewBinding implements Unbinder {
     public StickerChildFragment_ViewBinding(StickerChildFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = c_2.b(source, R.id.rcv_data, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_data, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -1,0 +1,24 @@
+package app.ads.sdk.core.loader;
+
+import android.content.Context;
+
+import adsdk.config.AdIdProvider;
+
+/**
+ * Gives the native and interstitial unit ids from the ad settings.
+ */
+public class AdsConfig {
+    public static final AdsConfig instance = new AdsConfig();
+
+    public static AdsConfig getInstance() {
+        return instance;
+    }
+
+    public String getNativeConfig(Context context) {
+        return AdIdProvider.getInstance().getAdId(context, "native");
+    }
+
+    public String getInterstitialId(Context context) {
+        return AdIdProvider.getInstance().getAdId(context, "interstitial");
+    }
+}

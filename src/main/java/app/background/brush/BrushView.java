@@ -1,0 +1,7 @@
+package app.background.brush;
+
+/**
+ * The brush screen as the editor sees it.
+ */
+public interface BrushView {
+}

@@ -1,0 +1,7 @@
+package app.photo.editor.ui.effect;
+
+/**
+ * Marks the effect screen.
+ */
+public interface EffectHost {
+}
