@@ -118,7 +118,7 @@ public class GalleryAlbumAdapter extends RecyclerView.Adapter {
             galleryFrag.showAlbums = false;
             galleryFrag.selectedAlbumIndex = pos;
             galleryFrag.albumRecycler.setVisibility(View.GONE);
-            galleryFrag.spinnerText.setText(galleryFrag.albums.get(pos).spinnerTitle);
+            galleryFrag.spinnerText.setText(galleryFrag.albums.get(pos).name);
             // Turns the arrow to the closed state together with hiding the album list.
             galleryFrag.spinnerArrow.setRotation(-90.0f);
             galleryFrag.gridView.setVisibility(View.VISIBLE);

@@ -298,7 +298,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
         gridView.setOnItemClickListener(this);
         albumSpinnerAdapter = new GallerySpinnerAdapter(context, albums.get(albums.size() - 1).items, null);
 
-        AlbumClickCallback callback = new AlbumClickCallback();
+        AlbumClickHandler callback = new AlbumClickHandler(this);
         albumListAdapter = new GalleryAlbumAdapter(context, albums.get(albums.size() - 1).items, null, callback);
 
         getContext();

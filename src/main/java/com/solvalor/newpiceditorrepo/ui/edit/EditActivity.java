@@ -242,6 +242,18 @@ public class EditActivity extends BaseActivity implements EditView {
         list.add(2041);
         list.add(209);
         list.add(223);
+        list.add(228);
+        list.add(217);
+        list.add(222);
+        list.add(224);
+        list.add(225);
+        list.add(226);
+        list.add(227);
+        list.add(221);
+        list.add(220);
+        list.add(215);
+        list.add(216);
+        list.add(230);
         for (int i = 0; i < list.size(); i++) {
             switch (list.get(i)){
                     case 201:

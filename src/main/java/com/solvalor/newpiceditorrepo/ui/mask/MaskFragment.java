@@ -59,7 +59,7 @@ import app.editor.core.feature.mask.OpacitySeekListener;
 import app.editor.core.feature.mask.HueSeekListener;
 
 import app.model.MenuItem2;
-import app.effects.core.base.task.BackgroundTask;
+import app.task.BackgroundTask;
 import app.effects.core.base.data.params.EffectParams;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -680,7 +680,7 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
     public RecyclerView rcvMenu;
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // The result is handled only for request 2334 with RESULT_OK, non-null data and an
         // existing maskView.
@@ -729,7 +729,13 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
     }
 
     public EraserFragment.EraserCallback filterListener = new EraserFragment.EraserCallback() {
-
+        @Override
+        public void onEraserDone(Path mask, Paint paint) {
+            // The erased strokes are painted onto the gradient layer on every rebuild.
+            maskPath = mask;
+            maskPaint = paint;
+            applyMask();
+        }
     };
 
 
