@@ -7,6 +7,7 @@ import android.content.Context;
  * means no ad of that kind is requested.
  */
 public class AdIdProvider {
+    public static final String NATIVE = "native", BANNER = "banner", INTERSTITIAL = "interstitial";
     public static final AdIdProvider instance = new AdIdProvider();
 
     public static AdIdProvider getInstance() {

@@ -15,6 +15,6 @@ public class AdUnitManager {
     }
 
     public String getBannerId(Context context) {
-        return AdIdProvider.getInstance().getAdId(context, "banner");
+        return AdIdProvider.getInstance().getAdId(context, AdIdProvider.BANNER);
     }
 }

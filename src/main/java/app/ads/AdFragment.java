@@ -30,8 +30,6 @@ import com.solvalor.newpiceditorrepo.ads.model.AdsResponse;
 import com.solvalor.newpiceditorrepo.network.APIClient;
 import com.solvalor.newpiceditorrepo.network.GetData;
 
-import e.v.z;
-
 import com.bumptech.glide.Glide;
 
 import adsdk.config.AdIdProvider;
@@ -88,7 +86,7 @@ public class AdFragment extends Fragment {
             AdUnitManager.getInstance();
             Context configContext = getContext();
             AdLoader loader = null;
-            String nativeAdUnitId = AdIdProvider.getInstance().getAdId(configContext, z.f);
+            String nativeAdUnitId = AdIdProvider.getInstance().getAdId(configContext, AdIdProvider.NATIVE);
             AdLoadListener listener = new AdLoadListener(this);
             if (AdUnitIds.isEmpty(nativeAdUnitId)) {
                 // no native unit: fall back to a banner, then to the server's own ads

@@ -123,12 +123,11 @@ public class RatioAdapter extends RecyclerView.Adapter {
             default:
                 // plain ratio: size the preview box to the ratio
                 holder.ratioView.setVisibility(View.VISIBLE);
-                // The ratio text has the form "w:h". The numerator ends at the colon and the
-                // denominator is cut at the length of the name. Example: name "16:9" with ratio
-                // "16:9" gives 16/9 ≈ 1.78. That yields a box height of itemSize/1.78.
+                // The ratio text has the form "w:h". Example: ratio "16:9" gives 16/9 ≈ 1.78.
+                // That yields a box height of itemSize/1.78.
                 int colonIndex = indexOfColon(postfix);
                 ratioF = Float.parseFloat(postfix.substring(0, colonIndex))
-                        / Float.parseFloat(postfix.substring(colonIndex + 1, prepix.length()));
+                        / Float.parseFloat(postfix.substring(colonIndex + 1, postfix.length()));
                 holder.ratioView.getLayoutParams().height = (int) (itemSize / ratioF);
                 holder.ratioView.getLayoutParams().width = itemSize;
                 ratios[position] = ratioF;

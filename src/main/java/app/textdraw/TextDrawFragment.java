@@ -201,7 +201,7 @@ public class TextDrawFragment extends Fragment {
          float strokeWidth = inputText.getStrokeWidth();
          Typeface  typeface =inputText.getTypeface();
          // The current path is cleared first so the text does not join an unfinished stroke.
-         fragment.drawView.drawPath.reset();
+         fragment.drawView.activePath.reset();
          fragment.drawView.setFont(typeface);
          fragment.drawView.setTextDraw(text);
          fragment.drawView.setSizeText(size);

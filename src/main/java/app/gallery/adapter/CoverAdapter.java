@@ -93,7 +93,7 @@ public class CoverAdapter extends RecyclerView.Adapter {
         // The click uses the position captured at bind time, which is only correct until the list
         // changes without a rebind. itemClickListener has to be set before the first click.
         teamViewHolder.coverImage.setOnClickListener(v -> {
-            itemClickListener.onItemClick(item, position);
+            itemClickListener.onItemClick(position);
         });
     }
 

@@ -75,6 +75,7 @@ public class OverlayFragment extends Fragment {
     public StickerView selectedSticker;
     public ImageButton eraserDoneButton;
     public CircleSizePaint sizeIndicator;
+    public Bitmap deleteIcon, zoomIcon;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -218,7 +219,7 @@ public class OverlayFragment extends Fragment {
                     canvas.drawBitmap(stickerView.getSavedStickerBitmap(), 0, 0, paint);
                 }
             }
-            editCallback.onApply(bitmap);
+            editCallback.onResult(bitmap);
         });
         sizeSeekBar.setOnSeekBarChangeListener(new SizeSeekListener(this));
 

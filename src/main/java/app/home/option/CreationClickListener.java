@@ -24,12 +24,12 @@ public class CreationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no listener the click is ignored.
         if (listener != null) {
-            int position = holder.d();
+            int position = holder.getAdapterPosition();
             // The cast assumes the listener is always a CreationsListener; any other
             // ItemClickListener throws here.
             CreationsListener creationsListener = (CreationsListener) listener;
             Intent intent = new Intent(creationsListener.owner.activity, EditActivity.class);
-            // holder.d() must be a valid index into the same list the adapter shows.
+            // holder.getAdapterPosition() must be a valid index into the same list the adapter shows.
             intent.putExtra("path", ((CreationItem) creationsListener.items.get(position)).path);
             // An empty "action" extra is passed along with the path.
             intent.putExtra("action", "");

@@ -13,6 +13,6 @@ public class AdIdProvider {
     }
 
     public String getBannerId(Context context) {
-        return adsdk.config.AdIdProvider.getInstance().getAdId(context, "banner");
+        return adsdk.config.AdIdProvider.getInstance().getAdId(context, adsdk.config.AdIdProvider.BANNER);
     }
 }

@@ -15,6 +15,6 @@ public class AdSettings {
     }
 
     public String getAdUnitId(Context context) {
-        return AdIdProvider.getInstance().getAdId(context, "banner");
+        return AdIdProvider.getInstance().getAdId(context, AdIdProvider.BANNER);
     }
 }

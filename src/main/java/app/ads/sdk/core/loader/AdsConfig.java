@@ -15,10 +15,10 @@ public class AdsConfig {
     }
 
     public String getNativeConfig(Context context) {
-        return AdIdProvider.getInstance().getAdId(context, "native");
+        return AdIdProvider.getInstance().getAdId(context, AdIdProvider.NATIVE);
     }
 
     public String getInterstitialId(Context context) {
-        return AdIdProvider.getInstance().getAdId(context, "interstitial");
+        return AdIdProvider.getInstance().getAdId(context, AdIdProvider.INTERSTITIAL);
     }
 }

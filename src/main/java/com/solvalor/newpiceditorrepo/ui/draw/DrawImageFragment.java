@@ -830,11 +830,12 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(colorBrush);
-        Bitmap temp_1 = Bitmap.createBitmap(sizeBrush, sizeBrush, Bitmap.Config.ARGB_8888);
-        Canvas tempCanvas = new Canvas(temp_1);
         for (int i = 0; i < brushBitmaps.size(); i++) {
+            Bitmap temp_1 = Bitmap.createBitmap(sizeBrush, sizeBrush, Bitmap.Config.ARGB_8888);
+            Canvas tempCanvas = new Canvas(temp_1);
             Bitmap temp_2 = Bitmap.createScaledBitmap(brushBitmaps.get(i), sizeBrush, sizeBrush, false);
             tempCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            paint.setXfermode(null);
             tempCanvas.drawRect(rect, paint);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             tempCanvas.drawBitmap(temp_2, 0, 0, paint);

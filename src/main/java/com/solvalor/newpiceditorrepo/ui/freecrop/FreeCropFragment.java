@@ -468,6 +468,10 @@ public class FreeCropFragment extends BaseFragment implements CropCallback, CutI
         // goes into the static cachedBitmap, which is shared by all instances.
         this.cropBitmap = Bitmap.createBitmap(bitmap);
         cachedBitmap = Bitmap.createBitmap(bitmap);
+        // The lasso goes on in screen coordinates, as dispersion takes it.
+        Path screenPath = new Path();
+        drawView.getPath().transform(drawView.matrix, screenPath);
+        setDrawnPath(screenPath);
 
         updateCutButtons();
         if (btnClear != null) {

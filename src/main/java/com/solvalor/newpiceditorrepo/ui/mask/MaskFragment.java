@@ -414,8 +414,8 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
                     Bundle bundle = new Bundle();
                     eraserFragment.setArguments(bundle);
 
-                    eraserFragment.sourceBitmap = maskBitmap;
-                    eraserFragment.maskBitmap = sourceBitmap;
+                    eraserFragment.sourceBitmap = sourceBitmap;
+                    eraserFragment.maskBitmap = maskBitmap;
                     eraserFragment.matrix = displayMatrix;
                     eraserFragment.listener = filterListener;
 
@@ -553,7 +553,7 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
     }
 
     @Override
-    public void d(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         // effectParams is saved under the same key initData reads, so indices survive recreation.
         bundle.putParcelable(getString(R.string.effect_parameter_bundle_name), effectParams);
     }

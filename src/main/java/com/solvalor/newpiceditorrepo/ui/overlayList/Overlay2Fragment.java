@@ -24,6 +24,7 @@ import app.base.BaseFragment;
 import app.base.BasePresenter;
 import app.base.BaseModel;
 import app.gallery.adapter.CoverAdapter;
+import app.ui.adapter.ItemClickListener;
 
 import e.v.z;
 
@@ -49,7 +50,7 @@ public class Overlay2Fragment extends BaseFragment {
     @BindView(R.id.sbOpacity)
     public SeekBar sbOpacity;
     public ArrayList<FrameItem> overlayItems;
-    public CoverAdapter.ItemClickListener itemClickListener;
+    public ItemClickListener itemClickListener;
     public CoverAdapter adapter;
     public  Bitmap baseBitmap, overlayBitmap;
     public OverlayView2 overlayView;
@@ -155,8 +156,8 @@ public class Overlay2Fragment extends BaseFragment {
             }
         });
 
-        // Preselects the first overlay; with no assets in "overlay" this get(0) throws.
-        itemClickListener.onItemClick(overlayItems.get(0),0);
+        // Preselects the first overlay; with no assets in "overlay" the listener's get(0) throws.
+        itemClickListener.onItemClick(0);
 
     }
     /**

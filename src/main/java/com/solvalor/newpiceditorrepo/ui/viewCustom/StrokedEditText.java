@@ -66,7 +66,7 @@ public class StrokedEditText extends EditText {
 
 
     public int getColorText() {
-        return textColor;
+        return getCurrentTextColor();
     }
 
     public int getStrokeColor() {

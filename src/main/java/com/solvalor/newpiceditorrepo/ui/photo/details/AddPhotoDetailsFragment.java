@@ -280,8 +280,8 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
                     Bundle bundle = new Bundle();
                     bundle.putString("path", null);
                     rotateFragment.setArguments(bundle);
-                    rotateFragment.mode = 11;
-                    rotateFragment.sourceBitmap = selectedSticker.sourceBitmap;
+                    rotateFragment.sourceType = 11;
+                    rotateFragment.bitmap = selectedSticker.sourceBitmap;
                     if (z.a(getActivity())) {
                         ((EditActivity) getActivity()).showFragment(rotateFragment, "rotateFragment");
                     }
@@ -406,10 +406,18 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
         if (replacing) {
             galleryFragment.singleSelect = true;
         }
-        galleryFragment.selectionListener = new GalleryChooserFragment.SelectionListener() {
-        };
+        galleryFragment.selectionListener = new GalleryListener();
         if (activity instanceof EditActivity) {
             ((EditActivity) activity).showFragment(galleryFragment, "galleryFragment");
+        }
+    }
+
+    /**
+     * Hands the gallery chooser this screen, onto which it puts the picked photos.
+     */
+    public class GalleryListener implements GalleryChooserFragment.SelectionListener {
+        public AddPhotoDetailsFragment getFragment() {
+            return AddPhotoDetailsFragment.this;
         }
     }
 
@@ -739,10 +747,10 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
                 } else if (Math.abs(displayRotate - rotation + imageRotate + 180) < snapThreshold) {
                     //nếu góc ảnh gần trùng với dốc ngược so với vạch
                     //tương tự như trên -> đặt lại góc xoay của ảnh dốc ngược với vạch so với vạch góc xoay- góc ảnh hiện tại
-                    imageRotate = rotation - 0.024902344f - displayRotate;
+                    imageRotate = rotation - 180 - displayRotate;
                     showGuides = true;
                 } else if (Math.abs(displayRotate - rotation + imageRotate + 90) < snapThreshold) {
-                    imageRotate = rotation - 0.049804688f - displayRotate;
+                    imageRotate = rotation - 90 - displayRotate;
                     showGuides = true;
                 } else {
                     showGuides = false;
