@@ -12,6 +12,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.airbnb.lottie.LottieAnimationView;
 
 public class LoadingDialog {
+    /**
+     * A holder's hook on the loading dialog; it has no callbacks.
+     */
+    public interface Listener {
+    }
+
     public AlertDialog dialog;
     public LottieAnimationView animationView;
 

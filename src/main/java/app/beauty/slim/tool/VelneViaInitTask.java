@@ -64,8 +64,8 @@ public class VelneViaInitTask implements Runnable {
                 this.editor.maskCanvas.drawColor(ColorPalette.skinColors[0]);
                 this.editor.baseBitmap = this.editor.pipeline.getBitmapWithFilterApplied();
             }
-            // effectCanvas must exist before the UI block runs, because drawPaint later shades
-            // strokes from effectBitmap.
+            // resultCanvas must exist before the UI block runs, because drawPaint later shades
+            // strokes from baseBitmap.
             this.editor.resultCanvas = new Canvas(this.editor.baseBitmap);
             this.editor.uiHandler.post(new Runnable() {
                 @Override
@@ -173,13 +173,13 @@ public class VelneViaInitTask implements Runnable {
                     // alpha channel drawn as opaque grayscale
                     editor.bitmapPaint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[]{0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 255.0f})));
                     editor.strokePaint = editor.drawPaint;
-                    // The mask is as big as sourceBitmap so that layer 1 sits exactly over layer 0
+                    // The mask is as big as originalBitmap so that layer 1 sits exactly over layer 0
                     // in the LayerDrawable.
                     editor.workingBitmap = Bitmap.createBitmap(editor.originalBitmap.getWidth(), editor.originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                    // maxSize is the longer side; for a 1080x1920 source it is 1920.
+                    // brushSize is the longer side; for a 1080x1920 source it is 1920.
                     editor.brushSize = Math.max(editor.originalBitmap.getWidth(), editor.originalBitmap.getHeight());
                     editor.drawCanvas = new Canvas(editor.workingBitmap);
-                    // Layer 0 is the photo and layer 1 the editable mask drawn on top; layerAlpha
+                    // Layer 0 is the photo and layer 1 the editable mask drawn on top; blendAlpha
                     // later sets how strongly the mask shows.
                     editor.drawables[0] = new BitmapDrawable(editor.activity.getResources(), editor.originalBitmap);
                     editor.drawables[1] = new BitmapDrawable(editor.activity.getResources(), editor.workingBitmap);

@@ -51,7 +51,7 @@ public class DispersionActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dispersion);
-        // Built from the "pathCrop" points but not handed on to anything after this method.
+        // Built from the "pathCrop" points and handed to the fragment with the image and its fit matrix.
         Path path = new Path();
         Matrix matrix = new Matrix();
         String pathImage = "";
@@ -91,10 +91,14 @@ public class DispersionActivity extends AppCompatActivity {
         // Screen height less 156dp, so at density 2.0 a 1920 pixel screen gives 1920 - 312 = 1608.
         int maxSize = (int) (height - dpHeight);
         // decodeFile yields null for a path it cannot read, and that null goes straight into z.a.
-        z.a(BitmapFactory.decodeFile(pathImage), width, maxSize);
+        Bitmap sourceBitmap = BitmapFactory.decodeFile(pathImage);
+        matrix = z.a(sourceBitmap, width, maxSize);
 
         DispersionFragment fragment = new DispersionFragment();
         fragment.listener = cropCallback;
+        fragment.sourceBitmap = sourceBitmap;
+        fragment.strokePath = path;
+        fragment.matrix = matrix;
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.add(R.id.rootView, fragment, "fragmentDispersion");

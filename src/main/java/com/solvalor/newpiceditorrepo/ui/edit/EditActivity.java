@@ -188,10 +188,6 @@ public class EditActivity extends BaseActivity implements EditView {
     public FitFragment fitFragment;
     public InterstitialHelper interstitialHelper;
 
-    static {
-        System.loadLibrary("NativeImageProcessor");
-    }
-
     @Override
     public void initListeners() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);

@@ -526,14 +526,13 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
     public class LoadSavedStateTask implements Runnable {
         @Override
         public void run() {
-            // stepCounter is never set to null, so this loop does not end unless a delete throws.
             Integer stepCounter = 1;
             int i = 0;
             while (stepCounter != null) {
                 try {
                     i++;
-                    if (!deleteFile("tool_" + i + ".jpg")) {
-                        deleteFile("tool_" + i + ".png");
+                    if (!deleteFile("tool_" + i + ".jpg") && !deleteFile("tool_" + i + ".png")) {
+                        stepCounter = null;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

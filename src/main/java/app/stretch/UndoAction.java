@@ -1,0 +1,31 @@
+package app.stretch;
+
+import com.solvalor.newpiceditorrepo.ui.stretch.StretchActivity;
+
+/**
+ * Goes one deform step back, then updates the undo and redo masks on the UI thread. Runs on the GL
+ * thread.
+ */
+public class UndoAction implements Runnable {
+    public final StretchActivity activity;
+
+    public UndoAction(StretchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.deformFilter == null) {
+            return;
+        }
+        activity.deformFilter.undo();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.deformFilter != null) {
+                    StretchActivity.updateUndoRedoMasks(activity);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,393 @@
+package com.solvalor.newpiceditorrepo.ui.sticker;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import beauty.shop.sweet.snap.camera.R;
+
+import com.solvalor.newpiceditorrepo.ui.adjust.AdjustFragment;
+import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
+import com.solvalor.newpiceditorrepo.ui.photo.details.AddPhotoDetailsFragment;
+import com.solvalor.newpiceditorrepo.ui.viewCustom.CircleSizePaint;
+
+import e.v.z;
+
+import app.base.BaseFragment;
+import app.base.BaseModel;
+import app.base.BasePresenter;
+import app.base.SeekBarListener;
+import app.model.FrameItem;
+import app.sticker.editor.FrameListener;
+import app.sticker.editor.StickerDrawView;
+import app.sticker.editor.StickerView;
+import app.sticker.editor.TextAndStickerSelectedListener;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sticker tool: the packs' list under the photo; a tapped sticker lies on the photo, where it can
+ * be moved, scaled and rotated. The option panels turn or flip the selected sticker, erase or
+ * restore parts of it, blur it, change its transparency or adjust its colours. Done renders the
+ * photo with its stickers (or, for an added photo, hands the stickers over to that screen).
+ */
+public class StickerFragment extends BaseFragment implements FrameListener {
+    public RelativeLayout mainEditorView;
+    public ImageButton buttonCancel, buttonDone, buttonRotateLeft, buttonRotateRight, buttonVertical, buttonHorizontal;
+    public LinearLayout applyHeader;
+    public RecyclerView rcyTopicSticker, rcyDetails, reColor;
+    public ConstraintLayout llStickerGroup, llOptionMenu, llOptionSkew, llOptionBlur, llOptionTransparent, llOptionRotate,
+            llOptionColor, llSkew, llEraser, llBlur, llAdjust, llEffect, llTransparent, llRotate, llColor, resetSkew;
+    public LinearLayout llOptionEraser, imvEraserll, btnZoom, imvReDrawll;
+    public ImageView imvEraser, imvReDraw, imvZoom;
+    public TextView txtEraser, textReDraw, textZoom;
+    public ImageButton doneSkew, doneEraser, doneTransparent, doneBlur, doneRotate, buttonUndo, buttonRedo;
+    public FrameLayout layoutBottomSticker, flEraserSticker, fml_edit_sponsored;
+    public AppCompatSeekBar skbStickerOpacity, sbBlur;
+    public ImageButton btnShopSticker, btnPicker, btnBackColor;
+    public RelativeLayout llShop;
+    public SeekBar seekBarSize, seekBarHardness;
+    public CircleSizePaint circleSizePaint;
+
+    /**
+     * The photo the stickers are put on; set by the opener.
+     */
+    public Bitmap originalBitmap;
+    /**
+     * 13: opened from the add-photo screen, which takes the stickers over on Done.
+     */
+    public int sourceType;
+    public ImageView photoView;
+    public StickerView selectedSticker;
+    public StickerView lastSticker;
+    /**
+     * Each sticker's bitmap before blurring, so that the blur always starts from it.
+     */
+    public Map<StickerView, Bitmap> stickerBitmaps = new HashMap<>();
+    public StickerDrawView stickerDrawView;
+    public Bitmap deleteIcon, zoomIcon;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_sticker;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public BaseModel createView() {
+        return null;
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initData() {
+        deleteIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_delete);
+        zoomIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_zoom);
+        photoView = new ImageView(getActivity());
+        photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        photoView.setImageBitmap(originalBitmap);
+        mainEditorView.addView(photoView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        StickerMenuFragment menuFragment = new StickerMenuFragment();
+        menuFragment.frameListener = this;
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_list_sticker, menuFragment).commit();
+        showPanel(null);
+    }
+
+    @Override
+    public void initListeners() {
+        llRotate.setOnClickListener(v -> showPanel(llOptionRotate));
+        llTransparent.setOnClickListener(v -> {
+            skbStickerOpacity.setProgress(selectedSticker.getBitmapAlpha());
+            showPanel(llOptionTransparent);
+        });
+        llBlur.setOnClickListener(v -> showPanel(llOptionBlur));
+        llEraser.setOnClickListener(v -> openEraser());
+        llAdjust.setOnClickListener(v -> openAdjust());
+        doneRotate.setOnClickListener(v -> showPanel(llOptionMenu));
+        doneTransparent.setOnClickListener(v -> showPanel(llOptionMenu));
+        doneBlur.setOnClickListener(v -> showPanel(llOptionMenu));
+        doneEraser.setOnClickListener(v -> closeEraser());
+        skbStickerOpacity.setMax(255);
+        skbStickerOpacity.setOnSeekBarChangeListener(new SeekBarListener() {
+            @Override
+            public void onProgressUpdated(SeekBar seekBar, int progress, boolean fromUser) {
+                if (selectedSticker != null)
+                    selectedSticker.setBitmapAlpha(progress);
+            }
+        });
+        sbBlur.setOnSeekBarChangeListener(new SeekBarListener() {
+            @Override
+            public void onProgressUpdated(SeekBar seekBar, int progress, boolean fromUser) {
+                if (selectedSticker != null && fromUser)
+                    selectedSticker.setBitmapSticker(blur(stickerBitmaps.get(selectedSticker), progress));
+            }
+        });
+        seekBarSize.setOnSeekBarChangeListener(new SeekBarListener() {
+            @Override
+            public void onProgressUpdated(SeekBar seekBar, int progress, boolean fromUser) {
+                if (stickerDrawView != null)
+                    stickerDrawView.strokeWidth = Math.max(1, progress);
+            }
+        });
+        seekBarHardness.setOnSeekBarChangeListener(new SeekBarListener() {
+            @Override
+            public void onProgressUpdated(SeekBar seekBar, int progress, boolean fromUser) {
+                if (stickerDrawView != null)
+                    stickerDrawView.setBlurRadius(progress);
+            }
+        });
+    }
+
+    /**
+     * A sticker of the packs' list was tapped: it is put on the middle of the photo and selected.
+     */
+    @Override
+    public void loadFrame(FrameItem item, int position) {
+        Bitmap bitmap;
+        try {
+            if (item.type == 2) {
+                bitmap = BitmapFactory.decodeFile(item.filePath);
+            } else {
+                InputStream in = getActivity().getAssets().open(item.assetPath);
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return;
+        }
+        if (bitmap == null)
+            return;
+        StickerView sticker = new StickerView(getActivity(), bitmap, null, deleteIcon, zoomIcon, "", item.assetPath);
+        sticker.setTextAndStickerSelectedListner(new TextAndStickerSelectedListener(mainEditorView));
+        sticker.setStickerViewEditModeListener(editModeListener);
+        // Fitted into the editor, then shrunk to 40% about its centre.
+        Matrix matrix = z.a(bitmap, mainEditorView.getWidth(), mainEditorView.getHeight());
+        float[] center = {bitmap.getWidth() / 2f, bitmap.getHeight() / 2f};
+        matrix.mapPoints(center);
+        matrix.postScale(0.4f, 0.4f, center[0], center[1]);
+        sticker.setMatix(matrix);
+        mainEditorView.addView(sticker, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        stickerBitmaps.put(sticker, bitmap);
+        for (int i = 0; i < mainEditorView.getChildCount(); i++) {
+            if (mainEditorView.getChildAt(i) instanceof StickerView)
+                ((StickerView) mainEditorView.getChildAt(i)).setViewSelected(false);
+        }
+        sticker.setViewSelected(true);
+    }
+
+    public StickerView.StickerViewEditModeListener editModeListener = new StickerView.StickerViewEditModeListener() {
+        @Override
+        public void onEditModeEntered(StickerView stickerView) {
+            selectedSticker = stickerView;
+            lastSticker = stickerView;
+            if (llOptionMenu.getVisibility() != View.VISIBLE && stickerDrawView == null)
+                showPanel(llOptionMenu);
+        }
+
+        @Override
+        public void onEditModeExited(StickerView stickerView) {
+            if (selectedSticker == stickerView) {
+                selectedSticker = null;
+                if (stickerDrawView == null)
+                    showPanel(null);
+            }
+            if (stickerView.getParent() == null)
+                stickerBitmaps.remove(stickerView);
+        }
+
+        @Override
+        public void onDuplicate(Bitmap bitmap, Matrix matrix) {
+        }
+    };
+
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.buttonCancel:
+                removeFragment();
+                return;
+            case R.id.buttonDone:
+                if (!z.a(getActivity())) {
+                    Toast.makeText(getActivity(), getString(R.string.error_save_image), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (stickerDrawView != null)
+                    closeEraser();
+                if (sourceType == 13) {
+                    handOverStickers();
+                    return;
+                }
+                ((EditActivity) getActivity()).pushBitmap(renderBitmap());
+                getActivity().getSupportFragmentManager().popBackStack();
+                return;
+            case R.id.buttonRotateLeft:
+                rotateSticker(-90f);
+                return;
+            case R.id.buttonRotateRight:
+                rotateSticker(90f);
+                return;
+            case R.id.buttonVertical:
+                if (selectedSticker != null)
+                    selectedSticker.flip(false);
+                return;
+            case R.id.buttonHorizontal:
+                if (selectedSticker != null)
+                    selectedSticker.flip(true);
+                return;
+            case R.id.imvEraserll:
+                if (stickerDrawView != null)
+                    stickerDrawView.setIsRestore(false);
+                return;
+            case R.id.imvReDrawll:
+                if (stickerDrawView != null)
+                    stickerDrawView.setIsRestore(true);
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Shows one option panel (null: none) in place of the others.
+     */
+    public void showPanel(View panel) {
+        View[] panels = {llOptionMenu, llOptionSkew, llOptionEraser, llOptionBlur, llOptionTransparent, llOptionRotate, llOptionColor};
+        for (View each : panels) {
+            each.setVisibility(each == panel ? View.VISIBLE : View.GONE);
+        }
+        // The packs' list shows while no sticker is being edited.
+        layoutBottomSticker.setVisibility(panel == null ? View.VISIBLE : View.GONE);
+    }
+
+    public void rotateSticker(float degrees) {
+        if (selectedSticker == null)
+            return;
+        float[] center = selectedSticker.getCenter();
+        selectedSticker.getStickerMatrix().postRotate(degrees, center[0], center[1]);
+        selectedSticker.invalidate();
+    }
+
+    /**
+     * The eraser works on the selected sticker in a layer over the editor, until its Done.
+     */
+    public void openEraser() {
+        if (selectedSticker == null)
+            return;
+        stickerDrawView = new StickerDrawView(getActivity(), selectedSticker);
+        seekBarSize.setProgress((int) stickerDrawView.getStrokeWidth());
+        seekBarHardness.setProgress((int) stickerDrawView.getBlurRadius());
+        flEraserSticker.addView(stickerDrawView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        flEraserSticker.setVisibility(View.VISIBLE);
+        selectedSticker.setVisibility(View.INVISIBLE);
+        showPanel(llOptionEraser);
+    }
+
+    public void closeEraser() {
+        StickerView sticker = stickerDrawView.sticker;
+        sticker.setBitmapSticker(Bitmap.createBitmap(stickerDrawView.getSourceBitmap()));
+        stickerBitmaps.put(sticker, sticker.getSavedStickerBitmap());
+        sticker.setVisibility(View.VISIBLE);
+        flEraserSticker.removeView(stickerDrawView);
+        flEraserSticker.setVisibility(View.GONE);
+        stickerDrawView = null;
+        showPanel(llOptionMenu);
+    }
+
+    /**
+     * The adjust tool changes the selected sticker's colours and hands the result back through
+     * EditActivity.updateStickerBitmap.
+     */
+    public void openAdjust() {
+        if (selectedSticker == null)
+            return;
+        AdjustFragment adjustFragment = AdjustFragment.newInstance(null, null);
+        adjustFragment.targetMode = 25;
+        adjustFragment.setSourceBitmap(selectedSticker.getSavedStickerBitmap());
+        ((EditActivity) getActivity()).showFragment(adjustFragment, "adjustFragment");
+    }
+
+    /**
+     * A cheap blur: the bitmap scaled down by 1 + level/10 and back up with filtering.
+     */
+    public static Bitmap blur(Bitmap bitmap, int level) {
+        if (level <= 0)
+            return bitmap;
+        float factor = 1f + level / 10f;
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() / factor)),
+                Math.max(1, (int) (bitmap.getHeight() / factor)), true);
+        return Bitmap.createScaledBitmap(small, bitmap.getWidth(), bitmap.getHeight(), true);
+    }
+
+    /**
+     * The photo at its own size with every sticker drawn where it lies on the screen.
+     */
+    public Bitmap renderBitmap() {
+        Bitmap result = originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(result);
+        // Screen to photo: the inverse of how the photo is shown.
+        Matrix toPhoto = new Matrix();
+        Matrix shown = new Matrix(photoView.getImageMatrix());
+        shown.postTranslate(photoView.getLeft(), photoView.getTop());
+        shown.invert(toPhoto);
+        for (int i = 0; i < mainEditorView.getChildCount(); i++) {
+            View child = mainEditorView.getChildAt(i);
+            if (!(child instanceof StickerView))
+                continue;
+            StickerView sticker = (StickerView) child;
+            canvas.save();
+            canvas.concat(toPhoto);
+            canvas.concat(sticker.getStickerMatrix());
+            canvas.drawBitmap(sticker.getSavedStickerBitmap(), sticker.data.offsetX, sticker.data.offsetY, sticker.paint);
+            canvas.restore();
+        }
+        return result;
+    }
+
+    /**
+     * From the add-photo screen: the stickers move over to it, as they lie, for its own Done.
+     */
+    public void handOverStickers() {
+        AddPhotoDetailsFragment photoFragment = (AddPhotoDetailsFragment) getActivity().getSupportFragmentManager().findFragmentByTag("photoFragment");
+        if (photoFragment != null) {
+            while (mainEditorView.getChildCount() > 0) {
+                View child = mainEditorView.getChildAt(mainEditorView.getChildCount() - 1);
+                mainEditorView.removeView(child);
+                if (!(child instanceof StickerView))
+                    continue;
+                StickerView sticker = (StickerView) child;
+                sticker.setViewSelected(false);
+                sticker.setTextAndStickerSelectedListner(new TextAndStickerSelectedListener(photoFragment.textAndStickerViewContainer));
+                sticker.setStickerViewEditModeListener(photoFragment.stickerListener);
+                photoFragment.textAndStickerViewContainer.addView(sticker);
+                photoFragment.stickerBitmaps.put(sticker, sticker.getSavedStickerBitmap());
+            }
+        }
+        getActivity().getSupportFragmentManager().popBackStack();
+    }
+}
