@@ -188,6 +188,10 @@ public class EditActivity extends BaseActivity implements EditView {
     public FitFragment fitFragment;
     public InterstitialHelper interstitialHelper;
 
+    static {
+        System.loadLibrary("NativeImageProcessor");
+    }
+
     @Override
     public void initListeners() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -118,8 +119,8 @@ public class PerspectiveFragment extends BaseFragment {
         public void onSizeChanged(int w, int h, int oldw, int oldh) {
             super.onSizeChanged(w, h, oldw, oldh);
             // Fitted with a margin of one handle so that the corner handles stay reachable.
-            fitMatrix.setRectToRect(new android.graphics.RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
-                    new android.graphics.RectF(handleRadius, handleRadius, w - handleRadius, h - handleRadius), Matrix.ScaleToFit.CENTER);
+            fitMatrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
+                    new RectF(handleRadius, handleRadius, w - handleRadius, h - handleRadius), Matrix.ScaleToFit.CENTER);
             fitMatrix.invert(inverseMatrix);
         }
 

@@ -3,7 +3,11 @@ package com.solvalor.newpiceditorrepo.ui.sticker;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.shop.sweet.snap.camera.R;
@@ -27,21 +32,28 @@ import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 import com.solvalor.newpiceditorrepo.ui.photo.details.AddPhotoDetailsFragment;
 import com.solvalor.newpiceditorrepo.ui.viewCustom.CircleSizePaint;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+
 import e.v.z;
 
 import app.base.BaseFragment;
 import app.base.BaseModel;
 import app.base.BasePresenter;
 import app.base.SeekBarListener;
+import app.model.ColorItem;
 import app.model.FrameItem;
 import app.sticker.editor.FrameListener;
 import app.sticker.editor.StickerDrawView;
 import app.sticker.editor.StickerView;
 import app.sticker.editor.TextAndStickerSelectedListener;
+import app.ui.adapter.ColorCalloutAdapter;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -80,11 +92,13 @@ public class StickerFragment extends BaseFragment implements FrameListener {
     public StickerView selectedSticker;
     public StickerView lastSticker;
     /**
-     * Each sticker's bitmap before blurring, so that the blur always starts from it.
+     * Each sticker's bitmap before blurring or colouring, so that both always start from it.
      */
     public Map<StickerView, Bitmap> stickerBitmaps = new HashMap<>();
     public StickerDrawView stickerDrawView;
     public Bitmap deleteIcon, zoomIcon;
+    public List<ColorItem> colorItems = new ArrayList<>();
+    public ColorCalloutAdapter colorAdapter;
 
     @Override
     public int getLayoutId() {
@@ -116,6 +130,19 @@ public class StickerFragment extends BaseFragment implements FrameListener {
         StickerMenuFragment menuFragment = new StickerMenuFragment();
         menuFragment.frameListener = this;
         getChildFragmentManager().beginTransaction().replace(R.id.fragment_list_sticker, menuFragment).commit();
+        // Colours: "none" gives the sticker its own colours back.
+        colorItems.add(new ColorItem("none", false));
+        for (String color : getResources().getStringArray(R.array.list_colors)) {
+            colorItems.add(new ColorItem(color, false));
+        }
+        colorAdapter = new ColorCalloutAdapter(colorItems);
+        colorAdapter.listener = index -> {
+            colorAdapter.setSelected(index);
+            String color = colorItems.get(index).color;
+            colorSticker(color.equals("none") ? 0 : Color.parseColor(color));
+        };
+        reColor.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        reColor.setAdapter(colorAdapter);
         showPanel(null);
     }
 
@@ -129,6 +156,19 @@ public class StickerFragment extends BaseFragment implements FrameListener {
         llBlur.setOnClickListener(v -> showPanel(llOptionBlur));
         llEraser.setOnClickListener(v -> openEraser());
         llAdjust.setOnClickListener(v -> openAdjust());
+        llColor.setOnClickListener(v -> showPanel(llOptionColor));
+        btnBackColor.setOnClickListener(v -> showPanel(llOptionMenu));
+        btnPicker.setOnClickListener(v -> {
+            ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(getActivity());
+            builder.setTitle("Color Picker");
+            builder.initialColor(-1);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            builder.density(12);
+            builder.setPositiveButton("OK", (dialog, selectedColor, allColors) -> colorSticker(selectedColor));
+            builder.setNegativeButton("Cancel", (dialog, which) -> {
+            });
+            builder.build().show();
+        });
         doneRotate.setOnClickListener(v -> showPanel(llOptionMenu));
         doneTransparent.setOnClickListener(v -> showPanel(llOptionMenu));
         doneBlur.setOnClickListener(v -> showPanel(llOptionMenu));
@@ -330,6 +370,24 @@ public class StickerFragment extends BaseFragment implements FrameListener {
         adjustFragment.targetMode = 25;
         adjustFragment.setSourceBitmap(selectedSticker.getSavedStickerBitmap());
         ((EditActivity) getActivity()).showFragment(adjustFragment, "adjustFragment");
+    }
+
+    /**
+     * Paints the selected sticker in one colour, keeping its shape (0: its own colours).
+     */
+    public void colorSticker(int color) {
+        if (selectedSticker == null)
+            return;
+        Bitmap base = stickerBitmaps.get(selectedSticker);
+        if (color == 0) {
+            selectedSticker.setBitmapSticker(base);
+            return;
+        }
+        Bitmap colored = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        new Canvas(colored).drawBitmap(base, 0, 0, paint);
+        selectedSticker.setBitmapSticker(colored);
     }
 
     /**
