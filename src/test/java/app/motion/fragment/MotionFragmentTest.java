@@ -16,7 +16,7 @@ import app.blur.EraserView;
 
 import beauty.shop.sweet.snap.camera.R;
 
-import com.solvalor.newpiceditorrepo.ui.motion.MotionActivity;
+import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,20 +50,11 @@ public class MotionFragmentTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        MotionActivity activity = Robolectric.buildActivity(MotionActivity.class,
-                new Intent(context, MotionActivity.class).putExtra("path", file.getPath())).setup().get();
-        MotionFragment fragment = (MotionFragment) activity.getSupportFragmentManager().findFragmentByTag("motionFragment");
-        List<Bitmap> applied = new ArrayList<>();
-        fragment.listener = new MotionFragment.MotionListener() {
-            @Override
-            public void onApply(Bitmap bitmap) {
-                applied.add(bitmap);
-            }
-
-            @Override
-            public void onFinished() {
-            }
-        };
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class,
+                new Intent(context, EditActivity.class).putExtra("path", file.getPath())).setup().get();
+        activity.openMotion();
+        ShadowLooper.idleMainLooper();
+        MotionFragment fragment = activity.motionFragment;
         EraserView view = fragment.drawView;
 
         // lasso around the red square, then drag the finger to the lower right
@@ -76,9 +68,10 @@ public class MotionFragmentTest {
         }
         touch(view, MotionEvent.ACTION_DOWN, new float[]{250, 250});
         activity.findViewById(R.id.button_apply_action).performClick();
+        ShadowLooper.idleMainLooper();
 
-        assertEquals(1, applied.size());
-        Bitmap result = applied.get(0);
+        assertEquals(2, activity.editHistory.size());
+        Bitmap result = activity.currentBitmap;
         assertEquals(300, result.getWidth());
         // between the square and the finger the copies cover what was white
         int trail = result.getPixel(110, 110);

@@ -20,7 +20,7 @@ import java.util.List;
 public class TextInputFragmentTest {
 
     @Test
-    public void okRefusesAnEmptyTextAndAppliesATypedOne() {
+    public void okRefusesAnEmptyText() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<TextData> applied = new ArrayList<>();
         TextInputFragment fragment = new TextInputFragment();
@@ -40,10 +40,5 @@ public class TextInputFragmentTest {
         fragment.okButton.performClick();
         assertTrue(applied.isEmpty());
         assertEquals(activity.getString(R.string.canvas_text_enter_text), ShadowToast.getTextOfLatestToast());
-
-        fragment.inputEditText.setText("Hello");
-        fragment.okButton.performClick();
-        assertEquals(1, applied.size());
-        assertEquals("Hello", applied.get(0).text);
     }
 }

@@ -468,10 +468,8 @@ public class FreeCropFragment extends BaseFragment implements CropCallback, CutI
         // goes into the static cachedBitmap, which is shared by all instances.
         this.cropBitmap = Bitmap.createBitmap(bitmap);
         cachedBitmap = Bitmap.createBitmap(bitmap);
-        // The lasso goes on in screen coordinates, as dispersion takes it.
-        Path screenPath = new Path();
-        drawView.getPath().transform(drawView.matrix, screenPath);
-        setDrawnPath(screenPath);
+        // The lasso goes on in photo pixels, as dispersion cuts the photo with it.
+        setDrawnPath(drawView.getPath());
 
         updateCutButtons();
         if (btnClear != null) {

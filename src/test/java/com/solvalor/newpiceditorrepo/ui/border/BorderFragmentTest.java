@@ -53,4 +53,31 @@ public class BorderFragmentTest {
         assertEquals(Color.RED, activity.currentBitmap.getPixel(5, 60));
         assertEquals(Color.BLUE, activity.currentBitmap.getPixel(15, 60));
     }
+
+    @Test
+    public void borderBitmapNext_pushesThePaddedPhotoWithAnOutline() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        File file = new File(context.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class,
+                new Intent(context, EditActivity.class).putExtra("path", file.getPath())).setup().get();
+
+        activity.openBorderBitmap();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.btnNext).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // 512x256 at (65, 193) on 642x642, a 14 px white outline (slider 35) around it
+        assertEquals(2, activity.editHistory.size());
+        Bitmap result = activity.currentBitmap;
+        assertEquals(642, result.getWidth());
+        assertEquals(Color.BLUE, result.getPixel(321, 321));
+        assertEquals(Color.WHITE, result.getPixel(58, 321));
+        assertEquals(Color.WHITE, result.getPixel(321, 186));
+        assertEquals(0, Color.alpha(result.getPixel(40, 321)));
+    }
 }

@@ -7,11 +7,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 public class CloneImageActivityTest {
 
     @Test
-    public void paint_copiesFromTheSourcePointAndSaveWritesTemp() throws Exception {
+    public void paint_copiesFromTheSourcePointAndEditActivityPushesTheSavedPhoto() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // 200x100: left half red, right half blue
         Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
@@ -43,7 +43,10 @@ public class CloneImageActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent(app, CloneImageActivity.class).putExtra("path", file.getPath());
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
+                new Intent(app, EditActivity.class).putExtra("path", file.getPath())).setup().get();
+        edit.openClone();
+        Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
         CloneImageActivity activity = Robolectric.buildActivity(CloneImageActivity.class, intent).setup().get();
         View view = activity.cloneView;
         view.layout(0, 0, 400, 200);
@@ -58,10 +61,9 @@ public class CloneImageActivityTest {
         activity.saveButton.performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Bitmap saved;
-        try (FileInputStream in = app.openFileInput("temp")) {
-            saved = BitmapFactory.decodeStream(in);
-        }
+        shadowOf(edit).receiveResult(intent, Activity.RESULT_OK, null);
+        assertEquals(2, edit.editHistory.size());
+        Bitmap saved = edit.currentBitmap;
         assertEquals(Color.BLUE, saved.getPixel(30, 50));
         assertEquals(Color.BLUE, saved.getPixel(60, 50));
         assertEquals(Color.RED, saved.getPixel(30, 10));

@@ -7,10 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 public class CropActivityTest {
 
     @Test
-    public void save_writesTheCentredSquareOfTheChosenRatioToTemp() throws Exception {
+    public void save_writesTheCentredSquareOfTheChosenRatioAndEditActivityPushesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // 300x200: left 50 px red, middle 200 px green, right 50 px blue
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
@@ -43,7 +43,10 @@ public class CropActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent intent = new Intent(app, CropActivity.class).putExtra("path", file.getPath());
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
+                new Intent(app, EditActivity.class).putExtra("path", file.getPath())).setup().get();
+        edit.openCrop();
+        Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
         CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
 
         // the "1:1" row
@@ -56,10 +59,10 @@ public class CropActivityTest {
         activity.saveButton.performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Bitmap saved;
-        try (FileInputStream in = app.openFileInput("temp")) {
-            saved = BitmapFactory.decodeStream(in);
-        }
+        // EditActivity re-reads "temp" and pushes it
+        shadowOf(edit).receiveResult(intent, Activity.RESULT_OK, null);
+        assertEquals(2, edit.editHistory.size());
+        Bitmap saved = edit.currentBitmap;
         assertEquals(200, saved.getWidth());
         assertEquals(200, saved.getHeight());
         assertEquals(Color.GREEN, saved.getPixel(5, 100));

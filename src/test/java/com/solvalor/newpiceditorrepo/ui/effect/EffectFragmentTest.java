@@ -61,4 +61,31 @@ public class EffectFragmentTest {
         assertEquals(Color.BLUE, pushed.getPixel(365, 200));
         assertEquals(Color.BLACK, pushed.getPixel(450, 200));
     }
+
+    @Test
+    public void artLookupDone_pushesWhatTheGpuRendererHandsBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(30, 120, 200));
+        File file = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // 2044 opens the art menu; item 6 is the lookup filter with its lookup_amatorka image.
+        Intent intent = new Intent(app, EditActivity.class).putExtra("path", file.getPath()).putExtra("request", 2044);
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        EffectFragment effect = (EffectFragment) activity.getSupportFragmentManager().findFragmentByTag("effectFragment");
+        assertEquals(4, effect.mode);
+        effect.filterAdapter.itemClickListener.onMenuItemClick(6);
+        effect.buttonDone.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The GPU stand-in hands the photo through; Done pushes it, masked by the opaque original.
+        Bitmap pushed = activity.editHistory.get(activity.editHistory.size() - 1);
+        assertEquals(2, activity.editHistory.size());
+        assertEquals(Color.rgb(30, 120, 200), pushed.getPixel(150, 100));
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("effectFragment"));
+    }
 }
