@@ -81,14 +81,11 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         RequestCreator loader = null;
 
-        // Only type 0 (asset) and type 2 (local file) load; any other type returns and leaves the
-        // recycled image untouched.
+        // Type 2 is a local file; every other type loads from the assets.
         switch (item.type) {
-            case 0: //ASSET
+            default: //ASSET
                 loader = Picasso.get().load("file:///android_asset/" + item.assetPath);
                 break;
-            default:
-                return;
             case 2: //LOCAL
                 File imgFile = new File(item.filePath);
                 // A missing file also returns without clearing the image, so a recycled row can

@@ -8,7 +8,8 @@ import com.solvalor.newpiceditorrepo.ui.text.TextFragment;
 import app.text.canvas.TextStickerView;
 
 /**
- * When the selected text leaves the text container (deleted), the text screen deselects it.
+ * When the selected text leaves the text container (deleted), the text screen deselects it; a
+ * text added with its controls showing (moved up or down, duplicated) is selected.
  */
 public class ChildChangeListener implements ViewGroup.OnHierarchyChangeListener {
     public final TextFragment fragment;
@@ -19,6 +20,9 @@ public class ChildChangeListener implements ViewGroup.OnHierarchyChangeListener 
 
     @Override
     public void onChildViewAdded(View parent, View child) {
+        if (child instanceof TextStickerView && ((TextStickerView) child).showControls && fragment.textSelectionListener != null) {
+            fragment.textSelectionListener.onTextSelected((TextStickerView) child);
+        }
     }
 
     @Override

@@ -2,7 +2,9 @@ package app.motion.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +18,7 @@ import app.blur.EraserView;
 
 import beauty.shop.sweet.snap.camera.R;
 
+import com.solvalor.newpiceditorrepo.ui.cut.CutActivity;
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 
 import org.junit.Test;
@@ -38,7 +41,7 @@ import java.util.List;
 public class MotionFragmentTest {
 
     @Test
-    public void apply_drawsFadingCopiesOfTheLassoedRegionTowardsTheFinger() throws Exception {
+    public void lassoRefineThenApply_drawsFadingCopiesOfTheRegionTowardsTheFinger() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.WHITE);
@@ -66,6 +69,17 @@ public class MotionFragmentTest {
         for (int i = 0; i < lasso.size(); i++) {
             touch(view, i == 0 ? MotionEvent.ACTION_DOWN : i == lasso.size() - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, lasso.get(i));
         }
+        // the eraser refines the cut-out in CutActivity: its save comes back through "temp"
+        activity.findViewById(R.id.btnEraser).performClick();
+        Intent cut = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CutActivity cutActivity = Robolectric.buildActivity(CutActivity.class, cut).setup().get();
+        ShadowLooper.idleMainLooper();
+        cutActivity.findViewById(R.id.btnSave).performClick();
+        for (int i = 0; i < 300 && !cutActivity.isFinishing(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        shadowOf(activity).receiveResult(cut, Activity.RESULT_OK, shadowOf(cutActivity).getResultIntent());
         touch(view, MotionEvent.ACTION_DOWN, new float[]{250, 250});
         activity.findViewById(R.id.button_apply_action).performClick();
         ShadowLooper.idleMainLooper();

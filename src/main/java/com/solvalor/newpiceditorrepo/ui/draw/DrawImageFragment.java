@@ -166,10 +166,9 @@ public class DrawImageFragment extends BaseFragment implements DrawContract {
 
         /* ================= UNDO ================= */
         btnUndo.setOnClickListener(v -> {
-            // Index of the newest stroke. The early return when it is 0 means a list holding a
-            // single stroke is never shortened by undo.
+            // Index of the newest stroke; below 0 there is nothing to undo.
             int undo = drawView.strokes.size() - 1;
-            if (undo == 0) return;
+            if (undo < 0) return;
             drawView.strokes.remove(undo);
             // In eraser or text mode the in-progress path is reset as well, so a partly drawn path
             // does not reappear after the stroke list shrinks.

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import beauty.shop.sweet.snap.camera.R;
 
 import com.solvalor.newpiceditorrepo.ui.adjust.AdjustFragment;
+import com.solvalor.newpiceditorrepo.ui.callout.details.CalloutDetailsFragment;
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 import com.solvalor.newpiceditorrepo.ui.photo.details.AddPhotoDetailsFragment;
 import com.solvalor.newpiceditorrepo.ui.viewCustom.CircleSizePaint;
@@ -55,6 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Stack;
 
 /**
  * Sticker tool: the packs' list under the photo; a tapped sticker lies on the photo, where it can
@@ -283,6 +286,11 @@ public class StickerFragment extends BaseFragment implements FrameListener {
                     handOverStickers();
                     return;
                 }
+                if ("callout".equals(getArguments().getString("from"))) {
+                    ((CalloutDetailsFragment) getActivity().getSupportFragmentManager().findFragmentByTag("calloutDetailsFrament")).pushBitmap(renderBitmap());
+                    getActivity().getSupportFragmentManager().popBackStack();
+                    return;
+                }
                 ((EditActivity) getActivity()).pushBitmap(renderBitmap());
                 getActivity().getSupportFragmentManager().popBackStack();
                 return;
@@ -307,6 +315,14 @@ public class StickerFragment extends BaseFragment implements FrameListener {
             case R.id.imvReDrawll:
                 if (stickerDrawView != null)
                     stickerDrawView.setIsRestore(true);
+                return;
+            case R.id.buttonUndo:
+                if (stickerDrawView != null)
+                    moveStroke(true);
+                return;
+            case R.id.buttonRedo:
+                if (stickerDrawView != null)
+                    moveStroke(false);
                 return;
             default:
                 return;
@@ -345,7 +361,34 @@ public class StickerFragment extends BaseFragment implements FrameListener {
         flEraserSticker.addView(stickerDrawView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         flEraserSticker.setVisibility(View.VISIBLE);
         selectedSticker.setVisibility(View.INVISIBLE);
+        buttonUndo.setVisibility(View.VISIBLE);
+        buttonRedo.setVisibility(View.VISIBLE);
         showPanel(llOptionEraser);
+    }
+
+    /**
+     * Undo (or redo) of the eraser: the last stroke of the current mode moves to its redo stack
+     * (or back).
+     */
+    public void moveStroke(boolean undo) {
+        StickerDrawView view = stickerDrawView;
+        Stack<Path> paths = view.restoreMode ? view.restorePaths : view.strokePaths;
+        Stack<Paint> paints = view.restoreMode ? view.restorePaints : view.strokePaints;
+        Stack<Path> redoPaths = view.restoreMode ? view.restoreRedoPaths : view.redoPaths;
+        Stack<Paint> redoPaints = view.restoreMode ? view.restoreRedoPaints : view.redoPaints;
+        if (!undo) {
+            Stack<Path> p = paths;
+            paths = redoPaths;
+            redoPaths = p;
+            Stack<Paint> q = paints;
+            paints = redoPaints;
+            redoPaints = q;
+        }
+        if (paths.isEmpty())
+            return;
+        redoPaths.push(paths.pop());
+        redoPaints.push(paints.pop());
+        view.invalidate();
     }
 
     public void closeEraser() {
@@ -355,6 +398,8 @@ public class StickerFragment extends BaseFragment implements FrameListener {
         sticker.setVisibility(View.VISIBLE);
         flEraserSticker.removeView(stickerDrawView);
         flEraserSticker.setVisibility(View.GONE);
+        buttonUndo.setVisibility(View.GONE);
+        buttonRedo.setVisibility(View.GONE);
         stickerDrawView = null;
         showPanel(llOptionMenu);
     }

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import beauty.shop.sweet.snap.camera.R;
 
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ public class FrameFragmentTest {
     @Test
     public void tappedFrameIsRenderedAroundThePushedPhoto() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Bitmap photo = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         File file = new File(context.getFilesDir(), "photo.png");
@@ -46,7 +48,9 @@ public class FrameFragmentTest {
         FrameChildFragment page = (FrameChildFragment) fragment.mStickerPagerAdapter.getItem(0);
         // assets/frames/basic/border_round.png: a pink frame with a round window
         assertEquals("frames/basic/border_round.png", page.adapter.stickers.get(0).assetPath);
-        page.frameListener.loadFrame(page.adapter.stickers.get(0), 0);
+        page.recyclerView.measure(0, 0);
+        page.recyclerView.layout(0, 0, 720, 400);
+        page.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         fragment.rootView.findViewById(R.id.btn_frame_ok).performClick();
         ShadowLooper.idleMainLooper();
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +24,8 @@ public class ShareActivityTest {
 
     @Test
     public void share_sendsTheSavedImageThroughTheChooser() throws Exception {
-        // Picasso takes its context from its ContentProvider, which only a merged manifest declares
-        Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        // Picasso takes its context from its ContentProvider, which Robolectric does not start here
+        Robolectric.setupContentProvider(PicassoProvider.class);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saved.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

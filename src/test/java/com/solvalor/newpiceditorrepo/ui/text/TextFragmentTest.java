@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
 
 import beauty.shop.sweet.snap.camera.R;
 
@@ -25,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.text.canvas.TextInputFragment;
+import app.text.canvas.TextStickerView;
 import app.ui.adapter.ColorCalloutAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +34,11 @@ import app.ui.adapter.ColorCalloutAdapter;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TextFragmentTest {
 
-    @Test
-    public void typedTextInThePickedColourIsRenderedIntoThePushedPhoto() throws Exception {
+    EditActivity activity;
+    TextFragment fragment;
+
+    /** Opens the text tool on a blue photo and adds "HELLO WORLD" through its input screen. */
+    void addText() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
@@ -41,18 +46,22 @@ public class TextFragmentTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        EditActivity activity = Robolectric.buildActivity(EditActivity.class,
+        activity = Robolectric.buildActivity(EditActivity.class,
                 new Intent(context, EditActivity.class).putExtra("path", file.getPath())).setup().get();
 
         activity.openText();
         ShadowLooper.idleMainLooper();
-        TextFragment fragment = (TextFragment) activity.getSupportFragmentManager().findFragmentByTag("textFragment");
+        fragment = (TextFragment) activity.getSupportFragmentManager().findFragmentByTag("textFragment");
         TextInputFragment input = (TextInputFragment) activity.getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
         input.inputEditText.setText("HELLO WORLD");
         input.okButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, fragment.textStickerContainer.getChildCount());
+    }
 
+    @Test
+    public void typedTextInThePickedColourIsRenderedIntoThePushedPhoto() throws Exception {
+        addText();
         // list_colors[1]
         ((ColorCalloutAdapter) fragment.colorsRecycler.getAdapter()).listener.onColorSelected(1);
         int color = fragment.selectedTextView.getTextData().textColor;
@@ -72,5 +81,60 @@ public class TextFragmentTest {
         }
         assertNotEquals(0, textPixels);
         assertEquals(Color.BLUE, result.getPixel(2, 2));
+    }
+
+    @Test
+    public void draggedTextIsRenderedWhereItWasDropped() throws Exception {
+        addText();
+        TextStickerView text = fragment.selectedTextView;
+        text.mapCorners();
+        float x = (text.corners[0] + text.corners[4]) / 2, y = (text.corners[1] + text.corners[5]) / 2;
+        // its left edge to the middle of the screen
+        float dx = fragment.textStickerContainer.getWidth() / 2f - text.corners[0];
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y, 0));
+        fragment.rootView.findViewById(R.id.buttonDone).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Bitmap result = activity.currentBitmap;
+        int left = 0, right = 0;
+        for (int px = 0; px < result.getWidth(); px++) {
+            for (int py = 0; py < result.getHeight(); py++) {
+                if (result.getPixel(px, py) != Color.BLUE) {
+                    if (px < result.getWidth() / 2 - 2) left++; else right++;
+                }
+            }
+        }
+        assertEquals(0, left);
+        assertNotEquals(0, right);
+    }
+
+    @Test
+    public void duplicateStaysSelectedWhileMovedDownAndUp() throws Exception {
+        addText();
+        fragment.rootView.findViewById(R.id.btnDuplicate).performClick();
+        ShadowLooper.idleMainLooper();
+        TextStickerView copy = fragment.selectedTextView;
+        assertEquals(copy, fragment.textStickerContainer.getChildAt(1));
+
+        fragment.rootView.findViewById(R.id.btnMoveDown).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(copy, fragment.textStickerContainer.getChildAt(0));
+        fragment.rootView.findViewById(R.id.btnMoveUp).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(copy, fragment.textStickerContainer.getChildAt(1));
+    }
+
+    @Test
+    public void tappedFontIsSetOnTheSelectedText() throws Exception {
+        addText();
+        float width = fragment.selectedTextView.getRectText().width();
+        fragment.fontsRecycler.measure(0, 0);
+        fragment.fontsRecycler.layout(0, 0, 720, 100);
+        fragment.fontsRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertEquals("font_text/" + fragment.fontNames[0], fragment.selectedTextView.getTextData().fontName);
+        assertNotEquals(width, fragment.selectedTextView.getRectText().width(), 1f);
     }
 }

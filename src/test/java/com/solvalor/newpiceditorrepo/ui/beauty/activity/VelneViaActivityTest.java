@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import beauty.shop.sweet.snap.camera.R;
 
 import com.solvalor.newpiceditorrepo.AppController;
+import com.solvalor.newpiceditorrepo.ui.beauty.controls.StartPointSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import app.velnevia.height.HeightEditor;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +75,39 @@ public class VelneViaActivityTest {
         assertEquals(Color.WHITE, result.getPixel(93, 20));
         assertEquals(Color.WHITE, result.getPixel(150, 100));
         assertEquals(Color.BLACK, result.getPixel(40, 100));
+    }
+
+    @Test
+    public void height_stretchesTheBandAndDoneReturnsTheTallerPicture() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        File file = new File(context.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        VelneViaActivity activity = Robolectric.buildActivity(VelneViaActivity.class,
+                new Intent(context, VelneViaActivity.class).putExtra("path", file.getPath())).setup().get();
+        waitUntilFree(activity);
+        activity.itemListener.onMenuItemClick(2); // Height
+        waitUntilFree(activity);
+
+        HeightEditor height = (HeightEditor) activity.currentEffect;
+        StartPointSeekBar bar = activity.findViewById(R.id.SWTI_seekbar);
+        height.seekListener.onStartTrackingTouch(bar);
+        height.seekListener.onProgressChanged(bar, 20);
+        height.seekListener.onStopTrackingTouch(bar);
+        activity.findViewById(R.id.mDoneButton).performClick();
+        activity.findViewById(R.id.mShare).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String name = shadowOf(activity).getResultIntent().getStringExtra("Result_Image_URI");
+        Bitmap result = BitmapFactory.decodeFile(activity.getFileStreamPath(name).getPath());
+        // the band grew by the two margins it took (20 of 220 rows at most), the width stays
+        assertEquals(200, result.getWidth());
+        assertTrue(result.getHeight() > 200 && result.getHeight() <= 220);
+        assertEquals(Color.WHITE, result.getPixel(100, result.getHeight() / 2));
     }
 
     private static void waitUntilFree(VelneViaActivity activity) throws InterruptedException {
