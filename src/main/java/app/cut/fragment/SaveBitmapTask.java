@@ -77,7 +77,7 @@ public class SaveBitmapTask extends AsyncTask {
         } else if (i == -3) {
             int maxSize = z.a(this.activity, 1, 1500.0F);
             Intent intent2 = new Intent(this.activity.getApplicationContext(), EditActivity.class);
-            intent2.putExtra("selectedImagePath", str);
+            intent2.putExtra("path", str);
             intent2.putExtra("MAX_SIZE", maxSize);
             intent2.putExtra("selectedFrameRes", 0);
             intent2.putExtra("selectedFrameType", 0);

@@ -687,6 +687,7 @@ public class EditActivity extends BaseActivity implements EditView {
                     if (savedPath != null) {
                         Bundle extras = new Bundle();
                         extras.putString("KEY_CHOOSE", savedPath);
+                        extras.putInt("fromAct", 1);
                         shareIntent.putExtras(extras);
                         startActivity(shareIntent);
                         overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
