@@ -1,0 +1,105 @@
+package app.motion.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import app.blur.EraserView;
+
+import beauty.shop.sweet.snap.camera.R;
+
+import com.solvalor.newpiceditorrepo.ui.cut.CutActivity;
+import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MotionFragmentTest {
+
+    @Test
+    public void lassoRefineThenApply_drawsFadingCopiesOfTheRegionTowardsTheFinger() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(photo).drawRect(20, 20, 80, 80, red);
+        File file = new File(context.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        EditActivity activity = Robolectric.buildActivity(EditActivity.class,
+                new Intent(context, EditActivity.class).putExtra("path", file.getPath())).setup().get();
+        activity.openMotion();
+        ShadowLooper.idleMainLooper();
+        MotionFragment fragment = activity.motionFragment;
+        EraserView view = fragment.drawView;
+
+        // lasso around the red square, then drag the finger to the lower right
+        List<float[]> lasso = new ArrayList<>();
+        for (int i = 10; i < 90; i += 10) lasso.add(new float[]{i, 10});
+        for (int i = 10; i < 90; i += 10) lasso.add(new float[]{90, i});
+        for (int i = 90; i > 10; i -= 10) lasso.add(new float[]{i, 90});
+        for (int i = 90; i > 10; i -= 10) lasso.add(new float[]{10, i});
+        for (int i = 0; i < lasso.size(); i++) {
+            touch(view, i == 0 ? MotionEvent.ACTION_DOWN : i == lasso.size() - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, lasso.get(i));
+        }
+        // the eraser refines the cut-out in CutActivity: its save comes back through "temp"
+        activity.findViewById(R.id.btnEraser).performClick();
+        Intent cut = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CutActivity cutActivity = Robolectric.buildActivity(CutActivity.class, cut).setup().get();
+        ShadowLooper.idleMainLooper();
+        cutActivity.findViewById(R.id.btnSave).performClick();
+        for (int i = 0; i < 300 && !cutActivity.isFinishing(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        shadowOf(activity).receiveResult(cut, Activity.RESULT_OK, shadowOf(cutActivity).getResultIntent());
+        touch(view, MotionEvent.ACTION_DOWN, new float[]{250, 250});
+        activity.findViewById(R.id.button_apply_action).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, activity.editHistory.size());
+        Bitmap result = activity.currentBitmap;
+        assertEquals(300, result.getWidth());
+        // between the square and the finger the copies cover what was white
+        int trail = result.getPixel(110, 110);
+        assertTrue(Color.red(trail) > 200 && Color.green(trail) < 120);
+        // away from the trail the photo is unchanged
+        assertEquals(Color.WHITE, result.getPixel(250, 30));
+    }
+
+    private static void touch(EraserView view, int action, float[] bitmapPoint) {
+        float[] p = bitmapPoint.clone();
+        view.matrix.mapPoints(p);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, p[0], p[1], 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}

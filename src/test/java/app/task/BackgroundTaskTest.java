@@ -1,0 +1,45 @@
+package app.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTaskTest {
+
+    @Test
+    public void resultOfTheWorkerReachesOnPostExecuteOnTheMainThread() throws Exception {
+        final Thread main = Thread.currentThread();
+        final Object[] seen = new Object[3];
+        BackgroundTask<Integer, Void, Integer> task = new BackgroundTask<Integer, Void, Integer>() {
+            @Override
+            public Integer doInBackground(Integer... params) {
+                seen[0] = Thread.currentThread();
+                return params[0] * 2;
+            }
+
+            @Override
+            public void onPostExecute(Integer result) {
+                seen[1] = result;
+                seen[2] = Thread.currentThread();
+            }
+        };
+        task.execute(21);
+        assertEquals(BackgroundTask.TaskStatus.RUNNING, task.status);
+        task.future.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(main, seen[0]);
+        assertEquals(42, seen[1]);
+        assertEquals(main, seen[2]);
+        assertEquals(BackgroundTask.TaskStatus.FINISHED, task.status);
+        task.cancel(true);
+        assertTrue(task.isCancelled());
+    }
+}

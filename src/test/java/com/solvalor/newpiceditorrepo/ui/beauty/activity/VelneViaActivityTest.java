@@ -1,0 +1,133 @@
+package com.solvalor.newpiceditorrepo.ui.beauty.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import beauty.shop.sweet.snap.camera.R;
+
+import com.solvalor.newpiceditorrepo.AppController;
+import com.solvalor.newpiceditorrepo.ui.beauty.controls.StartPointSeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import app.velnevia.height.HeightEditor;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = AppController.class)
+public class VelneViaActivityTest {
+
+    @Test
+    public void refine_pushesThePictureWhereItIsDragged_andDoneReturnsIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // black left of x = 92, white from there on
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        Paint black = new Paint();
+        black.setColor(Color.BLACK);
+        new Canvas(photo).drawRect(0, 0, 92, 200, black);
+        File file = new File(context.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        VelneViaActivity activity = Robolectric.buildActivity(VelneViaActivity.class,
+                new Intent(context, VelneViaActivity.class).putExtra("path", file.getPath())).setup().get();
+        waitUntilFree(activity);
+        activity.itemListener.onMenuItemClick(0); // Refine
+        waitUntilFree(activity);
+
+        // drag from (90, 100) to the right, in photo pixels, on the picture
+        drag(activity, 90, 100, 290, 100);
+        activity.findViewById(R.id.mDoneButton).performClick();
+        activity.findViewById(R.id.mShare).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String name = shadowOf(activity).getResultIntent().getStringExtra("Result_Image_URI");
+        Bitmap result = BitmapFactory.decodeFile(activity.getFileStreamPath(name).getPath());
+        // the black edge was pushed right past x = 93, elsewhere the photo is as it was
+        assertTrue(Color.red(result.getPixel(93, 100)) < 128);
+        assertEquals(Color.WHITE, result.getPixel(93, 20));
+        assertEquals(Color.WHITE, result.getPixel(150, 100));
+        assertEquals(Color.BLACK, result.getPixel(40, 100));
+    }
+
+    @Test
+    public void height_stretchesTheBandAndDoneReturnsTheTallerPicture() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        File file = new File(context.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        VelneViaActivity activity = Robolectric.buildActivity(VelneViaActivity.class,
+                new Intent(context, VelneViaActivity.class).putExtra("path", file.getPath())).setup().get();
+        waitUntilFree(activity);
+        activity.itemListener.onMenuItemClick(2); // Height
+        waitUntilFree(activity);
+
+        HeightEditor height = (HeightEditor) activity.currentEffect;
+        StartPointSeekBar bar = activity.findViewById(R.id.SWTI_seekbar);
+        height.seekListener.onStartTrackingTouch(bar);
+        height.seekListener.onProgressChanged(bar, 20);
+        height.seekListener.onStopTrackingTouch(bar);
+        activity.findViewById(R.id.mDoneButton).performClick();
+        activity.findViewById(R.id.mShare).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String name = shadowOf(activity).getResultIntent().getStringExtra("Result_Image_URI");
+        Bitmap result = BitmapFactory.decodeFile(activity.getFileStreamPath(name).getPath());
+        // the band grew by the two margins it took (20 of 220 rows at most), the width stays
+        assertEquals(200, result.getWidth());
+        assertTrue(result.getHeight() > 200 && result.getHeight() <= 220);
+        assertEquals(Color.WHITE, result.getPixel(100, result.getHeight() / 2));
+    }
+
+    private static void waitUntilFree(VelneViaActivity activity) throws InterruptedException {
+        for (int i = 0; i < 500 && activity.busy; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(!activity.busy);
+    }
+
+    private static void drag(VelneViaActivity activity, float fromX, float fromY, float toX, float toY) {
+        Matrix matrix = activity.scaleImage.getImageMatrix();
+        float[] points = {fromX, fromY, (fromX + toX) / 2, (fromY + toY) / 2, toX, toY};
+        matrix.mapPoints(points);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i < 3; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now, actions[i], points[2 * i], points[2 * i + 1], 0);
+            activity.scaleImage.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+}

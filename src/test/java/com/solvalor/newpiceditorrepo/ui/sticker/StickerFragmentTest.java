@@ -1,0 +1,111 @@
+package com.solvalor.newpiceditorrepo.ui.sticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import beauty.shop.sweet.snap.camera.R;
+
+import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import com.solvalor.newpiceditorrepo.ui.sticker.sticker.StickerChildFragment;
+
+import app.sticker.editor.StickerDrawView;
+import app.sticker.editor.StickerDrawViewTest;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StickerFragmentTest {
+
+    EditActivity activity;
+    StickerFragment fragment;
+    int color;
+
+    /** Opens the sticker tool on a red photo and taps the first sticker of the first pack. */
+    void tapSticker() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        File photo = png(context, "photo.png", 300, 200, Color.RED);
+        activity = Robolectric.buildActivity(EditActivity.class,
+                new Intent(context, EditActivity.class).putExtra("path", photo.getPath())).setup().get();
+
+        activity.openStickerTool();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        fragment = (StickerFragment) activity.getSupportFragmentManager().findFragmentByTag("stickerFragment");
+        // the first sticker of the first pack's grid (assets/stickers/basic/circle.png)
+        StickerMenuFragment menu = (StickerMenuFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fragment_list_sticker);
+        RecyclerView grid = ((StickerChildFragment) menu.pagerAdapter.getItem(0)).recyclerView;
+        grid.measure(0, 0);
+        grid.layout(0, 0, 720, 400);
+        View cell = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(((ImageView) cell.findViewById(R.id.img)).getDrawable());
+        cell.performClick();
+        color = BitmapFactory.decodeStream(context.getAssets().open("stickers/basic/circle.png")).getPixel(64, 64);
+    }
+
+    @Test
+    public void tappedStickerLiesInTheMiddleOfThePushedPhoto() throws Exception {
+        tapSticker();
+        fragment.rootView.findViewById(R.id.buttonDone).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, activity.editHistory.size());
+        Bitmap result = activity.currentBitmap;
+        assertEquals(300, result.getWidth());
+        assertEquals(color, result.getPixel(150, 100));
+        assertEquals(Color.RED, result.getPixel(5, 5));
+    }
+
+    @Test
+    public void undoneEraserStrokeLeavesTheStickerWhole() throws Exception {
+        tapSticker();
+        fragment.llEraser.performClick();
+        StickerDrawView eraser = fragment.stickerDrawView;
+        float[] c = fragment.selectedSticker.getCenter();
+        StickerDrawViewTest.stroke(eraser, c[0] - 60, c[0] + 60, c[1]);
+        assertTrue(Color.alpha(eraser.getSourceBitmap().getPixel(64, 64)) < 30);
+
+        fragment.buttonUndo.performClick();
+        ShadowLooper.idleMainLooper();
+        eraser.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        fragment.rootView.findViewById(R.id.buttonDone).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(color, activity.currentBitmap.getPixel(150, 100));
+    }
+
+    public static File png(Context context, String name, int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(context.getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

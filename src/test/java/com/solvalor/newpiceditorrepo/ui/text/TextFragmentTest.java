@@ -1,0 +1,140 @@
+package com.solvalor.newpiceditorrepo.ui.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.MotionEvent;
+
+import beauty.shop.sweet.snap.camera.R;
+
+import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.text.canvas.TextInputFragment;
+import app.text.canvas.TextStickerView;
+import app.ui.adapter.ColorCalloutAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TextFragmentTest {
+
+    EditActivity activity;
+    TextFragment fragment;
+
+    /** Opens the text tool on a blue photo and adds "HELLO WORLD" through its input screen. */
+    void addText() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        File file = new File(context.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity = Robolectric.buildActivity(EditActivity.class,
+                new Intent(context, EditActivity.class).putExtra("path", file.getPath())).setup().get();
+
+        activity.openText();
+        ShadowLooper.idleMainLooper();
+        fragment = (TextFragment) activity.getSupportFragmentManager().findFragmentByTag("textFragment");
+        TextInputFragment input = (TextInputFragment) activity.getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
+        input.inputEditText.setText("HELLO WORLD");
+        input.okButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, fragment.textStickerContainer.getChildCount());
+    }
+
+    @Test
+    public void typedTextInThePickedColourIsRenderedIntoThePushedPhoto() throws Exception {
+        addText();
+        // list_colors[1]
+        ((ColorCalloutAdapter) fragment.colorsRecycler.getAdapter()).listener.onColorSelected(1);
+        int color = fragment.selectedTextView.getTextData().textColor;
+        assertNotEquals(Color.BLUE, color);
+        fragment.rootView.findViewById(R.id.buttonDone).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, activity.editHistory.size());
+        Bitmap result = activity.currentBitmap;
+        int textPixels = 0;
+        for (int x = 0; x < result.getWidth(); x += 2) {
+            for (int y = 0; y < result.getHeight(); y += 2) {
+                if (result.getPixel(x, y) == color) {
+                    textPixels++;
+                }
+            }
+        }
+        assertNotEquals(0, textPixels);
+        assertEquals(Color.BLUE, result.getPixel(2, 2));
+    }
+
+    @Test
+    public void draggedTextIsRenderedWhereItWasDropped() throws Exception {
+        addText();
+        TextStickerView text = fragment.selectedTextView;
+        text.mapCorners();
+        float x = (text.corners[0] + text.corners[4]) / 2, y = (text.corners[1] + text.corners[5]) / 2;
+        // its left edge to the middle of the screen
+        float dx = fragment.textStickerContainer.getWidth() / 2f - text.corners[0];
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y, 0));
+        fragment.rootView.findViewById(R.id.buttonDone).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Bitmap result = activity.currentBitmap;
+        int left = 0, right = 0;
+        for (int px = 0; px < result.getWidth(); px++) {
+            for (int py = 0; py < result.getHeight(); py++) {
+                if (result.getPixel(px, py) != Color.BLUE) {
+                    if (px < result.getWidth() / 2 - 2) left++; else right++;
+                }
+            }
+        }
+        assertEquals(0, left);
+        assertNotEquals(0, right);
+    }
+
+    @Test
+    public void duplicateStaysSelectedWhileMovedDownAndUp() throws Exception {
+        addText();
+        fragment.rootView.findViewById(R.id.btnDuplicate).performClick();
+        ShadowLooper.idleMainLooper();
+        TextStickerView copy = fragment.selectedTextView;
+        assertEquals(copy, fragment.textStickerContainer.getChildAt(1));
+
+        fragment.rootView.findViewById(R.id.btnMoveDown).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(copy, fragment.textStickerContainer.getChildAt(0));
+        fragment.rootView.findViewById(R.id.btnMoveUp).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(copy, fragment.textStickerContainer.getChildAt(1));
+    }
+
+    @Test
+    public void tappedFontIsSetOnTheSelectedText() throws Exception {
+        addText();
+        float width = fragment.selectedTextView.getRectText().width();
+        fragment.fontsRecycler.measure(0, 0);
+        fragment.fontsRecycler.layout(0, 0, 720, 100);
+        fragment.fontsRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertEquals("font_text/" + fragment.fontNames[0], fragment.selectedTextView.getTextData().fontName);
+        assertNotEquals(width, fragment.selectedTextView.getRectText().width(), 1f);
+    }
+}
