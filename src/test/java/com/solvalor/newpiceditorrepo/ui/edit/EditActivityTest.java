@@ -37,12 +37,12 @@ public class EditActivityTest {
     @Test
     public void rotateRightThenDone_pushesTheTurnedPhotoAndUndoBringsBackTheOriginal() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // 200x100, red left half
-        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        // 300x200, red left half
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.WHITE);
         Paint red = new Paint();
         red.setColor(Color.RED);
-        new Canvas(photo).drawRect(0, 0, 100, 100, red);
+        new Canvas(photo).drawRect(0, 0, 150, 200, red);
         File file = new File(context.getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -58,20 +58,20 @@ public class EditActivityTest {
         activity.findViewById(R.id.buttonDone).performClick();
         ShadowLooper.idleMainLooper();
 
-        // turned clockwise: 100x200 with the red half on top
+        // turned clockwise: 200x300 with the red half on top
         assertEquals(2, activity.editHistory.size());
-        assertEquals(100, activity.currentBitmap.getWidth());
-        assertEquals(200, activity.currentBitmap.getHeight());
+        assertEquals(200, activity.currentBitmap.getWidth());
+        assertEquals(300, activity.currentBitmap.getHeight());
         assertEquals(Color.RED, activity.currentBitmap.getPixel(50, 50));
-        assertEquals(Color.WHITE, activity.currentBitmap.getPixel(50, 150));
+        assertEquals(Color.WHITE, activity.currentBitmap.getPixel(50, 250));
 
         activity.findViewById(R.id.btnUndo).performClick();
-        assertEquals(200, activity.currentBitmap.getWidth());
+        assertEquals(300, activity.currentBitmap.getWidth());
         assertEquals(Color.RED, activity.currentBitmap.getPixel(50, 50));
 
         activity.findViewById(R.id.btnRedo).performClick();
-        assertEquals(100, activity.currentBitmap.getWidth());
-        assertEquals(Color.WHITE, activity.currentBitmap.getPixel(50, 150));
+        assertEquals(200, activity.currentBitmap.getWidth());
+        assertEquals(Color.WHITE, activity.currentBitmap.getPixel(50, 250));
     }
 
     @Test

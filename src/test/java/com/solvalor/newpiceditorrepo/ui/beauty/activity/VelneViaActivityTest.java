@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.beauty.slim.tool.VelneViaTool;
 import app.velnevia.height.HeightEditor;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,41 @@ public class VelneViaActivityTest {
         assertEquals(200, result.getWidth());
         assertTrue(result.getHeight() > 200 && result.getHeight() <= 220);
         assertEquals(Color.WHITE, result.getPixel(100, result.getHeight() / 2));
+    }
+
+    @Test
+    public void skinColour_paintsTheStrokeAndDoneKeepsTheStep() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 120, 90));
+        File file = new File(context.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        VelneViaActivity activity = Robolectric.buildActivity(VelneViaActivity.class,
+                new Intent(context, VelneViaActivity.class).putExtra("path", file.getPath())).setup().get();
+        waitUntilFree(activity);
+        activity.itemListener.onMenuItemClick(5); // Skin colour
+        waitUntilFree(activity);
+
+        VelneViaTool tool = (VelneViaTool) activity.currentEffect;
+        tool.colorFitAdapter.listener.onColorSelected(1); // first colour of slim_body_colors
+        waitUntilFree(activity);
+        drag(activity, 50, 100, 150, 100);
+        // the stroke is painted on the colour layer only where it ran
+        assertEquals(255, Color.alpha(tool.workingBitmap.getPixel(100, 100)));
+        assertEquals(0, Color.alpha(tool.workingBitmap.getPixel(100, 20)));
+        assertEquals(1, tool.historyIndex);
+        activity.findViewById(R.id.mDoneButton).performClick();
+        assertEquals(1, activity.currentId);
+        activity.findViewById(R.id.mShare).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String name = shadowOf(activity).getResultIntent().getStringExtra("Result_Image_URI");
+        Bitmap result = BitmapFactory.decodeFile(activity.getFileStreamPath(name).getPath());
+        // the GPU stand-in hands the photo through, so the blended stroke keeps its colour
+        assertEquals(Color.rgb(200, 120, 90), result.getPixel(100, 100));
     }
 
     private static void waitUntilFree(VelneViaActivity activity) throws InterruptedException {
