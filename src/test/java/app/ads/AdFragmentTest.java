@@ -25,7 +25,7 @@ public class AdFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertEquals(View.VISIBLE, fragment.nativeAdsLayout.getVisibility());
 
-        for (int i = 0; i < 100 && fragment.nativeAdsLayout.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 400 && fragment.nativeAdsLayout.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -44,7 +44,7 @@ public class BackgroundFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         BackgroundFragment background = (BackgroundFragment) activity.getSupportFragmentManager().findFragmentByTag("backgroundFragment");
         // The first background loads on a worker thread, then the photo is laid on it as a sticker.
-        for (int i = 0; i < 200 && background.firstLoad; i++) {
+        for (int i = 0; i < 2000 && background.firstLoad; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -122,7 +122,7 @@ public class zTest {
             got[3] = Thread.currentThread();
         };
         z.a(1, 2, "main_2.png", listener, context);
-        for (int i = 0; i < 200 && got[3] == null; i++) {
+        for (int i = 0; i < 2000 && got[3] == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

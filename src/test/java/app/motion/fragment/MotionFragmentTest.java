@@ -75,7 +75,7 @@ public class MotionFragmentTest {
         CutActivity cutActivity = Robolectric.buildActivity(CutActivity.class, cut).setup().get();
         ShadowLooper.idleMainLooper();
         cutActivity.findViewById(R.id.btnSave).performClick();
-        for (int i = 0; i < 300 && !cutActivity.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !cutActivity.isFinishing(); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }

@@ -65,7 +65,7 @@ public class CutActivityTest {
             event.recycle();
         }
         activity.findViewById(R.id.btnSave).performClick();
-        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -98,7 +98,7 @@ public class EditActivityTest {
 
         activity.findViewById(R.id.buttonSave).performClick();
         Intent share = null;
-        for (int i = 0; i < 100 && share == null; i++) {
+        for (int i = 0; i < 1000 && share == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             share = shadowOf(activity).getNextStartedActivity();

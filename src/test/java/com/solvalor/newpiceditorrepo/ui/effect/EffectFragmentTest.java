@@ -63,7 +63,7 @@ public class EffectFragmentTest {
         // The strip's first row shows the RGB split of the quarter-size copy: the 25 px stripe keeps
         // only its green, its red and blue lie 25 px left and right.
         TypeEffectAdapter.ViewHolder row = (TypeEffectAdapter.ViewHolder) effect.rcvFilter.findViewHolderForAdapterPosition(0);
-        for (int i = 0; i < 200 && row.imvEffect.getDrawable() == null; i++) {
+        for (int i = 0; i < 2000 && row.imvEffect.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

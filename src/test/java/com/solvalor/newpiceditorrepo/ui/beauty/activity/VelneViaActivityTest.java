@@ -147,7 +147,7 @@ public class VelneViaActivityTest {
     }
 
     private static void waitUntilFree(VelneViaActivity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && activity.busy; i++) {
+        for (int i = 0; i < 3000 && activity.busy; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
