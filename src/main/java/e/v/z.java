@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,9 +48,9 @@ public final class z {
         return info != null && info.isConnected();
     }
 
-    /** The host activity can still take a result: it exists and is not finishing. */
+    /** The host can take a tool's result: it is the editor, and it is not finishing. */
     public static boolean a(Activity activity) {
-        return activity != null && !activity.isFinishing();
+        return activity instanceof EditActivity && !activity.isFinishing();
     }
 
     /** The saved creations: every image in the external folder {@code folder}, dated by file time. */

@@ -63,8 +63,7 @@ public class zTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ran[0]);
-        assertTrue(z.a(activity));
-        activity.finish();
+        // only the editor takes a tool's result
         assertFalse(z.a(activity));
     }
 
