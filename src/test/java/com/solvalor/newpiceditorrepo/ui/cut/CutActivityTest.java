@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.SeekBar;
 
 import app.blur.MaskEditView;
 
@@ -53,6 +54,19 @@ public class CutActivityTest {
 
         CutActivity activity = Robolectric.buildActivity(CutActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // a hard brush (the hardness bar dragged to its end), so the stroke's centre is wiped
+        // exactly rather than down to the soft edge's last rounding
+        SeekBar hardness = activity.sizeFragment.hardnessSeekBar;
+        int[] at = new int[2];
+        hardness.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, down, action, at[0] + hardness.getWidth() - 1, at[1] + hardness.getHeight() / 2f, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, hardness.getProgress());
         // an erase stroke across the middle
         MaskEditView mask = activity.cutView;
         float[] points = {10, 50, 50, 50, 90, 50};
