@@ -42,6 +42,7 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdSize;
 import com.solvalor.newpiceditorrepo.ui.adjust.AdjustFragment;
+import com.solvalor.newpiceditorrepo.ui.beauty.activity.VelneViaActivity;
 import com.solvalor.newpiceditorrepo.ui.border.BorderFragment;
 import com.solvalor.newpiceditorrepo.ui.borderobject.BorderBitmapFragment;
 import com.solvalor.newpiceditorrepo.ui.brush.BrushFragment;
@@ -416,6 +417,7 @@ public class EditActivity extends BaseActivity implements EditView {
         toolItems.add(new MenuItem2(R.drawable.ic_main_erspective,R.drawable.ic_main_perspective_active,getString(R.string.perspective)));
         toolItems.add(new MenuItem2(R.drawable.ic_main_resize,R.drawable.ic_main_resize_active,getString(R.string.resize)));
         toolItems.add(new MenuItem2(R.drawable.ic_main_rotate,R.drawable.ic_main_rotate_active,getString(R.string.rotate)));
+        toolItems.add(new MenuItem2(R.drawable.ic_hair_color,R.drawable.ic_hair_color,getString(R.string.hair_color)));
 
         toolsAdapter = new MainMenuAdapter(toolItems,EditActivity.this);
         toolsAdapter.itemLayoutParams = new LinearLayout.LayoutParams(
@@ -619,7 +621,7 @@ public class EditActivity extends BaseActivity implements EditView {
 
             @Override
             public void onSaved() {
-                imagePath = "/data/data/beauty.shop.sweet.snap.camera/files/temp";
+                imagePath = getFileStreamPath("temp").getAbsolutePath();
             }
         }.execute(currentBitmap);
     }
@@ -1669,7 +1671,18 @@ public class EditActivity extends BaseActivity implements EditView {
                     presenter.view.openRotate();
                     break;
                 case 12:
-                    // Position 12 has no entry in the twelve-item toolItems list, so it cannot be
+                    // Hair colour: the beauty screen opens straight into its hair colouring mode.
+                    new VelneViaTask(EditActivity.this, EditActivity.this) {
+                        @Override
+                        public void onSaved() {
+                            hideLoading();
+                            startActivityForResult(new Intent(EditActivity.this, VelneViaActivity.class)
+                                    .putExtra("path", imagePath).putExtra("HairColor", true), 88);
+                        }
+                    }.execute(currentBitmap);
+                    break;
+                case 13:
+                    // Position 13 has no entry in the thirteen-item toolItems list, so it cannot be
                     // reached from that list.
                     presenter.view.openBorderBitmap();
                     break;
