@@ -42,7 +42,6 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdSize;
 import com.solvalor.newpiceditorrepo.ui.adjust.AdjustFragment;
-import com.solvalor.newpiceditorrepo.ui.beauty.activity.VelneViaActivity;
 import com.solvalor.newpiceditorrepo.ui.border.BorderFragment;
 import com.solvalor.newpiceditorrepo.ui.borderobject.BorderBitmapFragment;
 import com.solvalor.newpiceditorrepo.ui.brush.BrushFragment;
@@ -1672,14 +1671,9 @@ public class EditActivity extends BaseActivity implements EditView {
                     break;
                 case 12:
                     // Hair colour: the beauty screen opens straight into its hair colouring mode.
-                    new VelneViaTask(EditActivity.this, EditActivity.this) {
-                        @Override
-                        public void onSaved() {
-                            hideLoading();
-                            startActivityForResult(new Intent(EditActivity.this, VelneViaActivity.class)
-                                    .putExtra("path", imagePath).putExtra("HairColor", true), 88);
-                        }
-                    }.execute(currentBitmap);
+                    VelneViaTask hairColorTask = new VelneViaTask(EditActivity.this, EditActivity.this);
+                    hairColorTask.hairColor = true;
+                    hairColorTask.execute(currentBitmap);
                     break;
                 case 13:
                     // Position 13 has no entry in the thirteen-item toolItems list, so it cannot be

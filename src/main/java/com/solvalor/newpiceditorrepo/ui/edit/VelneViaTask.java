@@ -14,6 +14,8 @@ import app.editor.core.utils.BitmapTask;
  */
 public class VelneViaTask extends BitmapTask {
     public final EditActivity editActivity;
+    /** Opens the screen straight into its hair colouring mode. */
+    public boolean hairColor;
 
     public VelneViaTask(EditActivity context, AppCompatActivity activityContext) {
         super(activityContext);
@@ -30,6 +32,8 @@ public class VelneViaTask extends BitmapTask {
         editActivity.hideLoading();
         Intent velneViaActivity = new Intent(editActivity, VelneViaActivity.class);
         velneViaActivity.putExtra("path", editActivity.imagePath);
+        if (hairColor)
+            velneViaActivity.putExtra("HairColor", true);
         // Asks the slim body screen to show ads only for a direct-launch session.
         if (editActivity.toolOpened)
             velneViaActivity.putExtra("ShowAds", true);
