@@ -258,7 +258,7 @@ public class TextStickerController {
                     });
 
                     if (fragmentListener != null) {
-                        fragmentListener.onTextSelected(currentTextCanvas);
+                        fragmentListener.startTextEditing();
                     }
                 }
 
@@ -268,6 +268,9 @@ public class TextStickerController {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.remove(fragment);
                     transaction.commitAllowingStateLoss();
+                    if (fragmentListener != null) {
+                        fragmentListener.startTextEditing();
+                    }
                 }
             };
         }

@@ -297,6 +297,13 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
 
                 updateAlignment();
             }
+
+            // The input screen closed: the style menu shows again, as after re-editing a text.
+            @Override
+            public void startTextEditing() {
+                textMenu.setVisibility(View.VISIBLE);
+                textSupportContainer.setVisibility(View.VISIBLE);
+            }
         };
         textDelegate.fragmentListener = selectionListener;
         // Opens the text library. Menus and the mask are hidden, and the fragment container is
@@ -815,6 +822,8 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
         void onTextDeselected(TextStickerView sticker);
 
         void onTextSelected(TextStickerView sticker);
+
+        void startTextEditing();
     }
 
     /**
@@ -932,9 +941,9 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                 };
 
         /**
-         * Fits the image to the space left after the ad and the toolbar. Width is used when the
-         * width-fitted height fits the space, and height is used otherwise. The image is centered
-         * vertically on (screenHeight + adHeight) / 2.
+         * Fits the image to the space left after the ad, the toolbar and the bottom menu. Width is
+         * used when the width-fitted height fits the space, and height is used otherwise. The image
+         * is centered vertically in that space, which starts under the toolbar.
          */
         public CanvasView(Context context) {
 
@@ -957,10 +966,10 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                 // foreground over an 800x800 background gives max(1.25, 0.625) = 1.25.
                 float scale = Math.max(width / width2, height2 / height4);
 
-                // Height available for the canvas: screen height minus ad height, toolbar height
-                // and bottom inset.
+                // Height available for the canvas: screen height minus ad height, toolbar height,
+                // bottom menu and bottom inset.
                 availableCanvasHeight = screenHeight - adHeight
-                        - getResources().getDimension(R.dimen.height_toolbar);
+                        - getResources().getDimension(R.dimen.height_toolbar) - menuHeightPx;
                 availableCanvasHeight -= (float) bottomInset;
 
                 boolean fitsHeight = overlayBitmap == null ? fitsHeight(backgroundBitmap)
@@ -978,7 +987,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                 }
                 scaledHeight = ((float) height3) * baseScale;
 
-                float height = (screenHeight + adHeight) / 2.0f;
+                float height = getResources().getDimension(R.dimen.height_toolbar) + availableCanvasHeight / 2.0f;
                 offsetY = height - (scaledHeight / 2.0f);
                 if (editMode == -1) {
                     if (imageMatrix == null) {
@@ -995,7 +1004,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                                 ((float) screenWidth) / 2.0f);
                     }
 
-                    float centerY = (screenHeight + adHeight) / 2.0f;
+                    float centerY = height;
                     baseOffsetY = g.b.a.a.a
                             .d((float) backgroundBitmap.getHeight(), imageScale, 2.0f, centerY);
 
@@ -1089,7 +1098,8 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                                     ((float) outer2.screenWidth) / 2.0f);
                 }
                 TextFragment outer3 = canvasView.getOuter();
-                float height2 = (outer3.screenHeight + outer3.adHeight) / 2.0f;
+                float height2 = canvasView.getResources().getDimension(R.dimen.height_toolbar)
+                        + canvasView.availableCanvasHeight / 2.0f;
                 f = g.b.a.a.a.d((float) outer3.backgroundBitmap.getHeight(), f3, 2.0f, height2);
                 width = (int) (bitmapWidth * f3);
                 height = (int) (bitmapHeight * f3);

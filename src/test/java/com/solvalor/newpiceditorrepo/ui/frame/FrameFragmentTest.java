@@ -1,15 +1,22 @@
 package com.solvalor.newpiceditorrepo.ui.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static com.solvalor.newpiceditorrepo.ui.text.TextFragmentTest.tap;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import beauty.shop.sweet.snap.camera.R;
 
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
+import com.solvalor.newpiceditorrepo.ui.sticker.StickerFragmentTest;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -23,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,5 +66,55 @@ public class FrameFragmentTest {
         Bitmap result = activity.currentBitmap;
         assertEquals(0xFFE91E63, result.getPixel(2, 2));
         assertEquals(Color.BLUE, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
+    }
+
+    EditActivity activity;
+    FrameFragment fragment;
+
+    /** Opens the frame tool and taps the first frame of the first page with a finger. */
+    void pickFrame() throws Exception {
+        if (activity == null) {
+            Context context = RuntimeEnvironment.getApplication();
+            Robolectric.setupContentProvider(PicassoProvider.class);
+            File photo = StickerFragmentTest.png(context, "photo.png", 400, 400, Color.BLUE);
+            activity = Robolectric.buildActivity(EditActivity.class,
+                    new Intent(context, EditActivity.class).putExtra("path", photo.getPath())).setup().get();
+            activity.openFrame();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            fragment = (FrameFragment) activity.getSupportFragmentManager().findFragmentByTag("frameFragment");
+        }
+        FrameChildFragment page = (FrameChildFragment) fragment.mStickerPagerAdapter.getItem(0);
+        tap(activity, page.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(View.VISIBLE, fragment.mBtnOk.getVisibility());
+    }
+
+    @Test
+    public void viewChooseAndOkAnswerTapsAtTheirPlaces() throws Exception {
+        pickFrame();
+        View decor = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        fragment.mViewImage.getLocationOnScreen(at);
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        // held down, the frame is hidden
+        assertEquals(0, fragment.frameEditView.frameBitmapPaint.getAlpha());
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        assertEquals(255, fragment.frameEditView.frameBitmapPaint.getAlpha());
+
+        tap(activity, fragment.imbChooseFrame);
+        assertEquals(View.VISIBLE, fragment.mViewPager.getVisibility());
+        assertEquals(View.GONE, fragment.mBtnOk.getVisibility());
+
+        pickFrame();
+        tap(activity, fragment.mBtnOk);
+        assertEquals(2, activity.editHistory.size());
+        assertEquals(0xFFE91E63, activity.currentBitmap.getPixel(2, 2));
+    }
+
+    @Test
+    public void cancelTapClosesTheToolWithoutFraming() throws Exception {
+        pickFrame();
+        tap(activity, fragment.btnCancel);
+        assertFalse(fragment.isAdded());
+        assertEquals(1, activity.editHistory.size());
     }
 }

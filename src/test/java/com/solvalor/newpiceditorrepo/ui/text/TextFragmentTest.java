@@ -2,12 +2,18 @@ package com.solvalor.newpiceditorrepo.ui.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.RectF;
+import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 
 import beauty.shop.sweet.snap.camera.R;
 
@@ -24,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import app.text.canvas.TextInputFragment;
 import app.text.canvas.TextStickerView;
@@ -37,10 +44,20 @@ public class TextFragmentTest {
     EditActivity activity;
     TextFragment fragment;
 
-    /** Opens the text tool on a blue photo and adds "HELLO WORLD" through its input screen. */
+    /** Opens the text tool on a blue photo, adds "HELLO WORLD" through its input screen and taps it. */
     void addText() throws Exception {
+        open(400, 300);
+        TextInputFragment input = (TextInputFragment) activity.getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
+        input.inputEditText.setText("HELLO WORLD");
+        input.okButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, fragment.textStickerContainer.getChildCount());
+        tapText((TextStickerView) fragment.textStickerContainer.getChildAt(0));
+    }
+
+    void open(int width, int height) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         File file = new File(context.getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -50,13 +67,65 @@ public class TextFragmentTest {
                 new Intent(context, EditActivity.class).putExtra("path", file.getPath())).setup().get();
 
         activity.openText();
-        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         fragment = (TextFragment) activity.getSupportFragmentManager().findFragmentByTag("textFragment");
+    }
+
+    /** A finger's tap at (x, y) on the screen. */
+    public static void tap(Activity activity, float x, float y) {
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** A finger's tap on the middle of a view. */
+    public static void tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        tap(activity, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    void tapText(TextStickerView text) {
+        text.mapCorners();
+        int[] at = new int[2];
+        text.getLocationOnScreen(at);
+        tap(activity, at[0] + (text.corners[0] + text.corners[4]) / 2, at[1] + (text.corners[1] + text.corners[5]) / 2);
+    }
+
+    /** Types a text into the open input screen and taps its OK. */
+    void typeText(String text) {
         TextInputFragment input = (TextInputFragment) activity.getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
-        input.inputEditText.setText("HELLO WORLD");
-        input.okButton.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, fragment.textStickerContainer.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        input.inputEditText.setText(text);
+        tap(activity, input.okButton);
+    }
+
+    @Test
+    public void eachOfTwoAddedTextsIsStyledFromTheStyleRow() throws Exception {
+        addText();
+        tap(activity, fragment.rootView.findViewById(R.id.llStroke));
+        TextStickerView first = (TextStickerView) fragment.textStickerContainer.getChildAt(0);
+        assertEquals(Color.BLACK, first.getTextData().strokeColor);
+
+        tap(activity, fragment.rootView.findViewById(R.id.btnNewText));
+        typeText("SECOND");
+        assertEquals(2, fragment.textStickerContainer.getChildCount());
+        TextStickerView second = (TextStickerView) fragment.textStickerContainer.getChildAt(1);
+        tapText(second);
+        assertEquals(second, fragment.selectedTextView);
+        tap(activity, fragment.rootView.findViewById(R.id.llStroke));
+        assertEquals(Color.BLACK, second.getTextData().strokeColor);
+    }
+
+    @Test
+    public void portraitPhotoLiesBetweenTheHeaderAndTheStyleMenu() throws Exception {
+        open(300, 400);
+        RectF shown = new RectF(0, 0, 300, 400);
+        fragment.imageMatrix.mapRect(shown);
+        assertTrue(shown.top >= fragment.rootView.findViewById(R.id.apply_header).getBottom());
+        assertTrue(shown.bottom <= fragment.textMenu.getTop());
+        assertEquals(400f / 300f, shown.height() / shown.width(), 0.01f);
     }
 
     @Test
