@@ -3,6 +3,8 @@ package com.solvalor.newpiceditorrepo.ui.sticker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.solvalor.newpiceditorrepo.ui.text.TextFragmentTest.tap;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import com.solvalor.newpiceditorrepo.ui.sticker.sticker.StickerChildFragment;
@@ -97,6 +101,33 @@ public class StickerFragmentTest {
         fragment.rootView.findViewById(R.id.buttonDone).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(color, activity.currentBitmap.getPixel(150, 100));
+    }
+
+    @Test
+    public void stickerTurnedThroughItsPanelIsRenderedWhereItWasPut() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        File photo = png(context, "photo.png", 300, 200, Color.RED);
+        activity = Robolectric.buildActivity(EditActivity.class,
+                new Intent(context, EditActivity.class).putExtra("path", photo.getPath())).setup().get();
+        activity.openStickerTool();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        fragment = (StickerFragment) activity.getSupportFragmentManager().findFragmentByTag("stickerFragment");
+        StickerMenuFragment menu = (StickerMenuFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fragment_list_sticker);
+        int height = fragment.mainEditorView.getHeight();
+        tap(activity, ((StickerChildFragment) menu.pagerAdapter.getItem(0)).recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        tap(activity, fragment.llRotate);
+        tap(activity, fragment.buttonRotateRight);
+        tap(activity, fragment.doneRotate);
+        assertEquals(height, fragment.mainEditorView.getHeight());
+        tap(activity, fragment.buttonDone);
+
+        // the circle sticker, turned about its centre, still lies on the middle of the photo
+        int color = BitmapFactory.decodeStream(context.getAssets().open("stickers/basic/circle.png")).getPixel(64, 64);
+        assertEquals(2, activity.editHistory.size());
+        assertEquals(color, activity.currentBitmap.getPixel(150, 100));
+        assertEquals(color, activity.currentBitmap.getPixel(150, 60));
+        assertEquals(color, activity.currentBitmap.getPixel(150, 140));
     }
 
     public static File png(Context context, String name, int width, int height, int color) throws Exception {
