@@ -60,7 +60,7 @@ public class PhotoToolScreensTest {
         Rect area = rect(fragment.preview);
         assertEquals(rect(fragment.buttonDone).bottom, area.top);
         assertEquals(rect(fragment.supportFooter).top, area.bottom);
-        assertFitted(screen(activity), area, 720, 480);
+        assertFitted(screen(activity, "adjust"), area, 720, 480);
 
         tapSlider(activity, fragment.mSeekbar, 80);
         assertEquals(80f, fragment.adjustValues[0], 1f);
@@ -77,7 +77,7 @@ public class PhotoToolScreensTest {
         Rect area = rect(fragment.preImage);
         assertEquals(rect(fragment.applyHeader).bottom, area.top);
         assertEquals(rect(fragment.supportFooter).top, area.bottom);
-        assertFitted(screen(activity), area, 720, 480);
+        assertFitted(screen(activity, "enhance"), area, 720, 480);
 
         tap(activity, fragment.btnSaturation);
         assertTrue(fragment.btnSaturation.isSelected());
@@ -94,12 +94,12 @@ public class PhotoToolScreensTest {
         EditActivity activity = open(214);
         RotateFragment fragment = (RotateFragment) activity.getSupportFragmentManager().findFragmentByTag("rotateFragment");
         Rect area = rect(fragment.imageRoot);
-        assertFitted(screen(activity), area, 720, 480);
+        assertFitted(screen(activity, "rotate"), area, 720, 480);
 
         tap(activity, fragment.btnRight);
         // 400x600 now, red half on top, fitted to the area's height
         float scale = Math.min(area.width() / 400f, area.height() / 600f);
-        Bitmap screen = screen(activity);
+        Bitmap screen = screen(activity, "rotate-right");
         int halfWidth = Math.round(200 * scale);
         assertEquals(Color.RED, screen.getPixel(area.centerX(), area.centerY() - Math.round(150 * scale)));
         assertEquals(Color.BLUE, screen.getPixel(area.centerX(), area.centerY() + Math.round(150 * scale)));
@@ -119,7 +119,7 @@ public class PhotoToolScreensTest {
         Rect area = rect(activity.imageView);
         assertEquals(rect(activity.doneButton).bottom, area.top);
         assertEquals(rect(activity.findViewById(R.id.rcvMenu)).top - rect(activity.footer).height(), area.bottom);
-        assertFitted(screen(activity), area, 720, 480);
+        assertFitted(screen(activity, "stretch"), area, 720, 480);
         assertEquals(View.VISIBLE, activity.footer.getVisibility());
         assertEquals(View.INVISIBLE, activity.secondFooter.getVisibility());
         // both sliders share one place
@@ -130,11 +130,12 @@ public class PhotoToolScreensTest {
         assertEquals(View.INVISIBLE, activity.footer.getVisibility());
         assertEquals(View.VISIBLE, activity.secondFooter.getVisibility());
         assertEquals(1, activity.modeIndex);
+        screen(activity, "stretch-radius");
 
         // Compare held down: the GL view hides and the photo as it was shows in its place
         touch(activity, activity.demoButton, MotionEvent.ACTION_DOWN);
         assertEquals(View.INVISIBLE, activity.imageView.getVisibility());
-        assertFitted(screen(activity), area, 720, 480);
+        assertFitted(screen(activity, "stretch-compare"), area, 720, 480);
         touch(activity, activity.demoButton, MotionEvent.ACTION_UP);
         assertEquals(View.VISIBLE, activity.imageView.getVisibility());
 
@@ -155,7 +156,7 @@ public class PhotoToolScreensTest {
         // the canvas draws in screen coordinates; the added photos lie over it from the same origin
         assertEquals(new Rect(0, 0, 720, 1280), rect(fragment.mainEditorView));
         assertEquals(new Rect(0, 0, 720, 1280), rect(fragment.textAndStickerViewContainer));
-        Bitmap screen = screen(activity);
+        Bitmap screen = screen(activity, "add-photo");
         StickerView sticker = fragment.selectedSticker;
         RectF bounds = new RectF(0, 0, 200, 100);
         sticker.getStickerData().matrix.mapRect(bounds);
@@ -169,6 +170,7 @@ public class PhotoToolScreensTest {
         assertEquals(View.VISIBLE, fragment.layoutHeaderSupport.getVisibility());
         tap(activity, fragment.btnOpacity);
         assertEquals(View.VISIBLE, fragment.viewOpacity.getVisibility());
+        screen(activity, "add-photo-more-opacity");
         tap(activity, fragment.btnAddDetails);
         assertEquals(View.VISIBLE, fragment.layoutAddMenu.getVisibility());
         assertEquals(View.GONE, fragment.viewOpacity.getVisibility());
@@ -244,10 +246,15 @@ public class PhotoToolScreensTest {
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
-    private static Bitmap screen(Activity activity) {
+    /** The window as drawn, also written to target/screens/ to look at. */
+    private static Bitmap screen(Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         return bitmap;
     }
 
