@@ -8,6 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -67,5 +72,47 @@ public class CropActivityTest {
         assertEquals(200, saved.getHeight());
         assertEquals(Color.GREEN, saved.getPixel(5, 100));
         assertEquals(Color.GREEN, saved.getPixel(194, 100));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void tapOnTheStoryPresetsIcon_cropsNineBySixteen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        File file = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
+                new Intent(app, EditActivity.class).putExtra("path", file.getPath())).setup().get();
+        edit.openCrop();
+        Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a finger on the Story row's icon, as the screen shows it
+        int story = java.util.Arrays.asList(CropActivity.RATIOS).indexOf("Story");
+        View icon = activity.rcvRatio.findViewHolderForAdapterPosition(story).itemView
+                .findViewById(beauty.shop.sweet.snap.camera.R.id.imvRatio);
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        float x = at[0] + icon.getWidth() / 2f, y = at[1] + icon.getHeight() / 2f;
+        touch(activity, MotionEvent.ACTION_DOWN, x, y);
+        touch(activity, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.saveButton.performClick();
+
+        shadowOf(edit).receiveResult(intent, Activity.RESULT_OK, null);
+        Bitmap saved = edit.currentBitmap;
+        assertEquals(200, saved.getHeight());
+        assertEquals(9f / 16f, saved.getWidth() / 200f, 0.01f);
+    }
+
+    private static void touch(Activity activity, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        event.recycle();
     }
 }
