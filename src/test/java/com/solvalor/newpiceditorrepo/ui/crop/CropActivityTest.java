@@ -76,7 +76,7 @@ public class CropActivityTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
-    public void tapOnTheStoryPresetsIcon_cropsNineBySixteen() throws Exception {
+    public void tapOnTheEditorsCropEntryThenTheStoryPresetsIcon_cropsNineBySixteen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
@@ -86,21 +86,21 @@ public class CropActivityTest {
         }
         EditActivity edit = Robolectric.buildActivity(EditActivity.class,
                 new Intent(app, EditActivity.class).putExtra("path", file.getPath())).setup().get();
-        edit.openCrop();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a finger on the editor's Crop entry
+        int crop = 0;
+        while (!edit.menuItems.get(crop).title.equals(edit.getString(beauty.shop.sweet.snap.camera.R.string.crop))) {
+            crop++;
+        }
+        tapCentre(edit, edit.menuList.findViewHolderForAdapterPosition(crop).itemView);
         Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
         CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         // a finger on the Story row's icon, as the screen shows it
         int story = java.util.Arrays.asList(CropActivity.RATIOS).indexOf("Story");
-        View icon = activity.rcvRatio.findViewHolderForAdapterPosition(story).itemView
-                .findViewById(beauty.shop.sweet.snap.camera.R.id.imvRatio);
-        int[] at = new int[2];
-        icon.getLocationInWindow(at);
-        float x = at[0] + icon.getWidth() / 2f, y = at[1] + icon.getHeight() / 2f;
-        touch(activity, MotionEvent.ACTION_DOWN, x, y);
-        touch(activity, MotionEvent.ACTION_UP, x, y);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapCentre(activity, activity.rcvRatio.findViewHolderForAdapterPosition(story).itemView
+                .findViewById(beauty.shop.sweet.snap.camera.R.id.imvRatio));
         activity.saveButton.performClick();
 
         shadowOf(edit).receiveResult(intent, Activity.RESULT_OK, null);
@@ -109,10 +109,15 @@ public class CropActivityTest {
         assertEquals(9f / 16f, saved.getWidth() / 200f, 0.01f);
     }
 
-    private static void touch(Activity activity, int action, float x, float y) {
+    private static void tapCentre(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        activity.getWindow().getDecorView().dispatchTouchEvent(event);
-        event.recycle();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
