@@ -8,6 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -67,5 +72,52 @@ public class CropActivityTest {
         assertEquals(200, saved.getHeight());
         assertEquals(Color.GREEN, saved.getPixel(5, 100));
         assertEquals(Color.GREEN, saved.getPixel(194, 100));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void tapOnTheEditorsCropEntryThenTheStoryPresetsIcon_cropsNineBySixteen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        File file = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
+                new Intent(app, EditActivity.class).putExtra("path", file.getPath())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a finger on the editor's Crop entry
+        int crop = 0;
+        while (!edit.menuItems.get(crop).title.equals(edit.getString(beauty.shop.sweet.snap.camera.R.string.crop))) {
+            crop++;
+        }
+        tapCentre(edit, edit.menuList.findViewHolderForAdapterPosition(crop).itemView);
+        Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a finger on the Story row's icon, as the screen shows it
+        int story = java.util.Arrays.asList(CropActivity.RATIOS).indexOf("Story");
+        tapCentre(activity, activity.rcvRatio.findViewHolderForAdapterPosition(story).itemView
+                .findViewById(beauty.shop.sweet.snap.camera.R.id.imvRatio));
+        activity.saveButton.performClick();
+
+        shadowOf(edit).receiveResult(intent, Activity.RESULT_OK, null);
+        Bitmap saved = edit.currentBitmap;
+        assertEquals(200, saved.getHeight());
+        assertEquals(9f / 16f, saved.getWidth() / 200f, 0.01f);
+    }
+
+    private static void tapCentre(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
