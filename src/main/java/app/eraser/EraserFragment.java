@@ -56,14 +56,14 @@ public class EraserFragment extends Fragment{
         rootLayout.addView(eraserView);
 
         // Cancel does the same as done: it reports the current path and paint and closes the
-        // panel.
+        // panel by popping the back-stack entry that showFragment added for it.
         cancelButton.setOnClickListener((view) -> {
                 // With no listener set, neither button closes the fragment.
                 if (listener != null) {
                     Path mPath = eraserView.getDestPath();
                     Paint mPaint = eraserView.getDestPaint();
                     listener.onEraserDone(mPath, mPaint);
-                    host.getSupportFragmentManager().beginTransaction().remove(this).commit();
+                    host.getSupportFragmentManager().popBackStack();
                 }
         });
         doneButton.setOnClickListener((view) -> {
@@ -71,7 +71,7 @@ public class EraserFragment extends Fragment{
                     Path mPath = eraserView.getDestPath();
                     Paint mPaint = eraserView.getDestPaint();
                     listener.onEraserDone(mPath, mPaint);
-                    host.getSupportFragmentManager().beginTransaction().remove(this).commit();
+                    host.getSupportFragmentManager().popBackStack();
                 }
         });
         return rootView;
