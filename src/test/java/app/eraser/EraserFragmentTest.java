@@ -47,7 +47,9 @@ public class EraserFragmentTest {
             paths.add(path);
             paints.add(paint);
         };
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // opened as the editor's showFragment opens it, on the back stack
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
 
         // a horizontal stroke across the middle of the view, which shows the bitmaps at scale 2
         touch(fragment.eraserView, MotionEvent.ACTION_DOWN, 20, 100);

@@ -1,0 +1,60 @@
+package com.solvalor.newpiceditorrepo.ui.mask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
+
+import app.eraser.EraserFragment;
+import app.host.Screen;
+import beauty.shop.sweet.snap.camera.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MaskScreenTest {
+
+    @Test
+    public void gradientPanelFlipsAndEraserDoneThenDoneClosesTheTool() throws Exception {
+        EditActivity activity = Screen.open(224, Color.GRAY);
+        MaskFragment mask = (MaskFragment) activity.getSupportFragmentManager().findFragmentByTag("maskFragment");
+
+        // The photo view fills the screen less 210 dp and shows the photo fitted there: 720x480 from y = 190.
+        assertEquals(1280 - 420, mask.maskView.getHeight());
+        Bitmap view = Screen.draw(mask.maskView, "mask-view");
+        assertEquals(Color.GRAY, view.getPixel(10, 196));
+        assertEquals(Color.GRAY, view.getPixel(710, 664));
+        assertEquals(0, view.getPixel(10, 184));
+        assertEquals(0, view.getPixel(10, 676));
+        Screen.draw(activity, "mask");
+
+        // The third menu item shows the gradient panel alone; its Flip H flips the gradient.
+        Screen.tap(activity, mask.rcvMenu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root));
+        assertEquals(View.VISIBLE, mask.llGradient.getVisibility());
+        assertFalse(mask.llOverlay.isShown() || mask.llTexture.isShown());
+        Screen.tap(activity, activity.findViewById(R.id.btnHorizontal));
+        assertFalse(mask.transformMatrix.isIdentity());
+
+        // The eraser's Done closes the eraser only; then Done pushes the photo and closes the mask tool.
+        Screen.tap(activity, mask.buttonEraser);
+        EraserFragment eraser = (EraserFragment) activity.getSupportFragmentManager().findFragmentByTag("eraserImageFragment");
+        Screen.tap(activity, eraser.doneButton);
+        assertFalse(eraser.isAdded());
+        assertTrue(mask.isVisible());
+        Screen.tap(activity, mask.buttonDone);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("maskFragment"));
+        assertEquals(2, activity.editHistory.size());
+    }
+}
