@@ -34,6 +34,7 @@ public class BackgroundScreenTest {
         // The image area is the screen less 96 dp; the photo lies at 60% of its fit (432x288) about
         // its centre, (360, 544).
         assertEquals(1280 - 192, background.stickerLayer.getHeight());
+        Screen.assertTappable(activity);
         Bitmap screen = Screen.draw(activity, "background");
         assertEquals(Color.RED, screen.getPixel(150, 544));
         assertEquals(Color.RED, screen.getPixel(360, 410));

@@ -30,6 +30,7 @@ public class ColourSplashScreenTest {
         BlurEraserFragment splash = (BlurEraserFragment) activity.getSupportFragmentManager().findFragmentByTag("colorSplash");
         app.cut.fragment.EraserFragment panel = splash.eraserFragment;
 
+        Screen.assertTappable(activity);
         // The grey copy, screen-wide (720x480), centred in the area between the header and the panel.
         Bitmap screen = Screen.draw(activity, "colour-splash");
         int[] at = new int[2];

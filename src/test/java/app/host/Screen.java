@@ -1,5 +1,6 @@
 package app.host;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
+
+import beauty.shop.sweet.snap.camera.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Opens a tool of the editor on a photo (600x400 of one colour, or the one given), taps and drags as a finger does, draws the screen. */
 public final class Screen {
@@ -74,6 +82,58 @@ public final class Screen {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         activity.getWindow().getDecorView().dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /**
+     * Fails unless every shown view of the open tool that has a click listener gets a finger put on
+     * its middle: on screen and the topmost clickable view there.
+     */
+    public static void assertTappable(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        List<View> views = new ArrayList<>();
+        collect(activity.findViewById(R.id.llFragmentContainer), views);
+        for (View view : views) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int x = at[0] + view.getWidth() / 2;
+            int y = at[1] + view.getHeight() / 2;
+            String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+            assertTrue(name + " is off screen", x >= 0 && y >= 0 && x < decor.getWidth() && y < decor.getHeight());
+            View top = hit(decor, x, y);
+            // a cover of the same size laid over a control on purpose (undo with nothing to undo)
+            boolean cover = top != null && !top.hasOnClickListeners() && top.getWidth() == view.getWidth() && top.getHeight() == view.getHeight();
+            assertTrue(name + " is covered by " + top, top == view || cover);
+        }
+    }
+
+    private static void collect(View view, List<View> views) {
+        // a list's items scrolled partly out are reached by scrolling
+        if (view.getParent() instanceof RecyclerView && (view.getLeft() < 0 || view.getTop() < 0
+                || view.getRight() > ((View) view.getParent()).getWidth() || view.getBottom() > ((View) view.getParent()).getHeight())) {
+            return;
+        }
+        if (view.isShown() && view.hasOnClickListeners()) {
+            views.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), views);
+        }
+    }
+
+    /** The view a touch at (x, y) of the window goes to: the last drawn clickable one there. */
+    private static View hit(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = hit(((ViewGroup) view).getChildAt(i), x, y);
+            if (found != null) {
+                return found;
+            }
+        }
+        return view.isClickable() ? view : null;
     }
 
     /** The screen as drawn, also written to target/screens/NAME.png to look at. */

@@ -38,6 +38,7 @@ public class EffectScreenTest {
         // The photo area is the screen less 60 + 96 dp (1280 - 312 px, from y = 120); the filter view
         // shows the photo fitted there: 720x480 from y = 364.
         assertEquals(968, effect.rootView.getHeight());
+        Screen.assertTappable(activity);
         Bitmap screen = Screen.draw(activity, "effect-filter");
         assertEquals(Color.BLACK, screen.getPixel(20, 380));
         assertEquals(Color.WHITE, screen.getPixel(360, 830));

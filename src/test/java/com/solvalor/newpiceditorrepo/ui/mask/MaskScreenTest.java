@@ -33,6 +33,7 @@ public class MaskScreenTest {
 
         // The photo view fills the screen less 210 dp and shows the photo fitted there: 720x480 from y = 190.
         assertEquals(1280 - 420, mask.maskView.getHeight());
+        Screen.assertTappable(activity);
         Bitmap view = Screen.draw(mask.maskView, "mask-view");
         assertEquals(Color.GRAY, view.getPixel(10, 196));
         assertEquals(Color.GRAY, view.getPixel(710, 664));

@@ -30,6 +30,7 @@ public class Overlay2ScreenTest {
         EditActivity activity = Screen.open(229, Color.WHITE);
         Overlay2Fragment overlay = (Overlay2Fragment) activity.getSupportFragmentManager().findFragmentByTag("overlay2Fragment");
 
+        Screen.assertTappable(activity);
         // The code fits the photo (720x480) to the screen less 126 dp and the ad strip, from the area's top.
         int[] area = new int[2];
         overlay.layout.getLocationInWindow(area);

@@ -26,6 +26,7 @@ public class TiltShiftScreenTest {
         EditActivity activity = Screen.open(211, Color.rgb(200, 60, 60));
         TiltShiftFragment tilt = (TiltShiftFragment) activity.getSupportFragmentManager().findFragmentByTag("tiltShiftFragment");
 
+        Screen.assertTappable(activity);
         // The screen-wide photo (720x480) lies inside the photo area, its sharp band across its middle.
         int[] view = new int[2];
         int[] area = new int[2];
