@@ -415,7 +415,8 @@ public class MaskFragment extends BaseFragment implements MaskCallback {
                     eraserFragment.setArguments(bundle);
 
                     eraserFragment.sourceBitmap = sourceBitmap;
-                    eraserFragment.maskBitmap = maskBitmap;
+                    // Before any layer is picked there is no mask yet, and the screen shows the source.
+                    eraserFragment.maskBitmap = maskBitmap != null ? maskBitmap : sourceBitmap;
                     eraserFragment.matrix = displayMatrix;
                     eraserFragment.listener = filterListener;
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MaskScreenTest {
 
     @Test
-    public void gradientPanelFlipsAndEraserDoneThenDoneClosesTheTool() throws Exception {
+    public void eraserDoneThenGradientFlipThenDoneClosesTheTool() throws Exception {
         EditActivity activity = Screen.open(224, Color.GRAY);
         MaskFragment mask = (MaskFragment) activity.getSupportFragmentManager().findFragmentByTag("maskFragment");
 
@@ -41,19 +41,20 @@ public class MaskScreenTest {
         assertEquals(0, view.getPixel(10, 676));
         Screen.draw(activity, "mask");
 
-        // The third menu item shows the gradient panel alone; its Flip H flips the gradient.
-        Screen.tap(activity, mask.rcvMenu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root));
-        assertEquals(View.VISIBLE, mask.llGradient.getVisibility());
-        assertFalse(mask.llOverlay.isShown() || mask.llTexture.isShown());
-        Screen.tap(activity, activity.findViewById(R.id.btnHorizontal));
-        assertFalse(mask.transformMatrix.isIdentity());
-
-        // The eraser's Done closes the eraser only; then Done pushes the photo and closes the mask tool.
+        // The eraser, opened before any layer is picked, and its Done close the eraser only.
         Screen.tap(activity, mask.buttonEraser);
         EraserFragment eraser = (EraserFragment) activity.getSupportFragmentManager().findFragmentByTag("eraserImageFragment");
         Screen.tap(activity, eraser.doneButton);
         assertFalse(eraser.isAdded());
         assertTrue(mask.isVisible());
+
+        // The third menu item shows the gradient panel alone; its Flip H flips the gradient. Then Done
+        // pushes the photo and closes the mask tool.
+        Screen.tap(activity, mask.rcvMenu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root));
+        assertEquals(View.VISIBLE, mask.llGradient.getVisibility());
+        assertFalse(mask.llOverlay.isShown() || mask.llTexture.isShown());
+        Screen.tap(activity, activity.findViewById(R.id.btnHorizontal));
+        assertFalse(mask.transformMatrix.isIdentity());
         Screen.tap(activity, mask.buttonDone);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("maskFragment"));
         assertEquals(2, activity.editHistory.size());
