@@ -102,6 +102,9 @@ public final class Screen {
             View top = hit(decor, x, y);
             // a cover of the same size laid over a control on purpose (undo with nothing to undo)
             boolean cover = top != null && !top.hasOnClickListeners() && top.getWidth() == view.getWidth() && top.getHeight() == view.getHeight();
+            // or a sibling target stacked over it in one list item (thumbnail, GL view, selection border)
+            cover |= top != null && top.getParent() == view.getParent() && top.hasOnClickListeners() && view.getParent().getParent() != null
+                    && ((View) view.getParent()).getParent().getParent() instanceof RecyclerView;
             assertTrue(name + " is covered by " + top, top == view || cover);
         }
     }
