@@ -1,5 +1,6 @@
 package com.solvalor.newpiceditorrepo.ui.mask;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,6 +45,14 @@ public class MaskScreenTest {
         // The eraser, opened before any layer is picked, and its Done close the eraser only.
         Screen.tap(activity, mask.buttonEraser);
         EraserFragment eraser = (EraserFragment) activity.getSupportFragmentManager().findFragmentByTag("eraserImageFragment");
+        // it draws with the mask's matrix, so over the same area as the mask view
+        int[] maskAt = new int[2];
+        int[] eraserAt = new int[2];
+        mask.maskView.getLocationInWindow(maskAt);
+        eraser.eraserView.getLocationInWindow(eraserAt);
+        assertArrayEquals(maskAt, eraserAt);
+        assertEquals(mask.maskView.getHeight(), eraser.eraserView.getHeight());
+        Screen.draw(activity, "mask-eraser");
         Screen.tap(activity, eraser.doneButton);
         assertFalse(eraser.isAdded());
         assertTrue(mask.isVisible());
