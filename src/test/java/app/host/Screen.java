@@ -60,27 +60,31 @@ public final class Screen {
         }
     }
 
-    /** A finger's tap on the middle of the view, through the window. */
-    public static void tap(Activity activity, View view) throws InterruptedException {
+    /** A finger's tap on the middle of the view, through its window (the activity's or a dialog's). */
+    public static void tap(View view) throws InterruptedException {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        drag(activity, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0, 0);
+        drag(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0, 0);
     }
 
     /** A finger put down at (x, y) of the window, moved by (dx, dy) in steps, and lifted. */
     public static void drag(Activity activity, float x, float y, float dx, float dy) throws InterruptedException {
+        drag(activity.getWindow().getDecorView(), x, y, dx, dy);
+    }
+
+    private static void drag(View root, float x, float y, float dx, float dy) throws InterruptedException {
         long down = SystemClock.uptimeMillis();
-        touch(activity, down, MotionEvent.ACTION_DOWN, x, y);
+        touch(root, down, MotionEvent.ACTION_DOWN, x, y);
         for (int i = 1; i <= 4 && (dx != 0 || dy != 0); i++) {
-            touch(activity, down, MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4);
+            touch(root, down, MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4);
         }
-        touch(activity, down, MotionEvent.ACTION_UP, x + dx, y + dy);
+        touch(root, down, MotionEvent.ACTION_UP, x + dx, y + dy);
         settle();
     }
 
-    private static void touch(Activity activity, long down, int action, float x, float y) {
+    private static void touch(View root, long down, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        activity.getWindow().getDecorView().dispatchTouchEvent(event);
+        root.dispatchTouchEvent(event);
         event.recycle();
     }
 

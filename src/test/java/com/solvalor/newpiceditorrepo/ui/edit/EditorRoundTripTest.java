@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.beauty.slim.tool.VelneViaTool;
+import app.host.Screen;
 import app.host.WallpaperShadow;
 import beauty.shop.sweet.snap.camera.R;
 
@@ -62,7 +63,7 @@ public class EditorRoundTripTest {
         edit.openCrop();
         Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
-        tap(crop.saveButton);
+        Screen.tap(crop.saveButton);
 
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadowOf(edit).receiveResult(intent, Activity.RESULT_OK, null);
@@ -87,7 +88,7 @@ public class EditorRoundTripTest {
         touch(clone.cloneView, MotionEvent.ACTION_DOWN, p[2], p[3]);
         touch(clone.cloneView, MotionEvent.ACTION_MOVE, p[4], p[5]);
         touch(clone.cloneView, MotionEvent.ACTION_UP, p[4], p[5]);
-        tap(clone.saveButton);
+        Screen.tap(clone.saveButton);
 
         assertEquals(Activity.RESULT_OK, shadowOf(clone).getResultCode());
         shadowOf(edit).receiveResult(intent, Activity.RESULT_OK, null);
@@ -102,7 +103,7 @@ public class EditorRoundTripTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         ActivityController<StartHomeActivity> home = Robolectric.buildActivity(StartHomeActivity.class).setup();
         EditActivity edit = editor(photo(300, 200, Color.GREEN));
-        tap(edit.findViewById(R.id.buttonSave));
+        Screen.tap(edit.findViewById(R.id.buttonSave));
         Intent toShare = null;
         for (int i = 0; i < 1000 && toShare == null; i++) {
             Thread.sleep(20);
@@ -110,7 +111,7 @@ public class EditorRoundTripTest {
             toShare = shadowOf(edit).getNextStartedActivity();
         }
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, toShare).setup().get();
-        tap(withText(share.getWindow().getDecorView(), "Edit more"));
+        Screen.tap(withText(share.getWindow().getDecorView(), "Edit more"));
 
         // home is started as Android starts it: a single-top home under CLEAR_TOP gets the new
         // intent, any other is finished and created anew with it
@@ -138,12 +139,12 @@ public class EditorRoundTripTest {
         }
         edit.menuList.scrollToPosition(tools);
         ShadowLooper.idleMainLooper();
-        tap(edit.menuList.findViewHolderForAdapterPosition(tools).itemView.findViewById(R.id.root));
+        Screen.tap(edit.menuList.findViewHolderForAdapterPosition(tools).itemView.findViewById(R.id.root));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int hair = edit.toolItems.size() - 1;
         edit.toolsList.scrollToPosition(hair);
         ShadowLooper.idleMainLooper();
-        tap(edit.toolsList.findViewHolderForAdapterPosition(hair).itemView.findViewById(R.id.root));
+        Screen.tap(edit.toolsList.findViewHolderForAdapterPosition(hair).itemView.findViewById(R.id.root));
         Intent toBeauty = null;
         for (int i = 0; i < 1000 && toBeauty == null; i++) {
             Thread.sleep(20);
@@ -158,7 +159,7 @@ public class EditorRoundTripTest {
         assertEquals(View.VISIBLE, beauty.findViewById(R.id.rlt_slim_hair_color_transparent).getVisibility());
         assertEquals(View.GONE, beauty.findViewById(R.id.containerMenuHome).getVisibility());
         RecyclerView colours = beauty.findViewById(R.id.rcv_editor_hair_color);
-        tap(colours.findViewHolderForAdapterPosition(2).itemView);
+        Screen.tap(colours.findViewHolderForAdapterPosition(2).itemView);
         waitUntilFree(beauty);
         assertEquals(2, tool.hairAdapter.selectedPosition);
 
@@ -171,7 +172,7 @@ public class EditorRoundTripTest {
         assertEquals(255, Color.alpha(tool.workingBitmap.getPixel(100, 100)));
         assertEquals(0, Color.alpha(tool.workingBitmap.getPixel(100, 20)));
 
-        tap(beauty.findViewById(R.id.mShare));
+        Screen.tap(beauty.findViewById(R.id.mShare));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(Activity.RESULT_OK, shadowOf(beauty).getResultCode());
         shadowOf(edit).receiveResult(toBeauty, Activity.RESULT_OK, shadowOf(beauty).getResultIntent());
@@ -185,8 +186,8 @@ public class EditorRoundTripTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
                 .putExtra("KEY_CHOOSE", photo(60, 40, Color.BLUE).getPath());
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
-        tap(withText(share.getWindow().getDecorView(), "Wallpaper"));
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        Screen.tap(withText(share.getWindow().getDecorView(), "Wallpaper"));
+        Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         for (int i = 0; i < 1000 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -205,15 +206,11 @@ public class EditorRoundTripTest {
         Paint red = new Paint();
         red.setColor(Color.RED);
         new Canvas(photo).drawRect(0, 0, 150, 200, red);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        EditActivity edit = editor(file);
+        EditActivity edit = Screen.open(0, photo);
         edit.openRotate();
         ShadowLooper.idleMainLooper();
-        tap(edit.findViewById(R.id.btnRight));
-        tap(edit.findViewById(R.id.buttonDone));
+        Screen.tap(edit.findViewById(R.id.btnRight));
+        Screen.tap(edit.findViewById(R.id.buttonDone));
         for (int i = 0; i < 1000 && !edit.imagePath.endsWith("temp"); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -248,13 +245,6 @@ public class EditorRoundTripTest {
             }
         }
         return null;
-    }
-
-    /** A tap at the middle of the control, through its window's decor view. */
-    private static void tap(View view) {
-        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
-        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
-        ShadowLooper.idleMainLooper();
     }
 
     /** A touch at (x, y) in the view, dispatched through its window's decor view. */

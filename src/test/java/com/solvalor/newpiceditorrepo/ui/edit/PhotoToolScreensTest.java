@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.gallery2.GalleryChooserFragment;
+import app.host.Screen;
 import app.sticker.editor.StickerView;
 
 /**
@@ -60,11 +61,11 @@ public class PhotoToolScreensTest {
         Rect area = rect(fragment.preview);
         assertEquals(rect(fragment.buttonDone).bottom, area.top);
         assertEquals(rect(fragment.supportFooter).top, area.bottom);
-        assertFitted(screen(activity, "adjust"), area, 720, 480);
+        assertFitted(Screen.draw(activity, "adjust"), area, 720, 480);
 
         tapSlider(activity, fragment.mSeekbar, 80);
         assertEquals(80f, fragment.adjustValues[0], 1f);
-        tap(activity, fragment.buttonDone);
+        Screen.tap(fragment.buttonDone);
 
         assertEquals(2, activity.editHistory.size());
         assertEquals(Color.RED, activity.currentBitmap.getPixel(100, 200));
@@ -77,14 +78,14 @@ public class PhotoToolScreensTest {
         Rect area = rect(fragment.preImage);
         assertEquals(rect(fragment.applyHeader).bottom, area.top);
         assertEquals(rect(fragment.supportFooter).top, area.bottom);
-        assertFitted(screen(activity, "enhance"), area, 720, 480);
+        assertFitted(Screen.draw(activity, "enhance"), area, 720, 480);
 
-        tap(activity, fragment.btnSaturation);
+        Screen.tap(fragment.btnSaturation);
         assertTrue(fragment.btnSaturation.isSelected());
         tapSlider(activity, fragment.sbEnhance, 20);
         assertEquals(20, fragment.saturationProgress, 1);
         assertEquals(50, fragment.enhanceProgress);
-        tap(activity, fragment.buttonDone);
+        Screen.tap(fragment.buttonDone);
 
         assertEquals(2, activity.editHistory.size());
     }
@@ -94,18 +95,18 @@ public class PhotoToolScreensTest {
         EditActivity activity = open(214);
         RotateFragment fragment = (RotateFragment) activity.getSupportFragmentManager().findFragmentByTag("rotateFragment");
         Rect area = rect(fragment.imageRoot);
-        assertFitted(screen(activity, "rotate"), area, 720, 480);
+        assertFitted(Screen.draw(activity, "rotate"), area, 720, 480);
 
-        tap(activity, fragment.btnRight);
+        Screen.tap(fragment.btnRight);
         // 400x600 now, red half on top, fitted to the area's height
         float scale = Math.min(area.width() / 400f, area.height() / 600f);
-        Bitmap screen = screen(activity, "rotate-right");
+        Bitmap screen = Screen.draw(activity, "rotate-right");
         int halfWidth = Math.round(200 * scale);
         assertEquals(Color.RED, screen.getPixel(area.centerX(), area.centerY() - Math.round(150 * scale)));
         assertEquals(Color.BLUE, screen.getPixel(area.centerX(), area.centerY() + Math.round(150 * scale)));
         assertEquals(Color.RED, screen.getPixel(area.centerX() - halfWidth + 8, area.centerY() - 8));
         assertEquals(BACKGROUND, screen.getPixel(area.centerX() - halfWidth - 8, area.centerY() - 8));
-        tap(activity, fragment.buttonDone);
+        Screen.tap(fragment.buttonDone);
 
         assertEquals(400, activity.currentBitmap.getWidth());
         assertEquals(Color.RED, activity.currentBitmap.getPixel(200, 100));
@@ -115,31 +116,31 @@ public class PhotoToolScreensTest {
     public void stretch_menuShowsOneSliderAtATime_compareShowsTheOriginalWhereThePhotoIs() throws Exception {
         EditActivity editor = open(207);
         StretchActivity activity = Robolectric.buildActivity(StretchActivity.class, startedForResult(editor)).setup().get();
-        settle();
+        Screen.settle();
         Rect area = rect(activity.imageView);
         assertEquals(rect(activity.doneButton).bottom, area.top);
         assertEquals(rect(activity.findViewById(R.id.rcvMenu)).top - rect(activity.footer).height(), area.bottom);
-        assertFitted(screen(activity, "stretch"), area, 720, 480);
+        assertFitted(Screen.draw(activity, "stretch"), area, 720, 480);
         assertEquals(View.VISIBLE, activity.footer.getVisibility());
         assertEquals(View.INVISIBLE, activity.secondFooter.getVisibility());
         // both sliders share one place
         assertEquals(rect(activity.footer), rect(activity.secondFooter));
 
         View radius = activity.menuRecycler.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.root);
-        tap(activity, radius);
+        Screen.tap(radius);
         assertEquals(View.INVISIBLE, activity.footer.getVisibility());
         assertEquals(View.VISIBLE, activity.secondFooter.getVisibility());
         assertEquals(1, activity.modeIndex);
-        screen(activity, "stretch-radius");
+        Screen.draw(activity, "stretch-radius");
 
         // Compare held down: the GL view hides and the photo as it was shows in its place
         touch(activity, activity.demoButton, MotionEvent.ACTION_DOWN);
         assertEquals(View.INVISIBLE, activity.imageView.getVisibility());
-        assertFitted(screen(activity, "stretch-compare"), area, 720, 480);
+        assertFitted(Screen.draw(activity, "stretch-compare"), area, 720, 480);
         touch(activity, activity.demoButton, MotionEvent.ACTION_UP);
         assertEquals(View.VISIBLE, activity.imageView.getVisibility());
 
-        tap(activity, activity.doneButton);
+        Screen.tap(activity.doneButton);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
@@ -150,13 +151,13 @@ public class PhotoToolScreensTest {
         gallery.selectedIds.add(1L);
         gallery.selectedPaths.add(photo("second.png", 200, 100, Color.GREEN).getPath());
         gallery.selectedOrientations.add(0);
-        tap(activity, gallery.nextButton);
-        settle();
+        Screen.tap(gallery.nextButton);
+        Screen.settle();
         AddPhotoDetailsFragment fragment = (AddPhotoDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag("photoFragment");
         // the canvas draws in screen coordinates; the added photos lie over it from the same origin
         assertEquals(new Rect(0, 0, 720, 1280), rect(fragment.mainEditorView));
         assertEquals(new Rect(0, 0, 720, 1280), rect(fragment.textAndStickerViewContainer));
-        Bitmap screen = screen(activity, "add-photo");
+        Bitmap screen = Screen.draw(activity, "add-photo");
         StickerView sticker = fragment.selectedSticker;
         RectF bounds = new RectF(0, 0, 200, 100);
         sticker.getStickerData().matrix.mapRect(bounds);
@@ -166,19 +167,19 @@ public class PhotoToolScreensTest {
         // a photo selected: its tools are uncovered; More shows Opacity; Add opens the add menu
         // over the tools, which hides the opacity bar, and Close shuts it
         assertEquals(View.GONE, fragment.hideView.getVisibility());
-        tap(activity, fragment.buttonDemo);
+        Screen.tap(fragment.buttonDemo);
         assertEquals(View.VISIBLE, fragment.layoutHeaderSupport.getVisibility());
-        tap(activity, fragment.btnOpacity);
+        Screen.tap(fragment.btnOpacity);
         assertEquals(View.VISIBLE, fragment.viewOpacity.getVisibility());
-        screen(activity, "add-photo-more-opacity");
-        tap(activity, fragment.btnAddDetails);
+        Screen.draw(activity, "add-photo-more-opacity");
+        Screen.tap(fragment.btnAddDetails);
         assertEquals(View.VISIBLE, fragment.layoutAddMenu.getVisibility());
         assertEquals(View.GONE, fragment.viewOpacity.getVisibility());
-        tap(activity, fragment.btnClose);
+        Screen.tap(fragment.btnClose);
         assertEquals(View.GONE, fragment.layoutAddMenu.getVisibility());
         float offsetX = fragment.canvasView.offsetX;
         float offsetY = fragment.canvasView.offsetY;
-        tap(activity, fragment.buttonDone);
+        Screen.tap(fragment.buttonDone);
 
         Bitmap result = activity.currentBitmap;
         float scale = result.getWidth() / 720f;
@@ -208,14 +209,7 @@ public class PhotoToolScreensTest {
         Paint red = new Paint();
         red.setColor(Color.RED);
         new Canvas(photo).drawRect(0, 0, 300, 400, red);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        EditActivity activity = Robolectric.buildActivity(EditActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
-                .putExtra("path", file.getPath()).putExtra("request", request)).setup().get();
-        settle();
-        return activity;
+        return Screen.open(request, photo);
     }
 
     private static File photo(String name, int width, int height, int color) throws Exception {
@@ -235,7 +229,7 @@ public class PhotoToolScreensTest {
             if (started != null) {
                 return started.intent;
             }
-            settle();
+            Screen.settle();
         }
         throw new AssertionError("nothing started");
     }
@@ -246,33 +240,13 @@ public class PhotoToolScreensTest {
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
-    /** The window as drawn, also written to target/screens/ to look at. */
-    private static Bitmap screen(Activity activity, String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return bitmap;
-    }
-
-    private static void tap(Activity activity, View view) throws InterruptedException {
-        tapAt(activity, view, 0.5f);
-    }
-
-    /** A tap on the slider's track where it means progress. */
+    /** A finger down and up on the slider's track where it means progress, halfway down it. */
     private static void tapSlider(Activity activity, SeekBar bar, int progress) throws InterruptedException {
         float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
-        tapAt(activity, bar, (bar.getPaddingLeft() + track * progress / bar.getMax()) / bar.getWidth());
-    }
-
-    /** A finger down and up at the given share of the view's width, halfway down it. */
-    private static void tapAt(Activity activity, View view, float across) throws InterruptedException {
-        touch(activity, view, MotionEvent.ACTION_DOWN, across);
-        touch(activity, view, MotionEvent.ACTION_UP, across);
-        settle();
+        float across = (bar.getPaddingLeft() + track * progress / bar.getMax()) / bar.getWidth();
+        touch(activity, bar, MotionEvent.ACTION_DOWN, across);
+        touch(activity, bar, MotionEvent.ACTION_UP, across);
+        Screen.settle();
     }
 
     private static void touch(Activity activity, View view, int action) {
@@ -286,12 +260,5 @@ public class PhotoToolScreensTest {
         activity.getWindow().getDecorView().dispatchTouchEvent(event);
         event.recycle();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -25,6 +23,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispersion.fragment.DispersionFragment;
+import app.host.Screen;
 import app.motion.fragment.MotionFragment;
 import app.textdraw.TextDrawFragment;
 
@@ -41,15 +40,11 @@ import e.v.z;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The Free crop, Dispersion, Motion, Draw, Brush, Border and Border bitmap screens, opened from the
  * editor on a 600x400 photo: the whole photo shows where the screen's fit matrix puts it, and each
  * control takes a finger's touch at its place on the screen. Each screen is written to
- * target/tool-screens/ as a PNG.
+ * target/screens/ as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +67,6 @@ public class ToolScreensTest {
 
     @Before
     public void openEditor() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         Bitmap photo = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         Paint paint = new Paint();
@@ -80,24 +74,19 @@ public class ToolScreensTest {
             paint.setColor(QUARTERS[i]);
             canvas.drawRect(i % 2 * 300, i / 2 * 200, i % 2 * 300 + 300, i / 2 * 200 + 200, paint);
         }
-        File file = new File(context.getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        activity = Robolectric.buildActivity(EditActivity.class,
-                new Intent(context, EditActivity.class).putExtra("path", file.getPath())).setup().get();
+        activity = Screen.open(0, photo);
     }
 
     @Test
     public void freeCrop_lassoThenRefine_sizeAndHardnessDragsChangeTheBrush() throws Exception {
         activity.openFreeCrop();
-        settle();
+        Screen.settle();
         FreeCropFragment f = activity.freeCropFragment;
         assertShowsPhoto("free-crop", f.drawView, f.drawView.matrix, 600, 400);
         assertReachable(f.btnCancelCrop, f.btnNext, f.btnClear);
 
         drag(f.drawView, f.drawView.matrix, 4, 4, 596, 4, 596, 396, 4, 396, 4, 8);
-        tap(f.btnNext);
+        Screen.tap(f.btnNext);
         assertShowsPhoto("free-crop-refine", f.cropView, f.cropView.matrix, 600, 400);
         assertReachable(f.btnBack, f.btnUndo, f.btnRedo, f.btnDone, f.btnEraser, f.btnRedraw, f.btnZoom,
                 f.seekBarSize, f.seekBarHardness);
@@ -117,10 +106,10 @@ public class ToolScreensTest {
     @Test
     public void dispersion_afterTheLasso_showsThePhotoBetweenItsBars() throws Exception {
         activity.openDispersion();
-        settle();
+        Screen.settle();
         FreeCropFragment f = activity.freeCropFragment;
         drag(f.drawView, f.drawView.matrix, square(150, 250));
-        tap(f.btnNext);
+        Screen.tap(f.btnNext);
         DispersionFragment d = (DispersionFragment) activity.getSupportFragmentManager().findFragmentByTag("fragmentDispersion");
         assertShowsPhoto("dispersion", d.dispersionView, d.dispersionView.drawMatrix, 600, 400);
         View root = d.rootView;
@@ -131,7 +120,7 @@ public class ToolScreensTest {
     @Test
     public void motion_headerStaysOnTopOfThePhoto_footerAfterTheLasso() throws Exception {
         activity.openMotion();
-        settle();
+        Screen.settle();
         MotionFragment m = activity.motionFragment;
         assertShowsPhoto("motion", m.drawView, m.drawView.matrix, 600, 400);
         View header = m.rootView.findViewById(R.id.apply_header);
@@ -151,7 +140,7 @@ public class ToolScreensTest {
     @Test
     public void draw_screenDialogsAndTextPanel_takeTaps() throws Exception {
         activity.openDraw();
-        settle();
+        Screen.settle();
         DrawImageFragment d = activity.drawImageFragment;
         assertShowsPhoto("draw", d.drawView, d.drawView.canvasMatrix, 600, 400);
         assertReachable(d.btnBack, d.btnUndo, d.btnRedo, d.btnDone, d.llDraw, d.llEraser, d.llText, d.llShape);
@@ -159,32 +148,32 @@ public class ToolScreensTest {
         assertTrue(d.drawView.modePreview);
         touch(d.btnPreview, MotionEvent.ACTION_UP);
 
-        tap(d.llEraser);
+        Screen.tap(d.llEraser);
         assertReachable(d.sbSize, d.sbHardness);
 
-        tap(d.llDraw);
-        tap(d.llDraw);
+        Screen.tap(d.llDraw);
+        Screen.tap(d.llDraw);
         AlertDialog brush = (AlertDialog) ShadowDialog.getLatestDialog();
-        snapshot("draw-brush", brush.getWindow().getDecorView());
+        Screen.draw(brush.getWindow().getDecorView(), "draw-brush");
         assertReachable(brush, R.id.btnColor, R.id.btnSettingBrush, R.id.decreaseSize, R.id.sbSize, R.id.increaseSize,
                 R.id.decreaseOpacity, R.id.sbOpacity, R.id.increaseOpacity);
-        tap(brush.findViewById(R.id.btnSettingBrush));
+        Screen.tap(brush.findViewById(R.id.btnSettingBrush));
         assertReachable(brush, R.id.decreaseSpacing, R.id.sbSpacing, R.id.increaseSpacing, R.id.decreaseSizeJitter,
                 R.id.sbSizeJitter, R.id.increaseSizeJitter, R.id.decreaseAngle, R.id.sbAngle, R.id.increaseAngle,
                 R.id.decreaseAngleJitter, R.id.sbAngleJitter, R.id.increaseAngleJitter);
         assertReachable(brush.getButton(DialogInterface.BUTTON_POSITIVE), brush.getButton(DialogInterface.BUTTON_NEGATIVE));
-        tap(brush.getButton(DialogInterface.BUTTON_NEGATIVE));
+        Screen.tap(brush.getButton(DialogInterface.BUTTON_NEGATIVE));
 
-        tap(d.llShape);
+        Screen.tap(d.llShape);
         AlertDialog shape = (AlertDialog) ShadowDialog.getLatestDialog();
-        snapshot("draw-shape", shape.getWindow().getDecorView());
+        Screen.draw(shape.getWindow().getDecorView(), "draw-shape");
         assertReachable(shape, R.id.radioFill, R.id.tvFill, R.id.radioStroke, R.id.tvStroke, R.id.btnColor,
                 R.id.decreaseOpacity, R.id.sbOpacity, R.id.increaseOpacity);
-        tap(shape.getButton(DialogInterface.BUTTON_NEGATIVE));
+        Screen.tap(shape.getButton(DialogInterface.BUTTON_NEGATIVE));
 
-        tap(d.llText);
+        Screen.tap(d.llText);
         TextDrawFragment text = (TextDrawFragment) activity.getSupportFragmentManager().findFragmentByTag("textDrawFragment");
-        snapshot("draw-text", activity.getWindow().getDecorView());
+        Screen.draw(activity, "draw-text");
         assertReachable(text.cancelButton, text.resetButton, text.doneButton, text.inputText, text.backgroundImage,
                 text.strokeImage, text.sizeSeekBar, text.strokeWidthSeekBar);
     }
@@ -192,7 +181,7 @@ public class ToolScreensTest {
     @Test
     public void brush_showsThePhotoAboveItsBars_eraserBar() throws Exception {
         activity.openBrush();
-        settle();
+        Screen.settle();
         BrushFragment b = activity.brushFragment;
         assertShowsPhoto("brush", b.paintView, b.paintView.matrix, b.sourceBitmap.getWidth(), b.sourceBitmap.getHeight());
         assertReachable(b.buttonCancel, b.btnUndo, b.btnRedo, b.buttonApply, b.btnPicker, b.skbSize, b.skbOpacity,
@@ -200,14 +189,14 @@ public class ToolScreensTest {
         for (int i = 0; i < 5; i++) {
             assertReachable(item(b.rcvMenu, i));
         }
-        tap(item(b.rcvMenu, 4));
+        Screen.tap(item(b.rcvMenu, 4));
         assertReachable(b.sbSizeEraser);
     }
 
     @Test
     public void border_showsThePhotoAboveItsBars() throws Exception {
         activity.openBorder();
-        settle();
+        Screen.settle();
         BorderFragment f = activity.borderFragment;
         assertShowsPhoto("border", f.borderView, f.borderView.matrixRoot, 600, 400);
         assertReachable(f.buttonCancel, f.buttonApply, f.btnOuterPick, f.btnInnerPick, f.skbOuter, f.skbInner,
@@ -217,7 +206,7 @@ public class ToolScreensTest {
     @Test
     public void borderBitmap_photoInItsArea_nextPushesTheBorderedPhoto() throws Exception {
         activity.openBorderBitmap();
-        settle();
+        Screen.settle();
         BorderBitmapFragment f = activity.borderBitmapFragment;
         View view = f.borderDrawView;
         assertTrue(view.getHeight() <= f.rootImage.getHeight());
@@ -233,17 +222,11 @@ public class ToolScreensTest {
         View next = f.getView().findViewById(R.id.btnNext);
         assertReachable(f.getView().findViewById(R.id.btnCancelCrop1), next, f.btnPickerColor, f.seekBarHardness,
                 item(f.reColor, 0));
-        tap(next);
+        Screen.tap(next);
         assertEquals(2, activity.editHistory.size());
     }
 
     // ---- helpers ----
-
-    private void settle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     /** The screen, drawn as the user sees it, has the photo's quarters where matrix maps them on view. */
     private void assertShowsPhoto(String name, View view, Matrix matrix, int width, int height) throws Exception {
@@ -251,7 +234,7 @@ public class ToolScreensTest {
         matrix.mapRect(photo);
         assertTrue(name + ": photo " + photo + " inside the view " + view.getWidth() + "x" + view.getHeight(),
                 photo.left >= -1 && photo.top >= -1 && photo.right <= view.getWidth() + 1 && photo.bottom <= view.getHeight() + 1);
-        Bitmap screen = snapshot(name, activity.getWindow().getDecorView());
+        Bitmap screen = Screen.draw(activity, name);
         int[] at = locationOf(view);
         for (int i = 0; i < 4; i++) {
             float[] p = {(i % 2 == 0 ? 0.1f : 0.9f) * width, (i / 2 == 0 ? 0.1f : 0.9f) * height};
@@ -262,17 +245,6 @@ public class ToolScreensTest {
                     Math.abs(Color.red(c) - Color.red(e)) < 40 && Math.abs(Color.green(c) - Color.green(e)) < 40
                             && Math.abs(Color.blue(c) - Color.blue(e)) < 40);
         }
-    }
-
-    private static Bitmap snapshot(String name, View root) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/tool-screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return bitmap;
     }
 
     private void assertReachable(Dialog dialog, int... ids) {
@@ -293,12 +265,6 @@ public class ToolScreensTest {
         }
     }
 
-    private void tap(View v) {
-        touch(v, MotionEvent.ACTION_DOWN);
-        touch(v, MotionEvent.ACTION_UP);
-        settle();
-    }
-
     /** An event at the middle of v, dispatched through its window's root view. */
     private static void touch(View v, int action) {
         int[] at = locationOf(v);
@@ -307,7 +273,7 @@ public class ToolScreensTest {
     }
 
     /** A finger drags a bar from its middle to {@code to} of its width; during is checked before lifting. */
-    private void slide(View bar, float to, Runnable during) {
+    private void slide(View bar, float to, Runnable during) throws InterruptedException {
         int[] at = locationOf(bar);
         float y = at[1] + bar.getHeight() / 2f;
         View root = bar.getRootView();
@@ -315,7 +281,7 @@ public class ToolScreensTest {
         dispatch(root, MotionEvent.ACTION_MOVE, at[0] + bar.getWidth() * to, y);
         during.run();
         dispatch(root, MotionEvent.ACTION_UP, at[0] + bar.getWidth() * to, y);
-        settle();
+        Screen.settle();
     }
 
     /** A finger drags through the points, given in photo pixels, on the screen over view. */

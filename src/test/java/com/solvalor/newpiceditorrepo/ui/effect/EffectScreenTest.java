@@ -46,7 +46,7 @@ public class EffectScreenTest {
         assertEquals(0xFF222222, screen.getPixel(20, 858));
 
         // Glitch (menu item 4) shows the glitch view with its RGB split: red 25 px left of the stripe.
-        Screen.tap(activity, effect.rcvMenu.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.root));
+        Screen.tap(effect.rcvMenu.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.root));
         assertEquals(5, effect.mode);
         assertEquals(View.VISIBLE, effect.modeView.getVisibility());
         assertEquals(View.INVISIBLE, effect.mImageGLView.getVisibility());
@@ -54,7 +54,7 @@ public class EffectScreenTest {
         assertEquals(Color.RED, Screen.draw(effect.modeView, "effect-glitch").getPixel(282, 484));
 
         // The strip's second effect, RB, moves green instead.
-        Screen.tap(activity, effect.rcvFilter.findViewHolderForAdapterPosition(1).itemView);
+        Screen.tap(effect.rcvFilter.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(Color.GREEN, Screen.draw(effect.modeView, "effect-glitch-rb").getPixel(282, 484));
         Screen.draw(activity, "effect-glitch-screen");
     }

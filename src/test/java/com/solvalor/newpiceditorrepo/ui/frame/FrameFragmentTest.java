@@ -2,7 +2,6 @@ package com.solvalor.newpiceditorrepo.ui.frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static com.solvalor.newpiceditorrepo.ui.text.TextFragmentTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -18,6 +17,8 @@ import beauty.shop.sweet.snap.camera.R;
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 import com.solvalor.newpiceditorrepo.ui.sticker.StickerFragmentTest;
 import com.squareup.picasso.PicassoProvider;
+
+import app.host.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +85,7 @@ public class FrameFragmentTest {
             fragment = (FrameFragment) activity.getSupportFragmentManager().findFragmentByTag("frameFragment");
         }
         FrameChildFragment page = (FrameChildFragment) fragment.mStickerPagerAdapter.getItem(0);
-        tap(activity, page.recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        Screen.tap(page.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(View.VISIBLE, fragment.mBtnOk.getVisibility());
     }
 
@@ -100,12 +101,12 @@ public class FrameFragmentTest {
         decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
         assertEquals(255, fragment.frameEditView.frameBitmapPaint.getAlpha());
 
-        tap(activity, fragment.imbChooseFrame);
+        Screen.tap(fragment.imbChooseFrame);
         assertEquals(View.VISIBLE, fragment.mViewPager.getVisibility());
         assertEquals(View.GONE, fragment.mBtnOk.getVisibility());
 
         pickFrame();
-        tap(activity, fragment.mBtnOk);
+        Screen.tap(fragment.mBtnOk);
         assertEquals(2, activity.editHistory.size());
         assertEquals(0xFFE91E63, activity.currentBitmap.getPixel(2, 2));
     }
@@ -113,7 +114,7 @@ public class FrameFragmentTest {
     @Test
     public void cancelTapClosesTheToolWithoutFraming() throws Exception {
         pickFrame();
-        tap(activity, fragment.btnCancel);
+        Screen.tap(fragment.btnCancel);
         assertFalse(fragment.isAdded());
         assertEquals(1, activity.editHistory.size());
     }

@@ -42,20 +42,20 @@ public class MaskScreenTest {
         Screen.draw(activity, "mask");
 
         // The eraser, opened before any layer is picked, and its Done close the eraser only.
-        Screen.tap(activity, mask.buttonEraser);
+        Screen.tap(mask.buttonEraser);
         EraserFragment eraser = (EraserFragment) activity.getSupportFragmentManager().findFragmentByTag("eraserImageFragment");
-        Screen.tap(activity, eraser.doneButton);
+        Screen.tap(eraser.doneButton);
         assertFalse(eraser.isAdded());
         assertTrue(mask.isVisible());
 
         // The third menu item shows the gradient panel alone; its Flip H flips the gradient. Then Done
         // pushes the photo and closes the mask tool.
-        Screen.tap(activity, mask.rcvMenu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root));
+        Screen.tap(mask.rcvMenu.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.root));
         assertEquals(View.VISIBLE, mask.llGradient.getVisibility());
         assertFalse(mask.llOverlay.isShown() || mask.llTexture.isShown());
-        Screen.tap(activity, activity.findViewById(R.id.btnHorizontal));
+        Screen.tap(activity.findViewById(R.id.btnHorizontal));
         assertFalse(mask.transformMatrix.isIdentity());
-        Screen.tap(activity, mask.buttonDone);
+        Screen.tap(mask.buttonDone);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("maskFragment"));
         assertEquals(2, activity.editHistory.size());
     }

@@ -41,7 +41,7 @@ public class Overlay2ScreenTest {
         assertEquals(0xFF222222, screen.getPixel(10, top - 6));
         assertEquals(0xFF222222, screen.getPixel(10, top + 486));
 
-        Screen.tap(activity, overlay.btnDone);
+        Screen.tap(overlay.btnDone);
         assertFalse(overlay.isAdded());
         assertEquals(2, activity.editHistory.size());
     }

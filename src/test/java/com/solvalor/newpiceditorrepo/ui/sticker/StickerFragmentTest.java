@@ -3,7 +3,6 @@ package com.solvalor.newpiceditorrepo.ui.sticker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.solvalor.newpiceditorrepo.ui.text.TextFragmentTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -22,6 +21,8 @@ import beauty.shop.sweet.snap.camera.R;
 
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 import com.squareup.picasso.PicassoProvider;
+
+import app.host.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,12 +116,12 @@ public class StickerFragmentTest {
         fragment = (StickerFragment) activity.getSupportFragmentManager().findFragmentByTag("stickerFragment");
         StickerMenuFragment menu = (StickerMenuFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fragment_list_sticker);
         int height = fragment.mainEditorView.getHeight();
-        tap(activity, ((StickerChildFragment) menu.pagerAdapter.getItem(0)).recyclerView.findViewHolderForAdapterPosition(0).itemView);
-        tap(activity, fragment.llRotate);
-        tap(activity, fragment.buttonRotateRight);
-        tap(activity, fragment.doneRotate);
+        Screen.tap(((StickerChildFragment) menu.pagerAdapter.getItem(0)).recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        Screen.tap(fragment.llRotate);
+        Screen.tap(fragment.buttonRotateRight);
+        Screen.tap(fragment.doneRotate);
         assertEquals(height, fragment.mainEditorView.getHeight());
-        tap(activity, fragment.buttonDone);
+        Screen.tap(fragment.buttonDone);
 
         // the circle sticker, turned about its centre, still lies on the middle of the photo
         int color = BitmapFactory.decodeStream(context.getAssets().open("stickers/basic/circle.png")).getPixel(64, 64);

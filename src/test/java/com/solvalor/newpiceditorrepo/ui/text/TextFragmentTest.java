@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.host.Screen;
 import app.text.canvas.TextInputFragment;
 import app.text.canvas.TextStickerView;
 import app.ui.adapter.ColorCalloutAdapter;
@@ -79,13 +80,6 @@ public class TextFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    /** A finger's tap on the middle of a view. */
-    public static void tap(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        tap(activity, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
-    }
-
     void tapText(TextStickerView text) {
         text.mapCorners();
         int[] at = new int[2];
@@ -94,27 +88,27 @@ public class TextFragmentTest {
     }
 
     /** Types a text into the open input screen and taps its OK. */
-    void typeText(String text) {
+    void typeText(String text) throws InterruptedException {
         TextInputFragment input = (TextInputFragment) activity.getSupportFragmentManager().findFragmentByTag("myTextLibFragmentTag");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         input.inputEditText.setText(text);
-        tap(activity, input.okButton);
+        Screen.tap(input.okButton);
     }
 
     @Test
     public void eachOfTwoAddedTextsIsStyledFromTheStyleRow() throws Exception {
         addText();
-        tap(activity, fragment.rootView.findViewById(R.id.llStroke));
+        Screen.tap(fragment.rootView.findViewById(R.id.llStroke));
         TextStickerView first = (TextStickerView) fragment.textStickerContainer.getChildAt(0);
         assertEquals(Color.BLACK, first.getTextData().strokeColor);
 
-        tap(activity, fragment.rootView.findViewById(R.id.btnNewText));
+        Screen.tap(fragment.rootView.findViewById(R.id.btnNewText));
         typeText("SECOND");
         assertEquals(2, fragment.textStickerContainer.getChildCount());
         TextStickerView second = (TextStickerView) fragment.textStickerContainer.getChildAt(1);
         tapText(second);
         assertEquals(second, fragment.selectedTextView);
-        tap(activity, fragment.rootView.findViewById(R.id.llStroke));
+        Screen.tap(fragment.rootView.findViewById(R.id.llStroke));
         assertEquals(Color.BLACK, second.getTextData().strokeColor);
     }
 

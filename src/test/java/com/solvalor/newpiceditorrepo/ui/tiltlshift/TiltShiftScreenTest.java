@@ -36,9 +36,9 @@ public class TiltShiftScreenTest {
         assertTrue(view[1] >= area[1] && view[1] + 480 <= area[1] + tilt.layout.getHeight());
         assertEquals(Color.rgb(200, 60, 60), Screen.draw(activity, "tilt-shift").getPixel(100, view[1] + 240));
 
-        Screen.tap(activity, tilt.btnRadial);
+        Screen.tap(tilt.btnRadial);
         assertEquals(-2, tilt.blurView.mode);
-        Screen.tap(activity, activity.findViewById(beauty.shop.sweet.snap.camera.R.id.buttonDone));
+        Screen.tap(activity.findViewById(beauty.shop.sweet.snap.camera.R.id.buttonDone));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("tiltShiftFragment"));
         assertEquals(2, activity.editHistory.size());
     }
