@@ -52,6 +52,17 @@ public final class Screen {
         return activity;
     }
 
+    /** A photo file of one colour, in the app's files folder. */
+    public static File png(String name, int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
     /** Lets posted and delayed work and worker threads finish. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {

@@ -18,7 +18,7 @@ import beauty.shop.sweet.snap.camera.R;
 import com.solvalor.newpiceditorrepo.ui.callout.details.CalloutDetailsFragment;
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 import com.solvalor.newpiceditorrepo.ui.sticker.StickerFragment;
-import com.solvalor.newpiceditorrepo.ui.sticker.StickerFragmentTest;
+import app.host.Screen;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
@@ -91,7 +91,7 @@ public class CalloutFragmentTest {
     public void stickerToolOpenedHere_handsItsPhotoBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        File file = StickerFragmentTest.png(app, "photo.png", 600, 600, Color.BLUE);
+        File file = Screen.png("photo.png", 600, 600, Color.BLUE);
         EditActivity activity = Robolectric.buildActivity(EditActivity.class,
                 new Intent(app, EditActivity.class).putExtra("path", file.getPath())).setup().get();
         activity.openCallout();

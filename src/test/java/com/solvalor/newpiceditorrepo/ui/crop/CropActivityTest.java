@@ -4,29 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 
+import app.host.Screen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,7 +29,6 @@ public class CropActivityTest {
 
     @Test
     public void save_writesTheCentredSquareOfTheChosenRatioAndEditActivityPushesIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         // 300x200: left 50 px red, middle 200 px green, right 50 px blue
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
@@ -44,12 +38,7 @@ public class CropActivityTest {
                 photo.setPixel(299 - x, y, Color.BLUE);
             }
         }
-        File file = new File(app.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
-                new Intent(app, EditActivity.class).putExtra("path", file.getPath())).setup().get();
+        EditActivity edit = Screen.open(0, photo);
         edit.openCrop();
         Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
         CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
@@ -77,29 +66,22 @@ public class CropActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void tapOnTheEditorsCropEntryThenTheStoryPresetsIcon_cropsNineBySixteen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.GREEN);
-        File file = new File(app.getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
-                new Intent(app, EditActivity.class).putExtra("path", file.getPath())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        EditActivity edit = Screen.open(0, photo);
         // a finger on the editor's Crop entry
         int crop = 0;
         while (!edit.menuItems.get(crop).title.equals(edit.getString(beauty.shop.sweet.snap.camera.R.string.crop))) {
             crop++;
         }
-        tapCentre(edit, edit.menuList.findViewHolderForAdapterPosition(crop).itemView);
+        Screen.tap(edit.menuList.findViewHolderForAdapterPosition(crop).itemView);
         Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
         CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         // a finger on the Story row's icon, as the screen shows it
         int story = java.util.Arrays.asList(CropActivity.RATIOS).indexOf("Story");
-        tapCentre(activity, activity.rcvRatio.findViewHolderForAdapterPosition(story).itemView
+        Screen.tap(activity.rcvRatio.findViewHolderForAdapterPosition(story).itemView
                 .findViewById(beauty.shop.sweet.snap.camera.R.id.imvRatio));
         activity.saveButton.performClick();
 
@@ -107,17 +89,5 @@ public class CropActivityTest {
         Bitmap saved = edit.currentBitmap;
         assertEquals(200, saved.getHeight());
         assertEquals(9f / 16f, saved.getWidth() / 200f, 0.01f);
-    }
-
-    private static void tapCentre(Activity activity, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
-            activity.getWindow().getDecorView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

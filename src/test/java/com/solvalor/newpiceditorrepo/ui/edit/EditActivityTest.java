@@ -17,6 +17,8 @@ import beauty.shop.sweet.snap.camera.R;
 
 import com.solvalor.newpiceditorrepo.ui.share.ShareActivity;
 
+import app.host.Screen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,7 +79,7 @@ public class EditActivityTest {
     @Test
     public void beautyResult_isPushed() throws Exception {
         EditActivity activity = Robolectric.buildActivity(EditActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("path", photo(Color.WHITE).getPath())).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("path", Screen.png("plain.png", 200, 100, Color.WHITE).getPath())).setup().get();
         Bitmap beauty = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
         beauty.eraseColor(Color.BLUE);
         try (FileOutputStream out = activity.openFileOutput("bitmap_beauty.png", 0)) {
@@ -94,7 +96,7 @@ public class EditActivityTest {
     @Test
     public void save_writesThePngAndOpensTheShareScreenWithIt() throws Exception {
         EditActivity activity = Robolectric.buildActivity(EditActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("path", photo(Color.GREEN).getPath())).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), EditActivity.class).putExtra("path", Screen.png("plain.png", 200, 100, Color.GREEN).getPath())).setup().get();
 
         activity.findViewById(R.id.buttonSave).performClick();
         Intent share = null;
@@ -111,15 +113,5 @@ public class EditActivityTest {
         assertEquals(200, saved.getWidth());
         assertEquals(Color.GREEN, saved.getPixel(10, 10));
         assertTrue(activity.isFinishing());
-    }
-
-    private static File photo(int color) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "plain.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** The editor's round trips: tools that read the latest edit, Edit more, hair colour, wallpaper. */
@@ -102,7 +101,7 @@ public class EditorRoundTripTest {
     public void saveThenEditMore_opensTheEditorOnTheSavedFile() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         ActivityController<StartHomeActivity> home = Robolectric.buildActivity(StartHomeActivity.class).setup();
-        EditActivity edit = editor(photo(300, 200, Color.GREEN));
+        EditActivity edit = editor(Screen.png("plain.png", 300, 200, Color.GREEN));
         Screen.tap(edit.findViewById(R.id.buttonSave));
         Intent toShare = null;
         for (int i = 0; i < 1000 && toShare == null; i++) {
@@ -132,7 +131,7 @@ public class EditorRoundTripTest {
 
     @Test
     public void hairColourFromTheToolsCard_paintsTheMaskAndSaveHandsThePictureBack() throws Exception {
-        EditActivity edit = editor(photo(200, 200, Color.rgb(90, 60, 40)));
+        EditActivity edit = editor(Screen.png("plain.png", 200, 200, Color.rgb(90, 60, 40)));
         int tools = 0;
         while (!edit.menuItems.get(tools).title.equals(edit.getString(R.string.tools))) {
             tools++;
@@ -184,7 +183,7 @@ public class EditorRoundTripTest {
     public void wallpaperThenOk_setsTheSavedPhotoAndSaysSo() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
-                .putExtra("KEY_CHOOSE", photo(60, 40, Color.BLUE).getPath());
+                .putExtra("KEY_CHOOSE", Screen.png("plain.png", 60, 40, Color.BLUE).getPath());
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         Screen.tap(withText(share.getWindow().getDecorView(), "Wallpaper"));
         Screen.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
@@ -222,16 +221,6 @@ public class EditorRoundTripTest {
         Context context = RuntimeEnvironment.getApplication();
         return Robolectric.buildActivity(EditActivity.class,
                 new Intent(context, EditActivity.class).putExtra("path", photo.getPath())).setup().get();
-    }
-
-    private static File photo(int width, int height, int color) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plain.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     private static View withText(View view, String text) {

@@ -30,14 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import app.gallery2.GalleryChooserFragment;
 import app.host.Screen;
@@ -149,7 +146,7 @@ public class PhotoToolScreensTest {
         EditActivity activity = open(220);
         GalleryChooserFragment gallery = (GalleryChooserFragment) activity.getSupportFragmentManager().findFragmentByTag("galleryFragment");
         gallery.selectedIds.add(1L);
-        gallery.selectedPaths.add(photo("second.png", 200, 100, Color.GREEN).getPath());
+        gallery.selectedPaths.add(Screen.png("second.png", 200, 100, Color.GREEN).getPath());
         gallery.selectedOrientations.add(0);
         Screen.tap(gallery.nextButton);
         Screen.settle();
@@ -210,16 +207,6 @@ public class PhotoToolScreensTest {
         red.setColor(Color.RED);
         new Canvas(photo).drawRect(0, 0, 300, 400, red);
         return Screen.open(request, photo);
-    }
-
-    private static File photo(String name, int width, int height, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     /** The screen the editor started for a result, once its background task wrote the photo. */

@@ -15,7 +15,6 @@ import android.view.View;
 import beauty.shop.sweet.snap.camera.R;
 
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
-import com.solvalor.newpiceditorrepo.ui.sticker.StickerFragmentTest;
 import com.squareup.picasso.PicassoProvider;
 
 import app.host.Screen;
@@ -77,7 +76,7 @@ public class FrameFragmentTest {
         if (activity == null) {
             Context context = RuntimeEnvironment.getApplication();
             Robolectric.setupContentProvider(PicassoProvider.class);
-            File photo = StickerFragmentTest.png(context, "photo.png", 400, 400, Color.BLUE);
+            File photo = Screen.png("photo.png", 400, 400, Color.BLUE);
             activity = Robolectric.buildActivity(EditActivity.class,
                     new Intent(context, EditActivity.class).putExtra("path", photo.getPath())).setup().get();
             activity.openFrame();

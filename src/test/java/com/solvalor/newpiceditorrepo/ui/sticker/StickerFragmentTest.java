@@ -34,7 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -56,7 +55,7 @@ public class StickerFragmentTest {
     void tapSticker() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        File photo = png(context, "photo.png", 300, 200, Color.RED);
+        File photo = Screen.png("photo.png", 300, 200, Color.RED);
         activity = Robolectric.buildActivity(EditActivity.class,
                 new Intent(context, EditActivity.class).putExtra("path", photo.getPath())).setup().get();
 
@@ -108,7 +107,7 @@ public class StickerFragmentTest {
     public void stickerTurnedThroughItsPanelIsRenderedWhereItWasPut() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        File photo = png(context, "photo.png", 300, 200, Color.RED);
+        File photo = Screen.png("photo.png", 300, 200, Color.RED);
         activity = Robolectric.buildActivity(EditActivity.class,
                 new Intent(context, EditActivity.class).putExtra("path", photo.getPath())).setup().get();
         activity.openStickerTool();
@@ -129,15 +128,5 @@ public class StickerFragmentTest {
         assertEquals(color, activity.currentBitmap.getPixel(150, 100));
         assertEquals(color, activity.currentBitmap.getPixel(150, 60));
         assertEquals(color, activity.currentBitmap.getPixel(150, 140));
-    }
-
-    public static File png(Context context, String name, int width, int height, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(context.getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }
