@@ -3,7 +3,6 @@ package com.solvalor.newpiceditorrepo.ui.sticker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static com.solvalor.newpiceditorrepo.ui.text.TextFragmentTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -23,6 +22,8 @@ import beauty.shop.sweet.snap.camera.R;
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 import com.squareup.picasso.PicassoProvider;
 
+import app.host.Screen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -55,7 +55,7 @@ public class StickerFragmentTest {
     void tapSticker() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        File photo = png(context, "photo.png", 300, 200, Color.RED);
+        File photo = Screen.png("photo.png", 300, 200, Color.RED);
         activity = Robolectric.buildActivity(EditActivity.class,
                 new Intent(context, EditActivity.class).putExtra("path", photo.getPath())).setup().get();
 
@@ -107,7 +107,7 @@ public class StickerFragmentTest {
     public void stickerTurnedThroughItsPanelIsRenderedWhereItWasPut() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        File photo = png(context, "photo.png", 300, 200, Color.RED);
+        File photo = Screen.png("photo.png", 300, 200, Color.RED);
         activity = Robolectric.buildActivity(EditActivity.class,
                 new Intent(context, EditActivity.class).putExtra("path", photo.getPath())).setup().get();
         activity.openStickerTool();
@@ -115,12 +115,12 @@ public class StickerFragmentTest {
         fragment = (StickerFragment) activity.getSupportFragmentManager().findFragmentByTag("stickerFragment");
         StickerMenuFragment menu = (StickerMenuFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fragment_list_sticker);
         int height = fragment.mainEditorView.getHeight();
-        tap(activity, ((StickerChildFragment) menu.pagerAdapter.getItem(0)).recyclerView.findViewHolderForAdapterPosition(0).itemView);
-        tap(activity, fragment.llRotate);
-        tap(activity, fragment.buttonRotateRight);
-        tap(activity, fragment.doneRotate);
+        Screen.tap(((StickerChildFragment) menu.pagerAdapter.getItem(0)).recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        Screen.tap(fragment.llRotate);
+        Screen.tap(fragment.buttonRotateRight);
+        Screen.tap(fragment.doneRotate);
         assertEquals(height, fragment.mainEditorView.getHeight());
-        tap(activity, fragment.buttonDone);
+        Screen.tap(fragment.buttonDone);
 
         // the circle sticker, turned about its centre, still lies on the middle of the photo
         int color = BitmapFactory.decodeStream(context.getAssets().open("stickers/basic/circle.png")).getPixel(64, 64);
@@ -128,15 +128,5 @@ public class StickerFragmentTest {
         assertEquals(color, activity.currentBitmap.getPixel(150, 100));
         assertEquals(color, activity.currentBitmap.getPixel(150, 60));
         assertEquals(color, activity.currentBitmap.getPixel(150, 140));
-    }
-
-    public static File png(Context context, String name, int width, int height, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(context.getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }
