@@ -235,6 +235,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.remove(fragmentById);
             transaction.commit();
+            textSelectionListener.startTextEditing();
         } else {
             super.showDiscardDialog();
         }

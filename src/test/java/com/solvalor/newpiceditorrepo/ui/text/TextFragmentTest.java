@@ -110,6 +110,13 @@ public class TextFragmentTest {
         assertEquals(second, fragment.selectedTextView);
         Screen.tap(fragment.rootView.findViewById(R.id.llStroke));
         assertEquals(Color.BLACK, second.getTextData().strokeColor);
+
+        // New-text left with Back brings the style row back too
+        Screen.tap(fragment.rootView.findViewById(R.id.btnNewText));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, fragment.textMenu.getVisibility());
     }
 
     @Test
