@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -93,7 +94,8 @@ public final class Screen {
         settle();
     }
 
-    private static void touch(View root, long down, int action, float x, float y) {
+    /** One event of a gesture begun at {@code down}, at (x, y) of the window whose root view is given. */
+    public static void touch(View root, long down, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         root.dispatchTouchEvent(event);
         event.recycle();
@@ -118,10 +120,18 @@ public final class Screen {
             // a cover of the same size laid over a control on purpose (undo with nothing to undo)
             boolean cover = top != null && !top.hasOnClickListeners() && top.getWidth() == view.getWidth() && top.getHeight() == view.getHeight();
             // or a sibling target stacked over it in one list item (thumbnail, GL view, selection border)
-            cover |= top != null && top.getParent() == view.getParent() && top.hasOnClickListeners() && view.getParent().getParent() != null
-                    && ((View) view.getParent()).getParent().getParent() instanceof RecyclerView;
+            cover |= top != null && top.getParent() == view.getParent() && top.hasOnClickListeners() && inListItem(view);
             assertTrue(name + " is covered by " + top, top == view || cover);
         }
+    }
+
+    private static boolean inListItem(View view) {
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof RecyclerView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void collect(View view, List<View> views) {

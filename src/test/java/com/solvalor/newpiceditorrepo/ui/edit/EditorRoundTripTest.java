@@ -240,10 +240,7 @@ public class EditorRoundTripTest {
     private static void touch(View view, int action, float x, float y) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + x, at[1] + y, 0);
-        view.getRootView().dispatchTouchEvent(event);
-        event.recycle();
+        Screen.touch(view.getRootView(), SystemClock.uptimeMillis(), action, at[0] + x, at[1] + y);
     }
 
     private static void waitUntilFree(VelneViaActivity activity) throws InterruptedException {

@@ -242,10 +242,7 @@ public class PhotoToolScreensTest {
 
     private static void touch(Activity activity, View view, int action, float across) {
         Rect r = rect(view);
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, r.left + r.width() * across, r.exactCenterY(), 0);
-        activity.getWindow().getDecorView().dispatchTouchEvent(event);
-        event.recycle();
+        Screen.touch(activity.getWindow().getDecorView(), SystemClock.uptimeMillis(), action, r.left + r.width() * across, r.exactCenterY());
         ShadowLooper.idleMainLooper();
     }
 }

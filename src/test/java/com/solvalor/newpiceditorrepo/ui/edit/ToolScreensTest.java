@@ -268,7 +268,7 @@ public class ToolScreensTest {
     /** An event at the middle of v, dispatched through its window's root view. */
     private static void touch(View v, int action) {
         int[] at = locationOf(v);
-        dispatch(v.getRootView(), action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+        Screen.touch(v.getRootView(), SystemClock.uptimeMillis(), action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
     }
 
@@ -277,10 +277,10 @@ public class ToolScreensTest {
         int[] at = locationOf(bar);
         float y = at[1] + bar.getHeight() / 2f;
         View root = bar.getRootView();
-        dispatch(root, MotionEvent.ACTION_DOWN, at[0] + bar.getWidth() / 2f, y);
-        dispatch(root, MotionEvent.ACTION_MOVE, at[0] + bar.getWidth() * to, y);
+        Screen.touch(root, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, at[0] + bar.getWidth() / 2f, y);
+        Screen.touch(root, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at[0] + bar.getWidth() * to, y);
         during.run();
-        dispatch(root, MotionEvent.ACTION_UP, at[0] + bar.getWidth() * to, y);
+        Screen.touch(root, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + bar.getWidth() * to, y);
         Screen.settle();
     }
 
@@ -290,15 +290,8 @@ public class ToolScreensTest {
         int[] at = locationOf(view);
         for (int i = 0; i < p.length / 2; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == p.length / 2 - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            dispatch(view.getRootView(), action, at[0] + p[2 * i], at[1] + p[2 * i + 1]);
+            Screen.touch(view.getRootView(), SystemClock.uptimeMillis(), action, at[0] + p[2 * i], at[1] + p[2 * i + 1]);
         }
-    }
-
-    private static void dispatch(View root, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        root.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static int[] locationOf(View v) {
