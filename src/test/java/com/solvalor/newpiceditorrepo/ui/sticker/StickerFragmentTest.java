@@ -3,7 +3,6 @@ package com.solvalor.newpiceditorrepo.ui.sticker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -34,7 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import com.solvalor.newpiceditorrepo.ui.sticker.sticker.StickerChildFragment;
@@ -51,8 +48,8 @@ public class StickerFragmentTest {
     StickerFragment fragment;
     int color;
 
-    /** Opens the sticker tool on a red photo and taps the first sticker of the first pack. */
-    void tapSticker() throws Exception {
+    /** Opens the sticker tool on a red photo; color is the middle of the first sticker of the first pack (assets/stickers/basic/circle.png). */
+    void openStickerTool() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PicassoProvider.class);
         File photo = Screen.png("photo.png", 300, 200, Color.RED);
@@ -62,6 +59,12 @@ public class StickerFragmentTest {
         activity.openStickerTool();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         fragment = (StickerFragment) activity.getSupportFragmentManager().findFragmentByTag("stickerFragment");
+        color = BitmapFactory.decodeStream(context.getAssets().open("stickers/basic/circle.png")).getPixel(64, 64);
+    }
+
+    /** Opens the sticker tool on a red photo and taps the first sticker of the first pack. */
+    void tapSticker() throws Exception {
+        openStickerTool();
         // the first sticker of the first pack's grid (assets/stickers/basic/circle.png)
         StickerMenuFragment menu = (StickerMenuFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fragment_list_sticker);
         RecyclerView grid = ((StickerChildFragment) menu.pagerAdapter.getItem(0)).recyclerView;
@@ -70,7 +73,6 @@ public class StickerFragmentTest {
         View cell = grid.findViewHolderForAdapterPosition(0).itemView;
         assertNotNull(((ImageView) cell.findViewById(R.id.img)).getDrawable());
         cell.performClick();
-        color = BitmapFactory.decodeStream(context.getAssets().open("stickers/basic/circle.png")).getPixel(64, 64);
     }
 
     @Test
@@ -105,14 +107,7 @@ public class StickerFragmentTest {
 
     @Test
     public void stickerTurnedThroughItsPanelIsRenderedWhereItWasPut() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        File photo = Screen.png("photo.png", 300, 200, Color.RED);
-        activity = Robolectric.buildActivity(EditActivity.class,
-                new Intent(context, EditActivity.class).putExtra("path", photo.getPath())).setup().get();
-        activity.openStickerTool();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        fragment = (StickerFragment) activity.getSupportFragmentManager().findFragmentByTag("stickerFragment");
+        openStickerTool();
         StickerMenuFragment menu = (StickerMenuFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fragment_list_sticker);
         int height = fragment.mainEditorView.getHeight();
         Screen.tap(((StickerChildFragment) menu.pagerAdapter.getItem(0)).recyclerView.findViewHolderForAdapterPosition(0).itemView);
@@ -123,7 +118,6 @@ public class StickerFragmentTest {
         Screen.tap(fragment.buttonDone);
 
         // the circle sticker, turned about its centre, still lies on the middle of the photo
-        int color = BitmapFactory.decodeStream(context.getAssets().open("stickers/basic/circle.png")).getPixel(64, 64);
         assertEquals(2, activity.editHistory.size());
         assertEquals(color, activity.currentBitmap.getPixel(150, 100));
         assertEquals(color, activity.currentBitmap.getPixel(150, 60));
