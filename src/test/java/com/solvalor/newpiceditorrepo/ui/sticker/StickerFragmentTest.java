@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import beauty.shop.sweet.snap.camera.R;
 
@@ -62,17 +61,18 @@ public class StickerFragmentTest {
         color = BitmapFactory.decodeStream(context.getAssets().open("stickers/basic/circle.png")).getPixel(64, 64);
     }
 
+    /** The first sticker of the first pack's grid (assets/stickers/basic/circle.png). */
+    View firstSticker() {
+        StickerMenuFragment menu = (StickerMenuFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fragment_list_sticker);
+        return ((StickerChildFragment) menu.pagerAdapter.getItem(0)).recyclerView.findViewHolderForAdapterPosition(0).itemView;
+    }
+
     /** Opens the sticker tool on a red photo and taps the first sticker of the first pack. */
     void tapSticker() throws Exception {
         openStickerTool();
-        // the first sticker of the first pack's grid (assets/stickers/basic/circle.png)
-        StickerMenuFragment menu = (StickerMenuFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fragment_list_sticker);
-        RecyclerView grid = ((StickerChildFragment) menu.pagerAdapter.getItem(0)).recyclerView;
-        grid.measure(0, 0);
-        grid.layout(0, 0, 720, 400);
-        View cell = grid.findViewHolderForAdapterPosition(0).itemView;
+        View cell = firstSticker();
         assertNotNull(((ImageView) cell.findViewById(R.id.img)).getDrawable());
-        cell.performClick();
+        Screen.tap(cell);
     }
 
     @Test
@@ -108,9 +108,8 @@ public class StickerFragmentTest {
     @Test
     public void stickerTurnedThroughItsPanelIsRenderedWhereItWasPut() throws Exception {
         openStickerTool();
-        StickerMenuFragment menu = (StickerMenuFragment) fragment.getChildFragmentManager().findFragmentById(R.id.fragment_list_sticker);
         int height = fragment.mainEditorView.getHeight();
-        Screen.tap(((StickerChildFragment) menu.pagerAdapter.getItem(0)).recyclerView.findViewHolderForAdapterPosition(0).itemView);
+        Screen.tap(firstSticker());
         Screen.tap(fragment.llRotate);
         Screen.tap(fragment.buttonRotateRight);
         Screen.tap(fragment.doneRotate);
