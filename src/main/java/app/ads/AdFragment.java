@@ -156,6 +156,7 @@ public class AdFragment extends Fragment {
      * Fills the native card from a server ad, and the whole card opens the store page or the link.
      */
     public void bindAd(Ads ads) {
+        if (getContext() == null) return;
         nativeAdsLayout.setVisibility(View.VISIBLE);
         RoundedImageView icon = rootCard.findViewById(R.id.ad_app_icon);
         TextView headline = rootCard.findViewById(R.id.ad_headline);
@@ -194,9 +195,14 @@ public class AdFragment extends Fragment {
             } else {
                 // Without a package name, the raw link from the server is opened as given.
                 String link = ads.getLink();
+                if (link == null) return;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(link));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app can open the link: nothing to show
+                }
             }
         });
     }
