@@ -180,8 +180,8 @@ public class BackgroundFragment extends Fragment {
 
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
-                // The picker starts on the activity with request 835, while the result handler
-                // here checks 999.
+                // The picker starts on the activity with request 835; EditActivity hands the
+                // picked image to applyBitmap.
                 getActivity().startActivityForResult(intent, 835);
 
 
@@ -319,7 +319,7 @@ public class BackgroundFragment extends Fragment {
 
     /**
      * canvasMatrix is non-null only for duplicates, which are first offset 100px right. The
-     * fit-to-screen matrix set after that replaces it.
+     * fit-to-screen matrix applies only when there is no such matrix.
      */
     public final void addSticker(Bitmap bmp, Matrix canvasMatrix){
         if(deleteIcon == null){
@@ -367,7 +367,7 @@ public class BackgroundFragment extends Fragment {
         // background and stays centered.
         matrix.postScale(0.6f, 0.6f,point[0], point[1]);
 
-        sticker.setMatix(matrix);
+        sticker.setMatix(canvasMatrix != null ? canvasMatrix : matrix);
 
         sticker.inEditMode = false;
         sticker.invalidate();
