@@ -158,7 +158,11 @@ public class BlurBrushView extends View {
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
+            theIntrinsic.destroy();
         }
+        tmpIn.destroy();
+        tmpOut.destroy();
+        renderScript.destroy();
         return outputBitmap;
     }
 
