@@ -155,10 +155,10 @@ public class BlurEraserFragment extends Fragment {
         super.onDetach();
         this.listener = null;
         this.rootView = null;
-        // Fails with a NullPointerException if the view was never created; this is reached when
+        // Returns early if the view was never created; this is reached when
         // mode matched no branch in view creation.
         if (this.blurEraseView == null) {
-            throw null;
+            return;
         }
     }
 
