@@ -285,7 +285,12 @@ public class DrawView extends View {
             float length = measure.getLength();
             float step = Math.max(1, stroke.tips.get(0).getWidth() * stroke.spacing / 100f);
             for (float d = 0; d <= length; d += step) {
-                measure.getPosTan(d, pos, null);
+                if (!measure.getPosTan(d, pos, null)) {
+                    RectF bounds = new RectF();
+                    stroke.path.computeBounds(bounds, true);
+                    pos[0] = bounds.left;
+                    pos[1] = bounds.top;
+                }
                 Bitmap tip = stroke.tips.get(random.nextInt(stroke.tips.size()));
                 float scale = stroke.sizeJitter + random.nextFloat() * (1 - stroke.sizeJitter);
                 float rotation = stroke.angle + (random.nextFloat() * 2 - 1) * stroke.angleJitter;
