@@ -151,14 +151,13 @@ public class EraserView extends View implements View.OnTouchListener {
     }
 
     public void applyCrop() {
-        // The mask is sized to the view, not the bitmap, so pixels of mBitmap outside the view's
-        // bounds are dropped.
-        this.maskedBitmap = Bitmap.createBitmap(getWidth(), getHeight(), this.mBitmap.getConfig());
+        // The mask is sized to the bitmap, since the lasso points are in bitmap coordinates.
+        this.maskedBitmap = Bitmap.createBitmap(this.mBitmap.getWidth(), this.mBitmap.getHeight(), this.mBitmap.getConfig());
 
         Canvas canvas = new Canvas(this.maskedBitmap);
         canvas.drawColor(0);
-        // path never gets a moveTo, so it starts from (0,0); the bounds taken from it below
-        // include that origin.
+        // path never gets a moveTo, so it starts from (0,0); as the lasso ends on its first point,
+        // the line to that origin encloses no area and the bounds taken below leave it out.
         Path path = new Path();
         if (this.cropPath == null) {
             this.cropPath = new Path();
