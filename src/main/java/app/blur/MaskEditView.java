@@ -230,6 +230,8 @@ public class MaskEditView extends View {
             case MotionEvent.ACTION_UP:
                 if (strokePath != null) {
                     strokePath.lineTo(p[0], p[1]);
+                    maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                    maskCanvas.drawBitmap(history.get(historyIndex), 0, 0, null);
                     maskCanvas.drawPath(strokePath, brushPaint());
                     strokePath = null;
                     // A new step drops the steps that were undone.
@@ -243,6 +245,8 @@ public class MaskEditView extends View {
                 break;
         }
         if (strokePath != null) {
+            maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            maskCanvas.drawBitmap(history.get(historyIndex), 0, 0, null);
             maskCanvas.drawPath(strokePath, brushPaint());
         }
         invalidate();
@@ -257,6 +261,11 @@ public class MaskEditView extends View {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 lastDistance = distance(event);
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() >= 2) {
