@@ -128,7 +128,7 @@ public class TiltShiftView extends View {
         resetMatrix = new Matrix();
 
         // This vertically centres the band on the image. srcMatrix gets the same vertical offset
-        // but no -offsetX, because paths drawn through it already start at -offsetX or at 0.
+        // but no -offsetX, because paths drawn through it already start at -offsetX.
         transform.postTranslate(-offsetX, source.getHeight() / 2 - barHeight /2);
         srcMatrix.postTranslate(0, source.getHeight() / 2 - barHeight /2);
         circleMatrix.postTranslate(source.getWidth() / 2 - innerRadius /2, source.getHeight() / 2 - innerRadius /2);
@@ -174,8 +174,8 @@ public class TiltShiftView extends View {
             }
 
             path.reset();
-            path.moveTo(0, bounds.centerY());
-            path.lineTo(bounds.right, bounds.centerY());
+            path.moveTo(-offsetX, bounds.centerY());
+            path.lineTo(bounds.right - offsetX, bounds.centerY());
             lineCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             lineCanvas.setMatrix(srcMatrix);
             lineCanvas.drawPath(path, blurPaint);
