@@ -41,8 +41,8 @@ public class SaveBitmapTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objArr) {
-        // Stays empty when writing to the private "temp" file, so callers get an empty path in
-        // that case.
+        // Stays empty when writing to the private "temp" file or when writing fails, so callers
+        // get an empty path in those cases.
         String str = "";
         try {
             FileOutputStream openFileOutput;
@@ -58,6 +58,7 @@ public class SaveBitmapTask extends AsyncTask {
             openFileOutput.flush();
             openFileOutput.close();
         } catch (Exception ignored) {
+            str = "";
         }
         return str;
     }
