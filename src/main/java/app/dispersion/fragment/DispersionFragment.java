@@ -289,16 +289,16 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
         region.setPath(this.strokePath, region2);
         Rect bounds = region.getBounds();
         // Crops to the path's bounds clipped to the bitmap. An empty path gives a zero-size
-        // bounds, and createBitmap then throws.
-        this.maskedBitmap = Bitmap.createBitmap(generateBlur, bounds.left, bounds.top, bounds.width(), bounds.height());
+        // bounds, so the crop is kept at least one pixel wide and high.
+        this.maskedBitmap = Bitmap.createBitmap(generateBlur, bounds.left, bounds.top, Math.max(1, bounds.width()), Math.max(1, bounds.height()));
         float scale = DispersionCanvasView.dpToPx(this.activity, this.sizeValue);
         Bitmap bitmap = this.maskedBitmap;
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
         // The grid size is the crop size divided by the tile size in pixels. For example, a 300 px
-        // width with 30 px tiles gives 10 columns. A tile larger than the crop gives 0 and the
-        // division below fails.
-        int width2 = (int) (bitmap.getWidth() / scale);
-        int height2 = (int) (bitmap.getHeight() / scale);
+        // width with 30 px tiles gives 10 columns. A tile larger than the crop still gives one
+        // column or row.
+        int width2 = Math.max(1, (int) (bitmap.getWidth() / scale));
+        int height2 = Math.max(1, (int) (bitmap.getHeight() / scale));
         // Integer division can leave up to one tile's width or height at the edges uncovered.
         int height3 = bitmap.getHeight() / height2;
         int width3 = bitmap.getWidth() / width2;
