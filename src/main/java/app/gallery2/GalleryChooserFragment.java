@@ -222,7 +222,7 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
                     // Buckets named "0" are skipped. Inside a do-while, continue still goes on to
                     // moveToNext, so the loop moves past the row and adds no id, path or
                     // orientation for it.
-                    if (nameBucket.equalsIgnoreCase("0"))
+                    if ("0".equalsIgnoreCase(nameBucket))
                         continue;
                     inList.add(album.bucketId);
                     album.name = nameBucket;
@@ -278,6 +278,9 @@ public class GalleryChooserFragment extends Fragment implements AdapterView.OnIt
             for (int i = 0; i < albums.size() - 1; i++) {
                 albums.get(i).items = buildItems(i);
             }
+        }
+        if (imageCursor != null) {
+            imageCursor.close();
         }
 
         // Preserve previously selected items by updating selectedCount
