@@ -25,6 +25,9 @@ public class CreationClickListener implements View.OnClickListener {
         // With no listener the click is ignored.
         if (listener != null) {
             int position = holder.getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
             // The cast assumes the listener is always a CreationsListener; any other
             // ItemClickListener throws here.
             CreationsListener creationsListener = (CreationsListener) listener;
