@@ -128,6 +128,7 @@ public class PatternAdapter extends SelectableAdapter implements View.OnClickLis
     @Override
     public void onClick(View v) {
         int po = recyclerView.getChildAdapterPosition(v);
+        if (po == RecyclerView.NO_POSITION) return;
         // The listener is told before the highlight moves, so it still sees the previous
         // selectedIndex.
         if (returnItem)
