@@ -277,8 +277,13 @@ public class StickerDrawView extends View {
 			break;
 
 		case MotionEvent.ACTION_UP:
-			// Throws if currentPath is null, which happens when the touch-down was at x = 0 and no
-			// move followed.
+			// currentPath is null when the touch-down was at x = 0 and no move followed, so the
+			// path is created here.
+			if (currentPath == null) {
+				currentPath = new Path();
+				currentPath.moveTo(this.touchX, this.touchY);
+			}
+
 			currentPath.lineTo(touchX, touchY);
 
 			if (restoreMode) {
