@@ -81,16 +81,15 @@ public class StickerFragment2 extends Fragment implements FrameListener {
 					boolean cfi = true;
 
 					for (String filename : f.list()) {
-						if (z.d(filename).equals("png") || z
-								.d(filename).equals("jpg")) {
+						if (z.f(filename)) {
 							cfi = false;
 							break;
 						}
 					}
 
-					// A folder holding any png or jpg file is deleted, not shown. Only folders
-					// without those extensions get a page.
-					if (cfi) {
+					// A folder without any sticker image is deleted, not shown. Only folders
+					// holding one get a page.
+					if (!cfi) {
 						pagerAdapter.fragments.add(StickerChildFragment.newInstanceForSdcard(fileDirectory[localPosition]
 																						   .getAbsolutePath()));
 						pagerAdapter.titles.add(fileDirectory[localPosition].getName());
@@ -113,9 +112,6 @@ public class StickerFragment2 extends Fragment implements FrameListener {
 										tag = dd[k].getName();
 
 										if (z.f(tag)) {
-											// A folder with no file accepted by z.f adds a page
-											// but no thumbnail, and strip positions shift from
-											// page indices.
 											stickerItems.add(new FrameItem(dd[k].getAbsolutePath(), "", "", ""));
 											break;
 										}
