@@ -35,7 +35,18 @@ public abstract class BackgroundTask<Params, Progress, Result> {
         status = TaskStatus.RUNNING;
         onPreExecute();
         future = executor.submit(() -> {
-            final Result result = doInBackground(params);
+            final Result result;
+            try {
+                result = doInBackground(params);
+            } catch (final RuntimeException e) {
+                handler.post(() -> {
+                    status = TaskStatus.FINISHED;
+                    if (!cancelled && !future.isCancelled()) {
+                        throw e;
+                    }
+                });
+                return;
+            }
             handler.post(() -> {
                 status = TaskStatus.FINISHED;
                 onPostExecute(result);
