@@ -157,7 +157,7 @@ public class FilterAdapter extends RecyclerView.Adapter implements View.OnClickL
         canvas.drawBitmap(filterBitmap, finalMatrix, paint);
 
         filterViewHolder.filterImage.setImageBitmap(resultBmp);
-        filterViewHolder.itemView.setBackgroundResource(R.color.bg_main2);
+        filterViewHolder.itemView.setBackgroundResource(position == selectedPosition ? selectedBackground : R.color.bg_main2);
     }
 
     /**
