@@ -96,6 +96,13 @@ public class AdjustFragment_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             target = null;
+            fragment.rootView = null;
+            fragment.buttonCancel = null;
+            fragment.btnUndo = null;
+            fragment.btnRedo = null;
+            fragment.buttonDone = null;
+            fragment.supportFooter = null;
+            fragment.fml_adjust_sponsored = null;
             fragment.rcvMenu = null;
             fragment.preview = null;
             fragment.mSeekbar = null;
