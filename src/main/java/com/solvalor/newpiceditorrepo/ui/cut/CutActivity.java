@@ -123,7 +123,7 @@ public class CutActivity extends AppCompatActivity implements CutImageView.UndoS
         FragmentTransaction ft;
 
         ft = fm.beginTransaction();
-        ft.add(R.id.content, fragment, null);
+        ft.replace(R.id.content, fragment, null);
         ft.commit();
 
     }
