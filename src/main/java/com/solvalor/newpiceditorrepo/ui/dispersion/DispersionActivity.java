@@ -94,17 +94,23 @@ public class DispersionActivity extends AppCompatActivity {
         Bitmap sourceBitmap = BitmapFactory.decodeFile(pathImage);
         matrix = z.a(sourceBitmap, width, maxSize);
 
-        DispersionFragment fragment = new DispersionFragment();
+        DispersionFragment fragment = (DispersionFragment) getSupportFragmentManager().findFragmentByTag("fragmentDispersion");
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new DispersionFragment();
+        }
         fragment.listener = cropCallback;
         fragment.sourceBitmap = sourceBitmap;
         fragment.strokePath = path;
         fragment.matrix = matrix;
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.add(R.id.rootView, fragment, "fragmentDispersion");
-        // Adding to the back stack means Back pops the fragment before the activity closes.
-        fragmentTransaction.addToBackStack((String)null);
-        fragmentTransaction.commit();
+        if (!restored) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.add(R.id.rootView, fragment, "fragmentDispersion");
+            // Adding to the back stack means Back pops the fragment before the activity closes.
+            fragmentTransaction.addToBackStack((String)null);
+            fragmentTransaction.commit();
+        }
     }
 
 
