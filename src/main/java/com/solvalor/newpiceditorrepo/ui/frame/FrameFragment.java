@@ -319,10 +319,10 @@ public class FrameFragment extends BaseFragment implements FrameSelectionCallbac
                 }
                 bitmapMatrix.postTranslate(this.offsetX, this.offsetY);
                 if (selectedFrameIndex != -1) {
-                    // The frame-centring offset is applied after the screen scale, so it is added
-                    // without being scaled again. scaledImageRect then holds the frame's on-screen
+                    // The frame-centring offset is applied after the screen scale, so it is
+                    // multiplied by that scale first. scaledImageRect then holds the frame's on-screen
                     // bounds, which ACTION_DOWN uses as the hit area for dragging.
-                    baseMatrix.postTranslate(this.offsetX + offsetX, this.offsetY + offsetY);
+                    baseMatrix.postTranslate(this.offsetX + offsetX * scale, this.offsetY + offsetY * scale);
                     scaledImageRect.set(0, 0, frameBitmap.getWidth(), frameBitmap.getHeight());
                     bitmapMatrix.mapRect(scaledImageRect);
                 }
