@@ -545,7 +545,7 @@ public class AddPhotoDetailsFragment extends BaseFragment implements EditFragmen
                 }
                 backgroundMatrix.postTranslate(offsetX, offsetY);
                 if (editMode != -1) {
-                    photoMatrix.postTranslate(offsetX + dx, offsetY + dy);
+                    photoMatrix.postTranslate(offsetX + dx * fitScale, offsetY + dy * fitScale);
                     // Touches are only treated as drags when they land inside the background as
                     // shown on screen; backgroundBitmap must be non-null in this mode.
                     hitRect.set(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
