@@ -141,11 +141,11 @@ public class StrokedEditText extends EditText {
                         strokeBitmap.recycle();
                         // The bitmap is made 1.5 times the measured text width and twice the
                         // canvas height to leave room for the stroke around the glyphs.
-                        strokeBitmap = Bitmap.createBitmap((int) (bounds.right * 1.5f), canvas.getHeight() * 2, Bitmap.Config.ARGB_8888);
+                        strokeBitmap = Bitmap.createBitmap(Math.max(1, (int) (bounds.right * 1.5f)), canvas.getHeight() * 2, Bitmap.Config.ARGB_8888);
                         strokeCanvas.setBitmap(strokeBitmap);
                     }
                 } else {
-                    strokeBitmap = Bitmap.createBitmap((int) (bounds.right * 1.5f), canvas.getHeight() * 2, Bitmap.Config.ARGB_8888);
+                    strokeBitmap = Bitmap.createBitmap(Math.max(1, (int) (bounds.right * 1.5f)), canvas.getHeight() * 2, Bitmap.Config.ARGB_8888);
                     strokeCanvas = new Canvas(strokeBitmap);
                 }
             }
