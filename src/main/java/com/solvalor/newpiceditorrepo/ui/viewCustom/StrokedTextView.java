@@ -2,6 +2,7 @@ package com.solvalor.newpiceditorrepo.ui.viewCustom;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -85,7 +86,7 @@ public class StrokedTextView extends TextView {
     public void onDraw(Canvas canvas) {
         if (strokeWidth > 0) {
             drawingStroke = true;
-            int textColor = getCurrentTextColor();
+            ColorStateList textColors = getTextColors();
             Paint paint = getPaint();
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(strokeWidth);
@@ -93,7 +94,7 @@ public class StrokedTextView extends TextView {
             // original color.
             setTextColor(strokeColor);
             super.onDraw(canvas);
-            setTextColor(textColor);
+            setTextColor(textColors);
             paint.setStyle(Paint.Style.FILL);
             super.onDraw(canvas);
             drawingStroke = false;
