@@ -68,8 +68,10 @@ public class GestureCropImageView extends ImageView {
      * The part of the photo inside the crop area.
      */
     public Bitmap getCroppedBitmap() {
-        return Bitmap.createBitmap(bitmap, Math.round(cropRect.left), Math.round(cropRect.top),
-                Math.round(cropRect.width()), Math.round(cropRect.height()));
+        int left = Math.round(cropRect.left);
+        int top = Math.round(cropRect.top);
+        return Bitmap.createBitmap(bitmap, left, top,
+                Math.round(cropRect.right) - left, Math.round(cropRect.bottom) - top);
     }
 
     @Override
