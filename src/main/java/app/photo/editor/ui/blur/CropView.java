@@ -203,8 +203,9 @@ public class CropView extends View {
                 matrix.invert(inverse);
                 invalidate();
             }
-            lastX = p[0];
-            lastY = p[1];
+            int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+            lastX = event.getX(index);
+            lastY = event.getY(index);
             return true;
         }
         inverse.mapPoints(p);
