@@ -187,8 +187,8 @@ public class EraserView extends View implements View.OnTouchListener {
         this.mx = (float) this.rectCrop.left;
         this.my = (float) this.rectCrop.top;
         this.rectCropin = this.rectCrop;
-        // An empty region gives a zero-size rect, and createBitmap then throws.
-        this.mBitmapCropin = Bitmap.createBitmap(this.maskedBitmap, (int) this.mx, (int) this.my, this.rectCrop.width(), this.rectCrop.height());
+        // An empty region gives a zero-size rect, so the crop is kept at least one pixel wide and high.
+        this.mBitmapCropin = Bitmap.createBitmap(this.maskedBitmap, (int) this.mx, (int) this.my, Math.max(1, this.rectCrop.width()), Math.max(1, this.rectCrop.height()));
         this.inCropin = true;
         this.inClose = true;
         invalidate();
