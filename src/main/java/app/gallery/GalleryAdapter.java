@@ -46,6 +46,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             choose = view.findViewById(R.id.v_choose);
             image = (ImageView) view.findViewById(R.id.image);
             view.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // Both the old and new positions are refreshed so the old overlay hides and the
                 // new one shows; with selectedPosition at -1 the first call names no item.
                 GalleryAdapter.this.notifyItemChanged(selectedPosition);

@@ -81,6 +81,7 @@ public class IconAdapter extends SelectableAdapter implements View.OnClickListen
         // Position comes from the attached RecyclerView, so clicks before attachment, with
         // recyclerView still null, throw.
         int position = recyclerView.getChildAdapterPosition(v);
+        if (position == RecyclerView.NO_POSITION) return;
         notifyItemChanged(selectedIndex);
         selectedIndex = position;
         notifyItemChanged(position);

@@ -235,7 +235,7 @@ public class FilterAdapter extends RecyclerView.Adapter implements View.OnClickL
         // Positions come from the attached recycler view, so onClick needs onAttachedToRecyclerView to have
         // run first.
         int clickedPosition = recyclerView.getChildAdapterPosition(view);
-        if (clickedPosition == selectedPosition) {
+        if (clickedPosition == RecyclerView.NO_POSITION || clickedPosition == selectedPosition) {
             return;
         }
 

@@ -30,6 +30,7 @@ public class FontAdapter extends RecyclerView.Adapter {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onFontSelected(getAdapterPosition());
                 }
             });

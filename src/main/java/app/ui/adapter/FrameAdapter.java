@@ -125,9 +125,11 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
             root = itemView.findViewById(R.id.root);
             nameView = itemView.findViewById(R.id.name);
             imageView = itemView.findViewById(R.id.imv_item_frame);
-            // The listener must be assigned before rows can be clicked. getAdapterPosition() can
-            // be -1 while a layout update is pending.
-            imageView.setOnClickListener(v -> listener.onFrameClick(getAdapterPosition()));
+            // The listener must be assigned before rows can be clicked. getAdapterPosition() is
+            // -1 while a layout update is pending, and such a tap is ignored.
+            imageView.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) listener.onFrameClick(getAdapterPosition());
+            });
         }
 
     }

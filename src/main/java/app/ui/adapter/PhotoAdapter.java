@@ -51,6 +51,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // listener has no null check and is expected to be set by the owning adapter
                     // before clicks.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     listener.onAlbumSelected(photoPaths.get(getAdapterPosition()));
                 }
             });
