@@ -1035,7 +1035,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                 }
                 textMatrix.postTranslate(offsetX, offsetY);
                 if (editMode != -1) {
-                    imageMatrix.postTranslate(offsetX + startX, offsetY + startY);
+                    imageMatrix.postTranslate(offsetX + startX * baseScale, offsetY + startY * baseScale);
                     foregroundBounds.set(0.0f, 0.0f, (float) foregroundBitmap.getWidth(),
                             (float) foregroundBitmap.getHeight());
                     textMatrix.mapRect(foregroundBounds);
