@@ -3,6 +3,7 @@ package com.solvalor.newpiceditorrepo.ui.viewCustom;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,7 +29,7 @@ public class StrokedEditText extends EditText {
     public boolean drawingStroke;
     public Canvas strokeCanvas;
     public Bitmap strokeBitmap;
-    public int textColor;
+    public ColorStateList textColor;
 
     public StrokedEditText(Context context) {
         this(context, null);
@@ -150,9 +151,9 @@ public class StrokedEditText extends EditText {
                 }
             }
 
-            // This captures the normal fill color so it can be put back after the stroke pass has
+            // This captures the normal fill colors so they can be put back after the stroke pass has
             // swapped it out.
-            textColor = hint ? getCurrentHintTextColor() : getCurrentTextColor();
+            textColor = hint ? getHintTextColors() : getTextColors();
 
             // Clear previous stroke and fill.
             strokeBitmap.eraseColor(0);
