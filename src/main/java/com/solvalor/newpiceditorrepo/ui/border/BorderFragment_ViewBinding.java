@@ -99,6 +99,12 @@ public class BorderFragment_ViewBinding implements Unbinder {
         // repeating the teardown.
         this.target = null;
 
+        target.buttonCancel = null;
+        target.buttonApply = null;
+        target.supportFooter = null;
+        target.tvOuter = null;
+        target.tvInner = null;
+        target.fml_edit_sponsored = null;
         target.rootView = null;
 
         target.skbOuter = null;

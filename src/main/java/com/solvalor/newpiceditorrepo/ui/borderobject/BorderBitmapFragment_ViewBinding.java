@@ -69,13 +69,13 @@ public class BorderBitmapFragment_ViewBinding implements Unbinder {
         // Cleared first, so a failure during teardown still counts as already unbound.
         this.target = null;
 
+        target.textHardness1 = null;
+        target.textHardness2 = null;
         target.seekBarHardness = null;
         target.seekBarHardness1 = null;
         target.seekBarHardness2 = null;
         target.llBottom = null;
         target.rootImage = null;
-        // textHardness1 and textHardness2 are not set to null here, so the fragment still holds
-        // those two views after unbinding.
         target.textHardness = null;
         target.btnPickerColor = null;
         target.reColor = null;

@@ -101,6 +101,11 @@ public class BrushFragment_ViewBinding implements Unbinder {
 
     // Views are nulled so the fragment does not hold the view tree after it is destroyed. Fields
     // used after this point will be null.
+    target.buttonCancel = null;
+    target.btnUndo = null;
+    target.btnRedo = null;
+    target.buttonApply = null;
+    target.fml_edit_sponsored = null;
     target.layout = null;
     target.skbSize = null;
     target.tvSizeCount = null;

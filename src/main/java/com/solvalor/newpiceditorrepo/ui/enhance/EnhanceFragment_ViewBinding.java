@@ -115,8 +115,15 @@ public class EnhanceFragment_ViewBinding implements Unbinder {
         }
         this.target = null;
 
-        // Only some fields are nulled here; rootView, applyHeader, supportFooter, menu,
-        // fmlEnhanceSponsored and the button fields keep their references after unbinding.
+        target.rootView = null;
+        target.buttonCancel = null;
+        target.btnUndo = null;
+        target.btnRedo = null;
+        target.buttonDone = null;
+        target.applyHeader = null;
+        target.supportFooter = null;
+        target.fmlEnhanceSponsored = null;
+        target.menu = null;
         target.btnEnhance = null;
         target.btnSaturation = null;
         target.preImage = null;

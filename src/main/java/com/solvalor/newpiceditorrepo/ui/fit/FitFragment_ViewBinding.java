@@ -142,8 +142,11 @@ public class FitFragment_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.target = null;
-            // The button fields buttonCancel, btnEraser and buttonDone, along with supportFooter
-            // and fml_edit_sponsored, are not nulled here.
+            target.buttonCancel = null;
+            target.btnEraser = null;
+            target.buttonDone = null;
+            target.supportFooter = null;
+            target.fml_edit_sponsored = null;
             target.mainLayout = null;
             target.rcvMenu = null;
             target.rcvRatio = null;

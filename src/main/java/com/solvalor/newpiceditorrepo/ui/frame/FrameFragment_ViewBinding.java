@@ -208,6 +208,8 @@ public class FrameFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.llMore = null;
+    target.fml_edit_sponsored = null;
     target.mViewPager = null;
     target.sbTransparent = null;
     target.rcyFrame = null;

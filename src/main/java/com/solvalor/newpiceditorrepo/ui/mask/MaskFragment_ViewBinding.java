@@ -140,8 +140,10 @@ public class MaskFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // buttonCancel, buttonDone and buttonEraser are not nulled here, so only their listeners are
-    // released below.
+    target.buttonCancel = null;
+    target.buttonDone = null;
+    target.buttonEraser = null;
+    target.fml_edit_sponsored = null;
     target.rootView = null;
     target.skbOpacity = null;
     target.tvOpacityCount = null;

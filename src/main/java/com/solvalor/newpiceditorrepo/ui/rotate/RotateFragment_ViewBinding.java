@@ -121,7 +121,14 @@ public class RotateFragment_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.target = null;
-            // Of the target's fields, only imageRoot is reset here.
+            target.rootView = null;
+            target.buttonCancel = null;
+            target.buttonDone = null;
+            target.btnLeft = null;
+            target.btnRight = null;
+            target.btnHorizontal = null;
+            target.btnVertical = null;
+            target.fml_edit_sponsored = null;
             target.imageRoot = null;
             this.viewButtonCancel.setOnClickListener(null);
             this.viewButtonCancel = null;

@@ -223,8 +223,16 @@ public class StickerFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        // rcyTopicSticker, rcyDetails, imvEraserll, btnZoom and imvReDrawll are not nulled in this
-        // list, so those fields still point at views after unbind().
+        target.buttonRotateLeft = null;
+        target.buttonRotateRight = null;
+        target.buttonVertical = null;
+        target.buttonHorizontal = null;
+        target.rcyTopicSticker = null;
+        target.rcyDetails = null;
+        target.imvEraserll = null;
+        target.btnZoom = null;
+        target.imvReDrawll = null;
+        target.fml_edit_sponsored = null;
         target.mainEditorView = null;
         target.buttonCancel = null;
         target.buttonDone = null;

@@ -122,8 +122,12 @@ public class TextFragment_ViewBinding implements Unbinder {
     // Cleared before the fields so a second unbind fails at the check above.
     this.target = null;
 
-    // Only these target fields are set to null here; the other bound fields keep their views after
-    // unbind.
+    target.buttonCancel = null;
+    target.btnExtends = null;
+    target.btnMoveUp = null;
+    target.btnMoveDown = null;
+    target.btnDuplicate = null;
+    target.fml_edit_sponsored = null;
     target.buttonDone = null;
     target.layoutHeaderSupport = null;
     target.mainEditorView = null;

@@ -92,6 +92,11 @@ public class TiltShiftFragment_ViewBinding implements Unbinder {
     // Cleared first so a repeat call fails at the null check.
     this.target = null;
 
+    target.rootView = null;
+    target.buttonCancel = null;
+    target.buttonDone = null;
+    target.supportFooter = null;
+    target.fml_edit_sponsored = null;
     target.btnLinear = null;
     target.btnRadial = null;
     target.layout = null;
