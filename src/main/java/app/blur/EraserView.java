@@ -88,14 +88,14 @@ public class EraserView extends View implements View.OnTouchListener {
 
         setFocusable(true);
         setFocusableInTouchMode(true);
-        this.pathPaint = new Paint(1);
+        this.pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.pathPaint.setStyle(Paint.Style.STROKE);
         this.pathPaint.setColor(this.strokeColor);
         this.pathPaint.setStrokeJoin(Paint.Join.ROUND);
         this.pathPaint.setStrokeCap(Paint.Cap.ROUND);
         this.pathPaint.setPathEffect(new DashPathEffect(new float[]{15.0f, 10.0f}, 0.0f));
         this.pathPaint.setStrokeWidth(this.strokeWidth);
-        this.outlinePaint = new Paint(1);
+        this.outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.outlinePaint.setStyle(Paint.Style.STROKE);
         this.outlinePaint.setPathEffect(this.dashEffect);
         this.outlinePaint.setStrokeWidth(5.0f);
@@ -171,7 +171,7 @@ public class EraserView extends View implements View.OnTouchListener {
                 this.cropPath.lineTo(this.inPoint.get(i).x, this.inPoint.get(i).y);
             }
         }
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
         // Drawing the filled path first gives SRC_IN an alpha shape: only bitmap pixels under the
@@ -196,8 +196,8 @@ public class EraserView extends View implements View.OnTouchListener {
             // The cast assumes the listener is always a MotionFragment; any other Listener throws
             // ClassCastException.
             MotionFragment motionFragment = (MotionFragment) this.listener;
-            motionFragment.rootView.findViewById(R.id.btnEraser).setVisibility(0);
-            motionFragment.footerLayout.setVisibility(0);
+            motionFragment.rootView.findViewById(R.id.btnEraser).setVisibility(View.VISIBLE);
+            motionFragment.footerLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -302,9 +302,8 @@ public class EraserView extends View implements View.OnTouchListener {
             }
         }
         invalidate();
-        // Value 1 is ACTION_UP. Lifting the finger with more than 12 points closes the loop even
-        // when far from the start.
-        if (motionEvent.getAction() == 1) {
+        // Lifting the finger with more than 12 points closes the loop even when far from the start.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.point2 = point;
             if (this.inA && this.inPoint.size() > 12 && !test(this.point1, this.point2)) {
                 this.inA = false;

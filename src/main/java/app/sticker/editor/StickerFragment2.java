@@ -156,8 +156,7 @@ public class StickerFragment2 extends Fragment implements FrameListener {
 		llSticketHeader.getLayoutParams().height = zzaao.c();
 		recyclerView = (RecyclerView) view.findViewById(R.id.rcv_data);
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-		// 0 selects horizontal orientation.
-		mLayoutManager.setOrientation(0);
+		mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recyclerView.setLayoutManager(mLayoutManager);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setAdapter(stickerAdapter);

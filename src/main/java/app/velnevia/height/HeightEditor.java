@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PorterDuff;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -266,7 +267,7 @@ public class HeightEditor implements VelneViaActivity.EffectController, View.OnC
         this.redMask.setImageResource(R.drawable.height_red_mask);
         this.redMask.setId(R.id.redMask);
         // 4 is View.INVISIBLE. The red mask appears only while the band is being dragged.
-        this.redMask.setVisibility(4);
+        this.redMask.setVisibility(View.INVISIBLE);
         ImageView imageView = new ImageView(this.activity);
         imageView.setImageResource(R.drawable.height_arrows_button);
         imageView.setId(R.id.controlIconTop);
@@ -314,8 +315,8 @@ public class HeightEditor implements VelneViaActivity.EffectController, View.OnC
         this.pageLayout.addView(this.controlLayout, 1);
         this.sliceContainer = new LinearLayout(this.activity);
         this.sliceContainer.setLayoutParams(new ConstraintLayout.LayoutParams(0, this.scaleView.getHeight()));
-        this.sliceContainer.setGravity(16);
-        this.sliceContainer.setOrientation(1);
+        this.sliceContainer.setGravity(Gravity.CENTER_VERTICAL);
+        this.sliceContainer.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(-1, -2);
         this.topImage = new ImageView(this.activity);
         this.topImage.setLayoutParams(linearLayout);

@@ -72,7 +72,7 @@ public class VelneViaInitTask implements Runnable {
                 public void run() {
                     // Views may only be touched on the UI thread, which is why this work is posted
                     // rather than done in run().
-                    VelneViaInitTask.this.editor.activity.loadingView.setVisibility(8);
+                    VelneViaInitTask.this.editor.activity.loadingView.setVisibility(View.GONE);
                     VelneViaTool editor = VelneViaInitTask.this.editor;
                     editor.activity.busy = false;
                     editor.editorLayout = (ConstraintLayout) editor.activity.findViewById(R.id.page);
@@ -80,12 +80,12 @@ public class VelneViaInitTask implements Runnable {
                     editor.frameLeft = (FrameLayout) editor.activity.findViewById(R.id.mCancelButton);
                     editor.frameRight = (FrameLayout) editor.activity.findViewById(R.id.mDoneButton);
                     editor.overlayContainer = (RelativeLayout) editor.activity.findViewById(R.id.ll_editor_skin_draw_erase);
-                    editor.overlayContainer.setVisibility(0);
-                    editor.activity.findViewById(R.id.SWTI_1).setVisibility(8);
-                    editor.activity.findViewById(R.id.SWTI_2).setVisibility(8);
+                    editor.overlayContainer.setVisibility(View.VISIBLE);
+                    editor.activity.findViewById(R.id.SWTI_1).setVisibility(View.GONE);
+                    editor.activity.findViewById(R.id.SWTI_2).setVisibility(View.GONE);
                     editor.skinColorPanel = (ConstraintLayout) editor.activity.findViewById(R.id.ctl_editor_skin_color);
                     editor.overlayView = View.inflate(editor.activity, R.layout.item_skincolor, null);
-                    editor.overlayView.findViewById(R.id.fml_item_skin_color_2).setVisibility(8);
+                    editor.overlayView.findViewById(R.id.fml_item_skin_color_2).setVisibility(View.GONE);
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
                     lp.addRule(1, R.id.ll_editor_skin_drawer);
                     lp.setMargins((int) editor.activity.getResources().getDimension(R.dimen.editor_skin_choose_color_margin), 0, 0, 0);
@@ -106,7 +106,7 @@ public class VelneViaInitTask implements Runnable {
                         editor.hairAdapter = new HairColorAdapter(editor.activity);
                         editor.hairAdapter.listener = editor.colorSelectHandler;
                         editor.colorRecycler.setAdapter(editor.hairAdapter);
-                        editor.activity.topUtils.setVisibility(0);
+                        editor.activity.topUtils.setVisibility(View.VISIBLE);
                         editor.seekBar = (StartPointSeekBar) editor.activity.findViewById(R.id.sps_slim_hair_color_transparent);
                         // 191 of 255 is about 75 percent, matching the seek bar start of 75, so
                         // the slider and the mask opacity agree at start.
@@ -134,7 +134,7 @@ public class VelneViaInitTask implements Runnable {
                         editor.colorRecycler.setAdapter(editor.colorFitAdapter);
                         editor.skinAdapter = new SkinColorAdapter(editor.activity);
                         editor.skinAdapter.listener = editor.colorListener;
-                        editor.activity.topUtils.setVisibility(8);
+                        editor.activity.topUtils.setVisibility(View.GONE);
                         editor.seekBar = (StartPointSeekBar) editor.activity.findViewById(R.id.SWTI_seekbar);
                         // 255 is full opacity, matching the skin seek bar start of 100.
                         editor.blendAlpha = 255;
@@ -150,14 +150,14 @@ public class VelneViaInitTask implements Runnable {
                     // Set again for both modes, so the hair list also gets a horizontal layout.
                     editor.colorRecycler.setLayoutManager(new LinearLayoutManager(editor.activity, 0, false));
                     editor.colorRecycler.setOverScrollMode(2);
-                    editor.drawPaint = new Paint(1);
+                    editor.drawPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     // REPEAT tiling lets strokes show the effect bitmap's pixel at each touched
                     // spot, as long as it matches the mask size.
                     editor.drawPaint.setShader(new BitmapShader(editor.baseBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
                     editor.drawPaint.setStyle(Paint.Style.STROKE);
                     editor.drawPaint.setStrokeJoin(Paint.Join.ROUND);
                     editor.drawPaint.setStrokeCap(Paint.Cap.ROUND);
-                    editor.erasePaint = new Paint(1);
+                    editor.erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     // CLEAR makes erase strokes set mask pixels fully transparent, which uncovers
                     // the source image.
                     editor.erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
@@ -198,11 +198,11 @@ public class VelneViaInitTask implements Runnable {
                     // Sets the starting mask opacity to match the seek bar, 191 for hair and 255
                     // for skin.
                     editor.drawables[1].setAlpha(editor.blendAlpha);
-                    editor.seekBarLayout.setVisibility(0);
+                    editor.seekBarLayout.setVisibility(View.VISIBLE);
                     // busy and the loading view were already reset at the top of this block;
                     // setting them again changes nothing.
                     editor.activity.busy = false;
-                    editor.activity.loadingView.setVisibility(8);
+                    editor.activity.loadingView.setVisibility(View.GONE);
                     ((TextView) editor.activity.findViewById(R.id.nameOfTool)).setText(editor.activity.getResources().getString(R.string.skin_color));
                 }
             });

@@ -397,7 +397,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                     applicationContext = getActivity();
                     messageId = R.string.toast_draw;
                 }
-                Toast.makeText(applicationContext, getString(messageId), 0).show();
+                Toast.makeText(applicationContext, getString(messageId), Toast.LENGTH_SHORT).show();
                 return;
             }
             // Toggles the header support row. The mask is shown only when the row opens with no
@@ -576,12 +576,12 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
                     applicationContext = getActivity();
                     str = "Don't save image!!!";
                 }
-                Toast.makeText(applicationContext, str, 0).show();
+                Toast.makeText(applicationContext, str, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;
         }
-        Toast.makeText(applicationContext, str, 0).show();
+        Toast.makeText(applicationContext, str, Toast.LENGTH_SHORT).show();
 
     }
 
@@ -1681,7 +1681,7 @@ public class TextFragment extends BaseFragment implements TextFragmentListener {
             this.fontNames = this.hostActivity.getAssets().list("font_text");
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(getContext(), "don't load fonts", 1).show();
+            Toast.makeText(getContext(), "don't load fonts", Toast.LENGTH_LONG).show();
         }
         String[] fontName = this.fontNames;
         FontAdapter adapter = new FontAdapter(fontName, getActivity(),
