@@ -19,16 +19,13 @@ public class CutLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
         // tabEnabled is cleared at the end, so the fit runs once per enable rather than on every
         // layout pass.
         if (this.activity.blurView != null && this.activity.tabEnabled) {
-            CutActivity activity2 = this.activity;
             // The scale fits the image height into the screen height minus the header. For
             // example, (2000 - 200) / 1200 gives 1.5.
-            activity2.scale = ((float) (activity2.screenHeight - this.activity.applyHeader.getHeight())) / this.activity.imageHeight;
-            CutActivity activity3 = this.activity;
-            activity3.translateX = (activity3.screenWidth - (this.activity.imageWidth * this.activity.scale)) / 2.0f;
-            CutActivity activity4 = this.activity;
-            // Uses the unscaled imageHeight, so the vertical offset ignores the scale computed
-            // above.
-            activity4.translateY = (((float) ((activity4.screenHeight - this.activity.applyHeader.getHeight()) - this.activity.tabLayout.getHeight())) - this.activity.imageHeight) / 2.0f;
+            this.activity.scale = ((float) (this.activity.screenHeight - this.activity.applyHeader.getHeight())) / this.activity.imageHeight;
+            this.activity.translateX = (this.activity.screenWidth - (this.activity.imageWidth * this.activity.scale)) / 2.0f;
+            // Uses the unscaled imageHeight, as updateMatrix applies translateY only to an image that
+            // it does not scale.
+            this.activity.translateY = (((float) ((this.activity.screenHeight - this.activity.applyHeader.getHeight()) - this.activity.tabLayout.getHeight())) - this.activity.imageHeight) / 2.0f;
             this.activity.updateMatrix();
             this.activity.tabEnabled = false;
         }

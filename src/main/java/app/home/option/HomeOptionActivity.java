@@ -97,13 +97,12 @@ public class HomeOptionActivity extends StartHomeActivity {
         });
         activity.findViewById(R.id.buttonCreation).setOnClickListener(v -> requestGallery(102,activity));
         activity.findViewById(R.id.tvCreationSeeAll).setOnClickListener(v -> {
-            HomeBaseActivity activity1 = activity;
             // Same pattern as requestGallery, but inline and with code 9, routed to albumCallback.
-            if (PermissionUtils.hasSelfPermissions(activity1, PermissionCallbacks.albumPermissions)) {
-                activity1.openAlbum(activity1);
+            if (PermissionUtils.hasSelfPermissions(activity, PermissionCallbacks.albumPermissions)) {
+                activity.openAlbum(activity);
             } else {
-                PermissionCallbacks.albumCallback = new PermissionCallbacks.AlbumCallback(activity1, activity1);
-                ActivityCompat.requestPermissions(activity1, PermissionCallbacks.albumPermissions, 9);
+                PermissionCallbacks.albumCallback = new PermissionCallbacks.AlbumCallback(activity, activity);
+                ActivityCompat.requestPermissions(activity, PermissionCallbacks.albumPermissions, 9);
             }
         });
         // An empty folder hides the creations section, but the adapter is still attached below.
