@@ -40,70 +40,69 @@ public class SaveBitmapTask extends AsyncTask {
     }
 
     @Override
-    public Object doInBackground(Object[] objArr) {
+    public Object doInBackground(Object[] bitmaps) {
         // Stays empty when writing to the private "temp" file or when writing fails, so callers
         // get an empty path in those cases.
-        String str = "";
+        String path = "";
         try {
-            FileOutputStream openFileOutput;
+            FileOutputStream out;
             // Only fromSource -5 writes a timestamped PNG under the save folder on external
             // storage; every other source overwrites the private "temp" file.
             if (this.activity.fromSource != -5) {
-                openFileOutput = this.activity.openFileOutput("temp", Context.MODE_PRIVATE);
+                out = this.activity.openFileOutput("temp", Context.MODE_PRIVATE);
             } else {
-                str = Environment.getExternalStorageDirectory().toString() + "/" + this.activity.getString(R.string.save_folder) + "/" + String.valueOf(System.currentTimeMillis()) + ".png";
-                openFileOutput = new FileOutputStream(new File(str));
+                path = Environment.getExternalStorageDirectory().toString() + "/" + this.activity.getString(R.string.save_folder) + "/" + String.valueOf(System.currentTimeMillis()) + ".png";
+                out = new FileOutputStream(new File(path));
             }
-            ((Bitmap[]) objArr)[0].compress(Bitmap.CompressFormat.PNG, 100, openFileOutput);
-            openFileOutput.flush();
-            openFileOutput.close();
+            ((Bitmap[]) bitmaps)[0].compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+            out.close();
         } catch (Exception ignored) {
-            str = "";
+            path = "";
         }
-        return str;
+        return path;
     }
 
     @Override
-    public void onPostExecute(Object obj) {
-        int i;
-        String str = (String) obj;
-        super.onPostExecute(str);
-        this.activity.savedPath = str;
+    public void onPostExecute(Object result) {
+        String path = (String) result;
+        super.onPostExecute(path);
+        this.activity.savedPath = path;
         // -2 and 999 return a result to the caller, -3 opens the editor, -4 opens a gallery picker
         // and keeps this activity open, and any other value simply finishes.
-        i = this.activity.fromSource;
-        if (i == -2) {
+        int source = this.activity.fromSource;
+        if (source == -2) {
             Intent intent = new Intent();
             this.activity.setResult(Activity.RESULT_OK, intent);
-        } else if (i == -3) {
+        } else if (source == -3) {
             int maxSize = z.a(this.activity, 1, 1500.0F);
-            Intent intent2 = new Intent(this.activity.getApplicationContext(), EditActivity.class);
-            intent2.putExtra("path", str);
-            intent2.putExtra("MAX_SIZE", maxSize);
-            intent2.putExtra("selectedFrameRes", 0);
-            intent2.putExtra("selectedFrameType", 0);
-            intent2.putExtra("fromFrame", -3);
-            this.activity.startActivity(intent2);
-        } else if (i == -4) {
-            Intent intent6 = new Intent();
-            intent6.setType("image/*");
-            intent6.setAction("android.intent.action.GET_CONTENT");
+            Intent editIntent = new Intent(this.activity.getApplicationContext(), EditActivity.class);
+            editIntent.putExtra("path", path);
+            editIntent.putExtra("MAX_SIZE", maxSize);
+            editIntent.putExtra("selectedFrameRes", 0);
+            editIntent.putExtra("selectedFrameType", 0);
+            editIntent.putExtra("fromFrame", -3);
+            this.activity.startActivity(editIntent);
+        } else if (source == -4) {
+            Intent pickIntent = new Intent();
+            pickIntent.setType("image/*");
+            pickIntent.setAction("android.intent.action.GET_CONTENT");
             try {
                 // Returns without finishing so the activity is still there to receive result code
                 // 999.
-                this.activity.startActivityForResult(Intent.createChooser(intent6, "Select Picture"), 999);
+                this.activity.startActivityForResult(Intent.createChooser(pickIntent, "Select Picture"), 999);
                 return;
             } catch (ActivityNotFoundException unused) {
                 Toast.makeText(this.activity, this.activity.getString(R.string.save_image_lib_no_gallery), Toast.LENGTH_SHORT).show();
                 return;
             }
-        } else if (i != 999) {
+        } else if (source != 999) {
             this.activity.finish();
             return;
         } else {
-            Intent intent7 = new Intent();
-            intent7.putExtra("bitmap", str);
-            this.activity.setResult(Activity.RESULT_OK, intent7);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("bitmap", path);
+            this.activity.setResult(Activity.RESULT_OK, resultIntent);
         }
         this.activity.finish();
     }
