@@ -53,7 +53,6 @@ public class GalleryAdapter extends RecyclerView.Adapter {
                 selectedPosition = getAdapterPosition();
                 GalleryAdapter.this.notifyItemChanged(selectedPosition);
                 if (onImageSelectListener != null) {
-                    getAdapterPosition();
                     String path = imagePaths.get(getAdapterPosition());
                     // The cast means only a FitFragment.GallerySelectListener may be passed as the
                     // listener; any other implementation fails here with ClassCastException.
@@ -111,24 +110,24 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ImageViewHolder(LayoutInflater.from(context).inflate(R.layout.item_gallery, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ImageViewHolder(LayoutInflater.from(context).inflate(R.layout.item_gallery, parent, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder a0Var, int i) {
-        ImageViewHolder imageViewHolder = (ImageViewHolder) a0Var;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         ImageView imageView = imageViewHolder.image;
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         Activity activity = context;
-        Preconditions.checkNotNull((Object) activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        Preconditions.checkNotNull(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         // Loads the path asynchronously, with no_pattern as the placeholder drawable.
-        RequestBuilder<Drawable> aVar = Glide.get(activity).getRequestManagerRetriever().get(activity).load(imagePaths.get(i)).placeholder(R.drawable.no_pattern);
-        if (aVar != null) {
-            aVar.centerCrop().into(imageView);
+        RequestBuilder<Drawable> request = Glide.get(activity).getRequestManagerRetriever().get(activity).load(imagePaths.get(position)).placeholder(R.drawable.no_pattern);
+        if (request != null) {
+            request.centerCrop().into(imageView);
             // The overlay is set on every bind because holders are reused; without the GONE branch
             // a recycled view would keep a stale mark.
-            imageViewHolder.choose.setVisibility(selectedPosition == i ? 0 : View.GONE);
+            imageViewHolder.choose.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
         } else {
             throw null;
         }
