@@ -297,11 +297,11 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
         // The grid size is the crop size divided by the tile size in pixels. For example, a 300 px
         // width with 30 px tiles gives 10 columns. A tile larger than the crop still gives one
         // column or row.
-        int width2 = Math.max(1, (int) (bitmap.getWidth() / scale));
-        int height2 = Math.max(1, (int) (bitmap.getHeight() / scale));
+        int columns = Math.max(1, (int) (bitmap.getWidth() / scale));
+        int rows = Math.max(1, (int) (bitmap.getHeight() / scale));
         // Integer division can leave up to one tile's width or height at the edges uncovered.
-        int height3 = bitmap.getHeight() / height2;
-        int width3 = bitmap.getWidth() / width2;
+        int tileHeight = bitmap.getHeight() / rows;
+        int tileWidth = bitmap.getWidth() / columns;
         if (this.tileBitmaps != null) {
             this.tileBitmaps.clear();
         } else {
@@ -312,37 +312,32 @@ public class DispersionFragment extends Fragment implements View.OnClickListener
         paint2.setColor(-65536);
         paint2.setXfermode(porterDuffXfermode);
         // Split the scaled bitmap into a grid of tiles
-        int i4 = 0;
-        for (int i5 = 0; i5 < height2; i5++) {
-            int i6 = 0;
-            for (int i7 = 0; i7 < width2; i7++) {
+        int top = 0;
+        for (int row = 0; row < rows; row++) {
+            int left = 0;
+            for (int column = 0; column < columns; column++) {
                 // Walks left to right and then top to bottom, so the tile at row r and column c is
                 // at index r * columnCount + c.
-                this.tileBitmaps.add(Bitmap.createBitmap(scaledBitmap, i6, i4, width3, height3));
-                i6 += width3;
+                this.tileBitmaps.add(Bitmap.createBitmap(scaledBitmap, left, top, tileWidth, tileHeight));
+                left += tileWidth;
             }
-            i4 += height3;
+            top += tileHeight;
         }
 
         this.dispersionView = new DispersionCanvasView(this.activity);
         DispersionCanvasView dispersionCanvasView = this.dispersionView;
-        Bitmap canvas2 = this.sourceBitmap;
-        ArrayList<Bitmap> arrayList = this.tileBitmaps;
-        Bitmap createScaleBitmap = bitmap;
-        int i8 = bounds.left;
-        int i9 = bounds.top;
-        dispersionCanvasView.tiles = arrayList;
-        dispersionCanvasView.tileHeight = height3;
-        dispersionCanvasView.tileWidth = width3;
-        dispersionCanvasView.columnCount = width2;
-        dispersionCanvasView.rowCount = height2;
-        dispersionCanvasView.offsetLeft = i8;
-        dispersionCanvasView.offsetTop = i9;
-        dispersionCanvasView.sourceBitmap = canvas2;
-        dispersionCanvasView.cropBitmap = createScaleBitmap;
+        dispersionCanvasView.tiles = this.tileBitmaps;
+        dispersionCanvasView.tileHeight = tileHeight;
+        dispersionCanvasView.tileWidth = tileWidth;
+        dispersionCanvasView.columnCount = columns;
+        dispersionCanvasView.rowCount = rows;
+        dispersionCanvasView.offsetLeft = bounds.left;
+        dispersionCanvasView.offsetTop = bounds.top;
+        dispersionCanvasView.sourceBitmap = this.sourceBitmap;
+        dispersionCanvasView.cropBitmap = bitmap;
         // Mutable copies are taken so the originals stay unchanged while the view draws.
-        dispersionCanvasView.cropBitmapCopy = createScaleBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        dispersionCanvasView.sourceBitmapCopy = canvas2.copy(Bitmap.Config.ARGB_8888, true);
+        dispersionCanvasView.cropBitmapCopy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        dispersionCanvasView.sourceBitmapCopy = this.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         dispersionCanvasView.sourceCanvas = new Canvas(dispersionCanvasView.sourceBitmapCopy);
         this.dispersionView.setupMatrix(this.matrix);
         this.container.removeAllViews();
