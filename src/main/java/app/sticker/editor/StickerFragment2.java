@@ -78,18 +78,18 @@ public class StickerFragment2 extends Fragment implements FrameListener {
 
 				// Only folders with more than one entry are considered.
 				if (f.listFiles().length > 1) {
-					boolean cfi = true;
+					boolean noImage = true;
 
 					for (String filename : f.list()) {
 						if (z.f(filename)) {
-							cfi = false;
+							noImage = false;
 							break;
 						}
 					}
 
 					// A folder without any sticker image is deleted, not shown. Only folders
 					// holding one get a page.
-					if (!cfi) {
+					if (!noImage) {
 						pagerAdapter.fragments.add(StickerChildFragment.newInstanceForSdcard(fileDirectory[localPosition]
 																						   .getAbsolutePath()));
 						pagerAdapter.titles.add(fileDirectory[localPosition].getName());
