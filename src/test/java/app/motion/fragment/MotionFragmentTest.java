@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import app.blur.EraserView;
+import app.host.Screen;
 
 import beauty.shop.sweet.snap.camera.R;
 
@@ -92,6 +93,52 @@ public class MotionFragmentTest {
         assertTrue(Color.red(trail) > 200 && Color.green(trail) < 120);
         // away from the trail the photo is unchanged
         assertEquals(Color.WHITE, result.getPixel(250, 30));
+    }
+
+    @Test
+    public void lassoOnAPartOfAWidePhotoBeyondTheViewsWidth_trailsThatPart() throws Exception {
+        // 1000x400 (wider than the 720 px view): a red square at 820..880 of the width
+        Bitmap photo = Bitmap.createBitmap(1000, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(photo).drawRect(820, 170, 880, 230, red);
+        EditActivity activity = Screen.open(0, photo);
+        activity.openMotion();
+        ShadowLooper.idleMainLooper();
+        EraserView view = activity.motionFragment.drawView;
+
+        // a finger's lasso around the square, then a tap to its left, and Apply
+        List<float[]> lasso = new ArrayList<>();
+        for (int i = 810; i < 890; i += 10) lasso.add(new float[]{i, 160});
+        for (int i = 160; i < 240; i += 10) lasso.add(new float[]{890, i});
+        for (int i = 890; i > 810; i -= 10) lasso.add(new float[]{i, 240});
+        for (int i = 240; i > 160; i -= 10) lasso.add(new float[]{810, i});
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < lasso.size(); i++) {
+            float[] p = inWindow(view, lasso.get(i));
+            Screen.touch(view.getRootView(), down, i == 0 ? MotionEvent.ACTION_DOWN : i == lasso.size() - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, p[0], p[1]);
+        }
+        float[] finger = inWindow(view, new float[]{550, 200});
+        Screen.drag(activity, finger[0], finger[1], 0, 0);
+        Screen.tap(activity.findViewById(R.id.button_apply_action));
+
+        assertEquals(2, activity.editHistory.size());
+        Bitmap result = activity.currentBitmap;
+        assertEquals(1000, result.getWidth());
+        // the nearest copy of the square, moved a fifth of the way to the finger, covers white
+        int trail = result.getPixel(790, 200);
+        assertTrue(Integer.toHexString(trail), Color.red(trail) > 200 && Color.green(trail) < 120);
+        assertEquals(Color.WHITE, result.getPixel(950, 50));
+    }
+
+    /** A point of the photo where the view shows it on the window. */
+    private static float[] inWindow(EraserView view, float[] bitmapPoint) {
+        float[] p = bitmapPoint.clone();
+        view.matrix.mapPoints(p);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + p[0], at[1] + p[1]};
     }
 
     private static void touch(EraserView view, int action, float[] bitmapPoint) {

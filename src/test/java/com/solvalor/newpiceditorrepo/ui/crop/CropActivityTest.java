@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,5 +92,49 @@ public class CropActivityTest {
         Bitmap saved = edit.currentBitmap;
         assertEquals(200, saved.getHeight());
         assertEquals(9f / 16f, saved.getWidth() / 200f, 0.01f);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void threeByFourAreaDraggedToThePhotosRightEdge_savesItsHalfPixelWideCrop() throws Exception {
+        // 400x202: green, its right 50 px blue; at 3:4 the area is 151.5 x 202 photo pixels
+        Bitmap photo = Bitmap.createBitmap(400, 202, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        for (int y = 0; y < 202; y++) {
+            for (int x = 350; x < 400; x++) {
+                photo.setPixel(x, y, Color.BLUE);
+            }
+        }
+        EditActivity edit = Screen.open(0, photo);
+        edit.openCrop();
+        Intent intent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        CropActivity activity = Robolectric.buildActivity(CropActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int ratio = java.util.Arrays.asList(CropActivity.RATIOS).indexOf("3:4");
+        // the list swiped left by a finger to bring the row on screen
+        int[] list = new int[2];
+        activity.rcvRatio.getLocationInWindow(list);
+        Screen.drag(activity, list[0] + activity.rcvRatio.getWidth() * 0.9f, list[1] + activity.rcvRatio.getHeight() / 2f, -activity.rcvRatio.getWidth() * 0.6f, 0);
+        Screen.tap(activity.rcvRatio.findViewHolderForAdapterPosition(ratio).itemView
+                .findViewById(beauty.shop.sweet.snap.camera.R.id.imvRatio));
+
+        // a finger on the area's left part swept to the right edge of the screen pushes it against the photo's right border
+        View image = activity.cropView.getCropImageView();
+        int[] at = new int[2];
+        image.getLocationInWindow(at);
+        float y = at[1] + image.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        Screen.touch(image.getRootView(), down, MotionEvent.ACTION_DOWN, at[0] + image.getWidth() * 0.35f, y);
+        Screen.touch(image.getRootView(), down, MotionEvent.ACTION_MOVE, at[0] + image.getWidth() - 2, y);
+        Screen.touch(image.getRootView(), down, MotionEvent.ACTION_UP, at[0] + image.getWidth() - 2, y);
+        Screen.tap(activity.saveButton);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        shadowOf(edit).receiveResult(intent, Activity.RESULT_OK, null);
+        Bitmap saved = edit.currentBitmap;
+        assertEquals(202, saved.getHeight());
+        assertEquals(151, saved.getWidth());
+        assertEquals(Color.GREEN, saved.getPixel(10, 100));
+        assertEquals(Color.BLUE, saved.getPixel(140, 100));
     }
 }

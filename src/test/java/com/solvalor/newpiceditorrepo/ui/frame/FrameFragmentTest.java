@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -108,6 +110,29 @@ public class FrameFragmentTest {
         Screen.tap(fragment.mBtnOk);
         assertEquals(2, activity.editHistory.size());
         assertEquals(0xFFE91E63, activity.currentBitmap.getPixel(2, 2));
+    }
+
+    @Test
+    public void wideFramedPhotoIsCentredInTheFrame() throws Exception {
+        // 600x200 in three bands, red | blue | green: covering the square frame, only the blue middle shows
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Bitmap photo = Bitmap.createBitmap(600, 200, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        new Canvas(photo).drawRect(0, 0, 200, 200, paint);
+        paint.setColor(Color.GREEN);
+        new Canvas(photo).drawRect(400, 0, 600, 200, paint);
+        activity = Screen.open(0, photo);
+        activity.openFrame();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        fragment = (FrameFragment) activity.getSupportFragmentManager().findFragmentByTag("frameFragment");
+        pickFrame();
+        Screen.tap(fragment.mBtnOk);
+
+        Bitmap result = activity.currentBitmap;
+        assertEquals(Color.BLUE, result.getPixel(result.getWidth() / 4, result.getHeight() / 2));
+        assertEquals(Color.BLUE, result.getPixel(result.getWidth() * 3 / 4, result.getHeight() / 2));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.host.Screen;
 import app.photo.editor.ui.blur.CropView;
 
 import beauty.shop.sweet.snap.camera.R;
@@ -92,6 +93,23 @@ public class FreeCropFragmentTest {
         assertEquals(Color.WHITE, result.getPixel(50, 150));
     }
 
+    @Test
+    public void dispersionLassoSmallerThanATileOrWithoutArea_stillOpensTheToolAndApplies() throws Exception {
+        // a 10 px square, smaller than one 10 dp (20 px) tile; then a stroke out and back along one line
+        float[][] lassos = {{30, 30, 40, 30, 40, 40, 30, 40, 30, 31}, {30, 30, 60, 30, 90, 30, 60, 30, 30, 30}};
+        for (float[] lasso : lassos) {
+            EditActivity activity = openWithRedSquare();
+            activity.openDispersion();
+            ShadowLooper.idleMainLooper();
+            lasso(activity.freeCropFragment.drawView, activity.freeCropFragment.drawView.matrix, lasso);
+            Screen.tap(activity.findViewById(R.id.btnNext));
+            Screen.tap(activity.findViewById(R.id.button_apply_action));
+
+            assertEquals(2, activity.editHistory.size());
+            assertEquals(Color.WHITE, activity.currentBitmap.getPixel(150, 150));
+        }
+    }
+
     private static EditActivity openWithRedSquare() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
@@ -116,6 +134,18 @@ public class FreeCropFragmentTest {
             MotionEvent event = MotionEvent.obtain(now, now, action, p[2 * i], p[2 * i + 1], 0);
             view.dispatchTouchEvent(event);
             event.recycle();
+        }
+    }
+
+    /** A finger put down on the first point, moved through the others and lifted, all given in photo pixels. */
+    private static void lasso(View view, Matrix matrix, float[] p) {
+        matrix.mapPoints(p);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < p.length / 2; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == p.length / 2 - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            Screen.touch(view.getRootView(), down, action, at[0] + p[2 * i], at[1] + p[2 * i + 1]);
         }
     }
 }
