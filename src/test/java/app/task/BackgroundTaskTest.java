@@ -3,6 +3,7 @@ package app.task;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -41,5 +42,38 @@ public class BackgroundTaskTest {
         assertEquals(BackgroundTask.TaskStatus.FINISHED, task.status);
         task.cancel(true);
         assertTrue(task.isCancelled());
+    }
+
+    @Test
+    public void exceptionOfTheWorkerIsThrownOnTheMainThreadUnlessTheTaskIsCancelled() throws Exception {
+        class Failing extends BackgroundTask<Boolean, Void, Void> {
+            @Override
+            public Void doInBackground(Boolean... cancelWhileWorking) {
+                if (cancelWhileWorking[0]) {
+                    cancel(false);
+                }
+                throw new IllegalStateException("no space left");
+            }
+        }
+        Failing task = new Failing();
+        task.execute(false);
+        while (!task.future.isDone()) {
+            Thread.sleep(5);
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            fail("the worker's exception did not reach the main thread");
+        } catch (IllegalStateException e) {
+            assertEquals("no space left", e.getMessage());
+        }
+        assertEquals(BackgroundTask.TaskStatus.FINISHED, task.status);
+
+        Failing cancelled = new Failing();
+        cancelled.execute(true);
+        for (int i = 0; i < 100 && cancelled.status != BackgroundTask.TaskStatus.FINISHED; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(BackgroundTask.TaskStatus.FINISHED, cancelled.status);
     }
 }

@@ -7,7 +7,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import app.host.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +48,18 @@ public class StickerDrawViewTest {
         stroke(view);
         assertTrue(Color.alpha(view.getSourceBitmap().getPixel(100, 100)) > 225);
         assertEquals(Color.RED, view.getSourceBitmap().getPixel(100, 5));
+    }
+
+    @Test
+    public void tapOnTheLeftEdgeErasesADotThere() {
+        Bitmap red = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        StickerDrawView view = new StickerDrawView(context, new StickerView(context, red, null, null, null, "", null));
+        long down = SystemClock.uptimeMillis();
+        Screen.touch(view, down, MotionEvent.ACTION_DOWN, 0, 100);
+        Screen.touch(view, down, MotionEvent.ACTION_UP, 0, 100);
+        view.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        assertTrue(Color.alpha(view.getSourceBitmap().getPixel(3, 100)) < 128);
+        assertEquals(Color.RED, view.getSourceBitmap().getPixel(100, 100));
     }
 }

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import app.blur.DrawView;
+import app.host.Screen;
 
 import beauty.shop.sweet.snap.camera.R;
 
@@ -76,6 +77,22 @@ public class DrawImageFragmentTest {
         }
         assertTrue("black text pixels: " + black, black > 100);
         assertEquals(Color.WHITE, result.getPixel(100, 150));
+    }
+
+    @Test
+    public void brushTap_paintsADotWhereTapped() throws Exception {
+        EditActivity activity = openDrawOnWhitePhoto();
+        DrawView view = activity.drawImageFragment.drawView;
+        float[] p = {100, 100};
+        view.canvasMatrix.mapPoints(p);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Screen.drag(activity, at[0] + p[0], at[1] + p[1], 0, 0);
+
+        Bitmap result = view.getResultBitmap();
+        assertTrue("at the tap: " + Integer.toHexString(result.getPixel(100, 100)), Color.red(result.getPixel(100, 100)) < 128);
+        // not stamped at the layer's top-left corner
+        assertEquals(Color.WHITE, result.getPixel(0, 0));
     }
 
     private static EditActivity openDrawOnWhitePhoto() throws Exception {

@@ -179,6 +179,18 @@ public class ToolScreensTest {
     }
 
     @Test
+    public void drawText_aSpaceWithAStroke_theScreenStillDraws() throws Exception {
+        activity.openDraw();
+        Screen.settle();
+        Screen.tap(activity.drawImageFragment.llText);
+        TextDrawFragment text = activity.textDrawFragment;
+        slide(text.strokeWidthSeekBar, 0.8f, () -> { });
+        assertTrue(text.inputText.getStrokeWidth() > 5);
+        text.inputText.setText(" ");
+        Screen.draw(activity, "draw-text-space");
+    }
+
+    @Test
     public void brush_showsThePhotoAboveItsBars_eraserBar() throws Exception {
         activity.openBrush();
         Screen.settle();
