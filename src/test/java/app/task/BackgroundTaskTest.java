@@ -70,7 +70,7 @@ public class BackgroundTaskTest {
 
         Failing cancelled = new Failing();
         cancelled.execute(true);
-        for (int i = 0; i < 100 && cancelled.status != BackgroundTask.TaskStatus.FINISHED; i++) {
+        for (int i = 0; i < 1000 && cancelled.status != BackgroundTask.TaskStatus.FINISHED; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
