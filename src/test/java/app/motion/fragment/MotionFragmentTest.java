@@ -62,11 +62,7 @@ public class MotionFragmentTest {
         EraserView view = fragment.drawView;
 
         // lasso around the red square, then drag the finger to the lower right
-        List<float[]> lasso = new ArrayList<>();
-        for (int i = 10; i < 90; i += 10) lasso.add(new float[]{i, 10});
-        for (int i = 10; i < 90; i += 10) lasso.add(new float[]{90, i});
-        for (int i = 90; i > 10; i -= 10) lasso.add(new float[]{i, 90});
-        for (int i = 90; i > 10; i -= 10) lasso.add(new float[]{10, i});
+        List<float[]> lasso = squareLasso(10, 10, 90, 90);
         for (int i = 0; i < lasso.size(); i++) {
             touch(view, i == 0 ? MotionEvent.ACTION_DOWN : i == lasso.size() - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, lasso.get(i));
         }
@@ -109,11 +105,7 @@ public class MotionFragmentTest {
         EraserView view = activity.motionFragment.drawView;
 
         // a finger's lasso around the square, then a tap to its left, and Apply
-        List<float[]> lasso = new ArrayList<>();
-        for (int i = 810; i < 890; i += 10) lasso.add(new float[]{i, 160});
-        for (int i = 160; i < 240; i += 10) lasso.add(new float[]{890, i});
-        for (int i = 890; i > 810; i -= 10) lasso.add(new float[]{i, 240});
-        for (int i = 240; i > 160; i -= 10) lasso.add(new float[]{810, i});
+        List<float[]> lasso = squareLasso(810, 160, 890, 240);
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i < lasso.size(); i++) {
             float[] p = inWindow(view, lasso.get(i));
@@ -130,6 +122,16 @@ public class MotionFragmentTest {
         int trail = result.getPixel(790, 200);
         assertTrue(Integer.toHexString(trail), Color.red(trail) > 200 && Color.green(trail) < 120);
         assertEquals(Color.WHITE, result.getPixel(950, 50));
+    }
+
+    /** The points, 10 px apart in photo pixels, of a finger going round a square clockwise from its top-left corner. */
+    private static List<float[]> squareLasso(int left, int top, int right, int bottom) {
+        List<float[]> lasso = new ArrayList<>();
+        for (int i = left; i < right; i += 10) lasso.add(new float[]{i, top});
+        for (int i = top; i < bottom; i += 10) lasso.add(new float[]{right, i});
+        for (int i = right; i > left; i -= 10) lasso.add(new float[]{i, bottom});
+        for (int i = bottom; i > top; i -= 10) lasso.add(new float[]{left, i});
+        return lasso;
     }
 
     /** A point of the photo where the view shows it on the window. */
