@@ -116,9 +116,8 @@ public class OverlayFragment extends Fragment {
                 eraserView.setMode(4);
             }
         });
-        // This back button only hides the eraser panel; the EraserView stays in the container and
-        // the sticker keeps alpha 0 and touch turned off.
-        eraserBackButton.setOnClickListener(v -> eraserPanel.setVisibility(View.INVISIBLE));
+        // Like the screen's back button, this one closes the eraser session and keeps its result.
+        eraserBackButton.setOnClickListener(v -> finishEraser());
         eraserDoneButton.setOnClickListener(v -> finishEraser());
 
         // Starts empty so that a failed asset listing yields no frame items instead of a null
@@ -183,6 +182,11 @@ public class OverlayFragment extends Fragment {
         });
 
         saveButton.setOnClickListener(v -> {
+            // An open eraser session is closed first, so the sticker is saved with its alpha and
+            // edits.
+            if (eraserPanel.getVisibility() == View.VISIBLE) {
+                finishEraser();
+            }
             // The output starts as a copy of sourceBitmap at its own pixel size and config, so
             // stickers are composited in image coordinates rather than screen coordinates.
             Bitmap bitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
@@ -200,11 +204,11 @@ public class OverlayFragment extends Fragment {
                 View child = stickerContainer.getChildAt(i);
                 if (child instanceof StickerView) {
                     StickerView stickerView = (StickerView) child;
-                    Matrix matrixSticker = stickerView.getStickerData().matrix;
+                    Matrix matrixSticker = new Matrix(stickerView.getStickerData().matrix);
                     // Sticker matrices are in view space, so the canvas translation is removed
                     // first and the scale after it; reversing these two steps would scale the
-                    // translation too and misplace every sticker. This changes the sticker's own
-                    // matrix in place, so each save press shifts it again.
+                    // translation too and misplace every sticker. A copy is changed, so the
+                    // sticker stays where it is on screen.
                     matrixSticker.postTranslate(-transViewX, -transViewY); //Because these values has been translated before, so need to translate them back
                     // With a view scale of 0.5, a sticker at view x 100 after removing a
                     // translation of 20 lands at 80 / 0.5 = 160 in image pixels.
@@ -279,7 +283,8 @@ public class OverlayFragment extends Fragment {
         eraserMenu.setOnClickListener(v -> {
             if (selectedSticker == null) {
                 Toast.makeText(context, "Select photo", Toast.LENGTH_SHORT).show();
-            } else {
+            } else if (eraserPanel.getVisibility() != View.VISIBLE) {
+                // A session that is already open is kept.
                 // Touch on the sticker is turned off so that gestures reach the EraserView laid
                 // over it.
                 selectedSticker.touchEnabled = false;
