@@ -329,11 +329,13 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        //delete files with the saved stpes
-        for (int i = 0; i <= lastId; i++) {
-            deleteFile("main_" + i + ".png");
+        //delete files with the saved stpes, unless a new instance restores from them
+        if (!isChangingConfigurations()) {
+            for (int i = 0; i <= lastId; i++) {
+                deleteFile("main_" + i + ".png");
+            }
+            deleteFile("original.png");
         }
-        deleteFile("original.png");
         //recycle bitmaps
         if (originalBitmap != null) {
             originalBitmap.recycle();
@@ -563,6 +565,9 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
                                 workingBitmap = originalBitmap.copy(Config.ARGB_8888, true);
                                 currentId = 0;
                                 undoId = 0;
+                            } else if (!workingBitmap.isMutable()) {
+                                // drawAndSave paints into workingBitmap through a Canvas.
+                                workingBitmap = workingBitmap.copy(Config.ARGB_8888, true);
                             }
                         } catch (FileNotFoundException e) {
                             workingBitmap = originalBitmap.copy(Config.ARGB_8888, true);
@@ -575,6 +580,8 @@ public class VelneViaActivity extends AppCompatActivity implements View.OnClickL
                 });
 
             } catch (IOException e) {
+                // Without original.png there is nothing to restore, as when loading fails.
+                finish();
             }
         }
     }
