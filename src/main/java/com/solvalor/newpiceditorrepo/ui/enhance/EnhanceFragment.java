@@ -92,17 +92,17 @@ public class EnhanceFragment extends BaseFragment implements EnhanceView {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnSaturation:
+                // The maximum goes back to 100 first, so a saturation value above 80 is not
+                // clamped by the enhance maximum of 80. setMax reports the progress to the
+                // listener, so it runs while the SeekBar still edits enhanceProgress.
+                sbEnhance.setMax(100);
                 this.selectedMode = 2;
-                // Progress is set before setMax(100). A stored enhance value above 80 cannot
-                // occur, but this order keeps the saturation value from being clamped by the
-                // enhance maximum of 80.
                 this.sbEnhance.setProgress(this.saturationProgress);
                 this.tvCount.setText(new StringBuilder().append("").append(saturationProgress).toString());
                 btnEnhance.setSelected(false);
                 btnSaturation.setTextColor(getResources().getColor(R.color.editor_selected_item));
                 btnEnhance.setTextColor(getResources().getColor(R.color.white));
                 btnSaturation.setSelected(true);
-                sbEnhance.setMax(100);
                 return;
             case R.id.buttonCancel:
                 removeFragment();
@@ -116,8 +116,8 @@ public class EnhanceFragment extends BaseFragment implements EnhanceView {
                 btnSaturation.setTextColor(getResources().getColor(R.color.white));
                 btnSaturation.setSelected(false);
                 // Enhance is capped at 80, so its filter value never goes past -3 + 6 * 0.8 = 1.8.
-                // Because setProgress ran first, a saturation value above 80 is clamped here to
-                // 80. That change can fire onProgressChanged and overwrite enhanceProgress.
+                // setProgress ran first, so the progress is already the enhance value and is not
+                // clamped.
                 sbEnhance.setMax(80);
                 return;
             case R.id.buttonDone:
