@@ -55,14 +55,11 @@ public class EraserFragment extends Fragment{
         eraserView.setupMatrix(matrix);
         rootLayout.addView(eraserView);
 
-        // Cancel does the same as done: it reports the current path and paint and closes the
-        // panel by popping the back-stack entry that showFragment added for it.
+        // Cancel closes the panel without reporting, so the strokes are discarded; done reports the
+        // current path and paint. Both pop the back-stack entry that showFragment added.
         cancelButton.setOnClickListener((view) -> {
                 // With no listener set, neither button closes the fragment.
                 if (listener != null) {
-                    Path mPath = eraserView.getDestPath();
-                    Paint mPaint = eraserView.getDestPaint();
-                    listener.onEraserDone(mPath, mPaint);
                     host.getSupportFragmentManager().popBackStack();
                 }
         });
