@@ -1256,10 +1256,9 @@ public class EditActivity extends BaseActivity implements EditView {
     public final void openOverlay() {
         overlayFragment = (OverlayFragment) getSupportFragmentManager().findFragmentByTag("overlayFragment");
         // The apply and cancel listeners are set only when the fragment is newly created. A reused
-        // instance keeps the listeners and source bitmap it was first given.
+        // instance keeps its listeners but gets the current bitmap, as the overlay list does.
         if(overlayFragment == null) {
             overlayFragment = new OverlayFragment();
-            overlayFragment.sourceBitmap = currentBitmap;
             overlayFragment.editCallback = new BlurEraserFragment.FragmentListener() {
                 @Override
                 public void onResult(Bitmap bitmap) {
@@ -1277,6 +1276,7 @@ public class EditActivity extends BaseActivity implements EditView {
                 }
             };
         }
+        overlayFragment.sourceBitmap = currentBitmap;
         showFragment(overlayFragment, "overlayFragment");
     }
 
