@@ -14,6 +14,8 @@ import android.graphics.PorterDuffXfermode;
 import android.view.MotionEvent;
 import android.view.View;
 
+import beauty.shop.sweet.snap.camera.R;
+
 import app.sticker.editor.StickerView;
 
 import java.util.ArrayList;
@@ -239,6 +241,10 @@ public class MaskEditView extends View {
                         history.remove(history.size() - 1);
                     }
                     history.add(maskBitmap.copy(Bitmap.Config.ARGB_8888, true));
+                    // Past the limit the oldest step is dropped, as in the sticker eraser.
+                    if (history.size() > getResources().getInteger(R.integer.eraser_sticker_history_max)) {
+                        history.remove(0);
+                    }
                     historyIndex = history.size() - 1;
                     updateUndoState();
                 }
