@@ -14,6 +14,8 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.host.Screen;
+
 import beauty.shop.sweet.snap.camera.R;
 
 import org.junit.Test;
@@ -65,6 +67,26 @@ public class EraserFragmentTest {
         assertEquals(Color.TRANSPARENT, wiped.getPixel(100, 50));
         assertEquals(Color.TRANSPARENT, wiped.getPixel(15, 50));
         assertEquals(Color.RED, wiped.getPixel(100, 5));
+        assertNull(activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
+    }
+
+    @Test
+    public void cancel_closesThePanelWithoutHandingBackTheStroke() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bitmap mask = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        List<Path> paths = new ArrayList<>();
+        EraserFragment fragment = new EraserFragment();
+        fragment.maskBitmap = mask;
+        fragment.sourceBitmap = mask;
+        fragment.listener = (path, paint) -> paths.add(path);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit();
+        Screen.settle();
+
+        touch(fragment.eraserView, MotionEvent.ACTION_DOWN, 20, 50);
+        touch(fragment.eraserView, MotionEvent.ACTION_UP, 180, 50);
+        Screen.tap(fragment.rootView.findViewById(R.id.buttonCancel));
+
+        assertEquals(0, paths.size());
         assertNull(activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
     }
 

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import app.host.Screen;
+
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 
 import org.junit.Test;
@@ -56,5 +58,26 @@ public class EnhanceFragmentTest {
         assertEquals(2, activity.editHistory.size());
         assertEquals(300, activity.currentBitmap.getWidth());
         assertEquals(Color.RED, activity.currentBitmap.getPixel(150, 100));
+    }
+
+    @Test
+    public void saturationAbove80_survivesAVisitToEnhance() throws Exception {
+        EditActivity activity = Screen.open(0, Color.RED);
+        activity.openEnhance();
+        Screen.settle();
+        EnhanceFragment fragment = (EnhanceFragment) activity.getSupportFragmentManager().findFragmentByTag("enhanceFragment");
+        Screen.tap(fragment.btnSaturation);
+        // the slider dragged to its right end: saturation 100
+        int[] at = new int[2];
+        fragment.sbEnhance.getLocationInWindow(at);
+        float y = at[1] + fragment.sbEnhance.getHeight() / 2f;
+        Screen.drag(activity, at[0] + fragment.sbEnhance.getWidth() / 2f, y, fragment.sbEnhance.getWidth(), 0);
+        assertEquals(100, fragment.saturationProgress);
+
+        Screen.tap(fragment.btnEnhance);
+        Screen.tap(fragment.btnSaturation);
+
+        assertEquals(100, fragment.saturationProgress);
+        assertEquals(100, fragment.sbEnhance.getProgress());
     }
 }
