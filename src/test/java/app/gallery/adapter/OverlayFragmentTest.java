@@ -1,5 +1,6 @@
 package app.gallery.adapter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.os.Looper;
 
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 import com.squareup.picasso.PicassoProvider;
+
+import app.host.Screen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,86 @@ public class OverlayFragmentTest {
         assertEquals(100, Color.red(middle), 2);
         assertEquals(0, Color.green(middle));
         assertEquals(Color.BLACK, pushed.getPixel(10, 10));
+    }
+
+    @Test
+    public void save_leavesTheStickerWhereItIsOnScreen() throws Exception {
+        OverlayFragment overlay = pickPhoto(editor(216));
+        float[] before = new float[9];
+        overlay.selectedSticker.getStickerData().matrix.getValues(before);
+
+        Screen.tap(overlay.saveButton);
+
+        float[] after = new float[9];
+        overlay.selectedSticker.getStickerData().matrix.getValues(after);
+        assertArrayEquals(before, after, 0f);
+    }
+
+    @Test
+    public void eraserBack_givesTheStickerBackItsOpacity() throws Exception {
+        OverlayFragment overlay = pickPhoto(editor(216));
+        Screen.tap(overlay.eraserMenu);
+        Screen.tap(overlay.eraserBackButton);
+
+        assertEquals(100, overlay.selectedSticker.getBitmapAlpha());
+        // only the sticker is left, no EraserView
+        assertEquals(1, overlay.stickerContainer.getChildCount());
+    }
+
+    @Test
+    public void eraserTappedAgain_keepsTheOpenSession() throws Exception {
+        OverlayFragment overlay = pickPhoto(editor(216));
+        Screen.tap(overlay.eraserMenu);
+        Screen.tap(overlay.eraserMenu);
+        Screen.tap(overlay.eraserDoneButton);
+
+        assertEquals(100, overlay.selectedSticker.getBitmapAlpha());
+        assertEquals(1, overlay.stickerContainer.getChildCount());
+    }
+
+    @Test
+    public void saveWithTheEraserOpen_savesTheStickerAtItsOpacity() throws Exception {
+        EditActivity activity = editor(216);
+        OverlayFragment overlay = pickPhoto(activity);
+        Screen.tap(overlay.eraserMenu);
+        Screen.tap(overlay.saveButton);
+
+        Bitmap pushed = activity.editHistory.get(activity.editHistory.size() - 1);
+        assertEquals(2, activity.editHistory.size());
+        assertEquals(100, Color.red(pushed.getPixel(300, 330)), 2);
+    }
+
+    @Test
+    public void overlayOpenedAgain_startsFromTheCurrentPhoto() throws Exception {
+        EditActivity activity = editor(0);
+        activity.openOverlay();
+        Screen.settle();
+        Screen.tap(pickPhoto(activity).saveButton);
+        // The second overlay starts from the photo with the red sticker saved into it.
+        activity.openOverlay();
+        Screen.settle();
+        Screen.tap(activity.overlayFragment.saveButton);
+
+        Bitmap pushed = activity.editHistory.get(activity.editHistory.size() - 1);
+        assertEquals(3, activity.editHistory.size());
+        assertEquals(100, Color.red(pushed.getPixel(300, 330)), 2);
+    }
+
+    /** The editor on a black 600x400 photo, opened with the given request (216 opens the overlay). */
+    private static EditActivity editor(int request) throws Exception {
+        // the app's manifest starts Picasso through this provider
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return Screen.open(request, Color.BLACK);
+    }
+
+    /** A red 100x100 photo picked from the gallery into the open overlay: a selected sticker at alpha 100. */
+    private static OverlayFragment pickPhoto(EditActivity activity) throws Exception {
+        File picked = save(RuntimeEnvironment.getApplication(), "picked.png", 100, 100, Color.RED);
+        Screen.tap(activity.overlayFragment.photoMenu);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Screen.settle();
+        return activity.overlayFragment;
     }
 
     private static File save(Application app, String name, int w, int h, int color) throws Exception {
