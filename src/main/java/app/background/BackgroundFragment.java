@@ -120,8 +120,8 @@ public class BackgroundFragment extends Fragment {
                     if(childView instanceof StickerView){
 
                         StickerView stickerView = (StickerView) childView;
-                        Matrix matrix = stickerView.getStickerMatrix();
-                        // These post-operations modify the sticker's own matrix in place.
+                        Matrix matrix = new Matrix(stickerView.getStickerMatrix());
+                        // These post-operations modify a copy, so the sticker stays where it is.
                         matrix.postTranslate(-translateX, -translateY);
                         matrix.postScale(1/scaleX, 1/scaleY);
 
