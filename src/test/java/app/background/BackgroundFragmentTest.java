@@ -1,5 +1,6 @@
 package app.background;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+
+import app.host.Screen;
+import app.sticker.editor.StickerView;
 
 import com.solvalor.newpiceditorrepo.ui.edit.EditActivity;
 
@@ -63,5 +67,25 @@ public class BackgroundFragmentTest {
         assertEquals(Color.RED, pushed.getPixel(30, 60));
         assertEquals(expected.getPixel(5, 5), pushed.getPixel(5, 5));
         assertEquals(expected.getPixel(60, 20), pushed.getPixel(60, 20));
+    }
+
+    @Test
+    public void save_leavesThePhotoWhereItIsOnScreen() throws Exception {
+        EditActivity activity = Screen.open(227, Color.RED);
+        BackgroundFragment background = (BackgroundFragment) activity.getSupportFragmentManager().findFragmentByTag("backgroundFragment");
+        for (int i = 0; i < 2000 && background.firstLoad; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the canvas view comes first, then the photo as a sticker
+        StickerView photo = (StickerView) background.stickerLayer.getChildAt(1);
+        float[] before = new float[9];
+        photo.getStickerMatrix().getValues(before);
+
+        Screen.tap(background.saveButton);
+
+        float[] after = new float[9];
+        photo.getStickerMatrix().getValues(after);
+        assertArrayEquals(before, after, 0f);
     }
 }
