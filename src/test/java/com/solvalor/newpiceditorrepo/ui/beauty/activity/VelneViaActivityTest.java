@@ -49,15 +49,7 @@ public class VelneViaActivityTest {
     public void refine_pushesThePictureWhereItIsDragged_andDoneReturnsIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // black left of x = 92, white from there on
-        Bitmap photo = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.WHITE);
-        Paint black = new Paint();
-        black.setColor(Color.BLACK);
-        new Canvas(photo).drawRect(0, 0, 92, 200, black);
-        File file = new File(context.getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = writePhoto(context, "photo.png", 92);
 
         VelneViaActivity activity = Robolectric.buildActivity(VelneViaActivity.class,
                 new Intent(context, VelneViaActivity.class).putExtra("path", file.getPath())).setup().get();
@@ -68,12 +60,8 @@ public class VelneViaActivityTest {
         // drag from (90, 100) to the right, in photo pixels, on the picture
         drag(activity, 90, 100, 290, 100);
         activity.findViewById(R.id.mDoneButton).performClick();
-        activity.findViewById(R.id.mShare).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        String name = shadowOf(activity).getResultIntent().getStringExtra("Result_Image_URI");
-        Bitmap result = BitmapFactory.decodeFile(activity.getFileStreamPath(name).getPath());
+        Bitmap result = share(activity);
         // the black edge was pushed right past x = 93, elsewhere the photo is as it was
         assertTrue(Color.red(result.getPixel(93, 100)) < 128);
         assertEquals(Color.WHITE, result.getPixel(93, 20));
@@ -102,12 +90,8 @@ public class VelneViaActivityTest {
         height.seekListener.onProgressChanged(bar, 20);
         height.seekListener.onStopTrackingTouch(bar);
         activity.findViewById(R.id.mDoneButton).performClick();
-        activity.findViewById(R.id.mShare).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        String name = shadowOf(activity).getResultIntent().getStringExtra("Result_Image_URI");
-        Bitmap result = BitmapFactory.decodeFile(activity.getFileStreamPath(name).getPath());
+        Bitmap result = share(activity);
         // the band grew by the two margins it took (20 of 220 rows at most), the width stays
         assertEquals(200, result.getWidth());
         assertTrue(result.getHeight() > 200 && result.getHeight() <= 220);
@@ -139,12 +123,8 @@ public class VelneViaActivityTest {
         assertEquals(1, tool.historyIndex);
         activity.findViewById(R.id.mDoneButton).performClick();
         assertEquals(1, activity.currentId);
-        activity.findViewById(R.id.mShare).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        String name = shadowOf(activity).getResultIntent().getStringExtra("Result_Image_URI");
-        Bitmap result = BitmapFactory.decodeFile(activity.getFileStreamPath(name).getPath());
+        Bitmap result = share(activity);
         // the GPU stand-in hands the photo through, so the blended stroke keeps its colour
         assertEquals(Color.rgb(200, 120, 90), result.getPixel(100, 100));
     }
@@ -212,17 +192,22 @@ public class VelneViaActivityTest {
         drag(activity, 118, 100, 318, 100);
         activity.findViewById(R.id.mDoneButton).performClick();
         assertEquals(2, activity.currentId);
-        activity.findViewById(R.id.mShare).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        String name = shadowOf(activity).getResultIntent().getStringExtra("Result_Image_URI");
-        Bitmap result = BitmapFactory.decodeFile(activity.getFileStreamPath(name).getPath());
+        Bitmap result = share(activity);
         // the restored step's edge was pushed right past x = 121, elsewhere the step is as it was
         assertTrue(Color.red(result.getPixel(121, 100)) < 128);
         assertEquals(Color.WHITE, result.getPixel(121, 20));
         assertEquals(Color.WHITE, result.getPixel(170, 100));
         assertEquals(Color.BLACK, result.getPixel(100, 100));
+    }
+
+    /** Taps Share: the screen closes with RESULT_OK; returns the picture it wrote. */
+    private static Bitmap share(VelneViaActivity activity) {
+        activity.findViewById(R.id.mShare).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        String name = shadowOf(activity).getResultIntent().getStringExtra("Result_Image_URI");
+        return BitmapFactory.decodeFile(activity.getFileStreamPath(name).getPath());
     }
 
     /** Writes a 200x200 photo, black left of x = blackUpTo and white from there on. */
